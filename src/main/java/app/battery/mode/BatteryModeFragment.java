@@ -1,0 +1,428 @@
+package app.battery.mode;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.scan.presenter.BatteryService;
+import app.cleaner.booster.presentation.base.BaseFragment;
+import app.cleaner.booster.presentation.common.EventLiveData;
+import app.notification2.ViewModelFactory;
+import app.cleaner.booster.presentation.screens.ModeScreenCreator;
+import app.cleaner.booster.presentation.screens.battery.state.BatteryModeEvent;
+import app.battery.state.BatteryModeState;
+
+import c.d.a.a.m_2;
+import c.d.a.a.o.e_2;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
+import com.DU.antivirus.cleaner.boosterapp.presentation.custom.BatteryViewPro;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g.p.a0;
+import g.p.j_2;
+import g.p.q;
+import g.p.w;
+import g.p.y;
+import g.p.z;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import k.m.b.g_2;
+import k.m.b.h_2;
+
+/**
+ * Shows the battery level, the estimated remaining time and the three battery modes, marking the
+ * current mode and letting the user apply another. router, batteryService, viewModelFactory and
+ * analytics must be set before they are read. Reading any of them while null throws a
+ * NullPointerException.
+ */
+public final class BatteryModeFragment extends BaseFragment {
+    public static final int defaultValue;
+    public m_2 router;
+    public BatteryService batteryService;
+    public ViewModelFactory viewModelFactory;
+    public FirebaseAnalytics analytics;
+    public BatteryViewModel viewModel;
+    public HashMap viewCache;
+    public final k.b arrowAnimation;
+    public final BroadcastReceiver batteryReceiver;
+
+    static {
+        defaultValue = 0;
+    }
+
+    /**
+     * Called from the apply buttons. A null router throws a NullPointerException before any
+     * navigation is attempted.
+     */
+    public static final void navigateToMode(BatteryModeFragment fragment, BatteryMode batteryMode) {
+        m_2 router = fragment.router;
+        if (router == null) {
+            g_2.i("router");
+            throw null;
+        }
+        g_2.e(batteryMode, "batteryMode");
+        router.e(new e_2(null, new ModeScreenCreator(batteryMode), 1), false);
+    }
+
+    /**
+     * Sends "battery_btn_apply" with the mode name under "mode": ordinal 0 is "normal", 1 is
+     * "ultra" and 2 is "extreme". Any other ordinal still sends the event, but with an empty
+     * bundle.
+     */
+    public static final void logApplyEvent(BatteryModeFragment fragment, BatteryMode batteryMode) {
+        Objects.requireNonNull(fragment);
+        Bundle bundle = new Bundle();
+        int ordinal = batteryMode.ordinal();
+        String modeName;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    modeName = "extreme";
+                    bundle.putString("mode", modeName);
+                }
+            } else {
+                modeName = "ultra";
+                bundle.putString("mode", modeName);
+            }
+        } else {
+            modeName = "normal";
+            bundle.putString("mode", modeName);
+        }
+        FirebaseAnalytics analytics = fragment.analytics;
+        if (analytics == null) {
+            g_2.i("analytics");
+            throw null;
+        }
+        analytics.a("battery_btn_apply", bundle);
+    }
+
+    /**
+     * Caches views by id so that showSelectedMode and the level observer can look them up
+     * repeatedly. With no root view it returns null and caches nothing. A null from findViewById
+     * is stored, but it counts as a miss, so it is looked up again next time.
+     */
+    public View findCachedViewById(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View rootView = H;
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        // After this, lookups search the root view afresh instead of returning views cached before
+        // the clear.
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void t0(View view, Bundle bundle) {
+        g_2.e(view, "view");
+        super.t0(view, bundle);
+        FirebaseAnalytics analytics = this.analytics;
+        if (analytics == null) {
+            g_2.i("analytics");
+            throw null;
+        }
+        analytics.a("battery_screen_main", null);
+        ViewModelFactory factory = viewModelFactory;
+        if (factory == null) {
+            g_2.i("factory");
+            throw null;
+        }
+        // Looks up the view model in the store by its default key, creating and storing it if absent
+        a0 viewModelStore = m();
+        String canonicalName = BatteryViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        Class<BatteryViewModel> modelClass = BatteryViewModel.class;
+        // This is the same key format as the AndroidX ViewModelProvider default key, so an
+        // instance stored under it by that provider is found and reused.
+        String key = c.b.b.a.a.l("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        w storedModel = viewModelStore.a.get(key);
+        if (modelClass.isInstance(storedModel)) {
+            if ((Object) factory instanceof z) {
+                z requeryFactory = (z) (Object) factory;
+            }
+        } else {
+            // Reached only when nothing of the right type is stored. A new model is created and
+            // stored, and any entry it displaces gets a() called on it.
+            storedModel = (Object) factory instanceof y ? ((y) (Object) factory).b(key, BatteryViewModel.class) : factory.a(BatteryViewModel.class);
+            w previousModel = viewModelStore.a.put(key, storedModel);
+            if (previousModel != null) {
+                previousModel.a();
+            }
+        }
+        g_2.d(storedModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+        BatteryViewModel batteryViewModel = (BatteryViewModel) storedModel;
+        viewModel = batteryViewModel;
+        // In the Idle state this observer registers the battery receiver. The receiver can
+        // therefore rely on viewModel, because registration only happens after the assignment
+        // above.
+        batteryViewModel.batteryLiveData.d(N(), new q() {
+            @Override
+            public void a(Object o) {
+                BatteryModeState state = (BatteryModeState) o;
+                BatteryModeFragment fragment = BatteryModeFragment.this;
+                g_2.d(state, "it");
+                int defaultValue = BatteryModeFragment.defaultValue;
+                Objects.requireNonNull(fragment);
+                if (state instanceof BatteryModeState.Idle) {
+                    BroadcastReceiver receiver = fragment.batteryReceiver;
+                    // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the last
+                    // known status as soon as it registers. The view fills in without waiting for
+                    // the level to change.
+                    IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+                    g_2.e(filter, "intentFilter");
+                    fragment.z0().registerReceiver(receiver, filter);
+                } else if (state instanceof BatteryModeState.BatteryLevelUpdate) {
+                    BatteryViewPro batteryView = (BatteryViewPro) fragment.findCachedViewById(R.id.batteryView);
+                    BatteryModeState.BatteryLevelUpdate levelUpdate = (BatteryModeState.BatteryLevelUpdate) state;
+                    batteryView.setBatteryLevel(levelUpdate.batteryLevel);
+                    TextView remainingTimeView = (TextView) fragment.findCachedViewById(R.id.textViewRemainingTime);
+                    g_2.d(remainingTimeView, "textViewRemainingTime");
+                    remainingTimeView.setText(fragment.formatTime(levelUpdate.remainingTimeMin));
+                    TextView ultraAddTimeView = (TextView) fragment.findCachedViewById(R.id.textViewUltraModeAddTime);
+                    g_2.d(ultraAddTimeView, "textViewUltraModeAddTime");
+                    // The extra time for each mode is shown with a leading "+".
+                    ultraAddTimeView.setText("+" + fragment.formatTime(levelUpdate.ultraModeAddTimeMinutes));
+                    TextView extremeAddTimeView = (TextView) fragment.findCachedViewById(R.id.textViewExtremeModeAddTime);
+                    g_2.d(extremeAddTimeView, "textViewExtremeModeAddTime");
+                    extremeAddTimeView.setText("+" + fragment.formatTime(levelUpdate.extremeModeAddTimeMinutes));
+                } else if (state instanceof BatteryModeState.BatteryModeLoaded) {
+                    fragment.showSelectedMode(((BatteryModeState.BatteryModeLoaded) state).batteryMode);
+                }
+            }
+        });
+        EventLiveData eventLiveData = batteryViewModel.eventLiveData;
+        j_2 lifecycleOwner = N();
+        g_2.d(lifecycleOwner, "viewLifecycleOwner");
+        eventLiveData.d(lifecycleOwner, new q() {
+            @Override
+            public void a(Object o) {
+                BatteryModeEvent event = (BatteryModeEvent) o;
+                BatteryModeFragment fragment = BatteryModeFragment.this;
+                g_2.d(event, "it");
+                int defaultValue = BatteryModeFragment.defaultValue;
+                Objects.requireNonNull(fragment);
+            }
+        });
+        ((Button) findCachedViewById(R.id.buttonNormalModeApply))
+                .setOnClickListener(new ModeClickListener(0, this));
+        ((Button) findCachedViewById(R.id.buttonUltraModeApply))
+                .setOnClickListener(new ModeClickListener(1, this));
+        ((Button) findCachedViewById(R.id.buttonExtremeModeApply))
+                .setOnClickListener(new ModeClickListener(2, this));
+        BatteryService service = batteryService;
+        if (service == null) {
+            g_2.i("batteryService");
+            throw null;
+        }
+        // Shows the mode held by the service at once, without waiting for a BatteryModeLoaded
+        // state from the view model.
+        showSelectedMode(service.batteryMode);
+    }
+
+    public BatteryModeFragment() {
+        super(R.layout.fragment_battery);
+        // a() reads z0() only when it is called, not while the constructor runs.
+        final class ArrowAnimationLoader extends h_2 implements k.m.a.a<Animation> {
+            @Override
+            public Object a() {
+                return AnimationUtils.loadAnimation(BatteryModeFragment.this.z0(),
+                        R.anim.anim_arrow_fix_show);
+            }
+
+            public ArrowAnimationLoader() {
+                super(0);
+            }
+        }
+        arrowAnimation = a4.E(new ArrowAnimationLoader());
+        batteryReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                g_2.e(context, "context");
+                g_2.e(intent, "intent");
+                // A broadcast arriving while viewModel is unset throws a NullPointerException.
+                BatteryViewModel viewModel = BatteryModeFragment.this.viewModel;
+                if (viewModel == null) {
+                    g_2.i("viewModel");
+                    throw null;
+                }
+                g_2.e(context, "context");
+                g_2.e(intent, "intent");
+                // Battery percentage, -1 when level or scale is unavailable
+                int batteryLevel = -1;
+                int level = intent.getIntExtra("level", -1);
+                int scale = intent.getIntExtra("scale", -1);
+                // Skips the calculation when an extra is missing (-1) or the scale is zero, which
+                // would divide by zero. Example: level 150 with scale 200 gives 75.
+                if (level >= 0 && scale > 0) {
+                    batteryLevel = level * 100 / scale;
+                }
+                // Assumes 600 minutes at 100 percent. Ultra adds a tenth and extreme a quarter,
+                // all in truncating integer math. Example: 45 percent gives 270 minutes, +27 and
+                // +67 (270 / 4 = 67.5). A level of -1 gives -6, 0 and -1.
+                int remainingTime = batteryLevel * 600 / 100;
+                int ultraAddTime = remainingTime / 10;
+                int extremeAddTime = remainingTime / 4;
+                BatteryModeState.BatteryLevelUpdate levelUpdate = new BatteryModeState.BatteryLevelUpdate(batteryLevel, remainingTime, ultraAddTime, extremeAddTime);
+                // The reading is stored on the view model and then pushed to the same live data
+                // that the state observer listens to.
+                viewModel.currentLevelUpdate = levelUpdate;
+                viewModel.batteryLiveData.i(levelUpdate);
+            }
+        };
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void setupViews() {}
+
+    /**
+     * For the chosen mode this shows its "Selected" button and hides its apply button and arrow.
+     * The other two modes get visible apply buttons and arrows. Visibility 0 is View.VISIBLE and 8
+     * is View.GONE. An ordinal other than 0, 1 or 2 changes no visibility, but the arrow
+     * animations still start.
+     */
+    public final void showSelectedMode(BatteryMode batteryMode) {
+        int ordinal = batteryMode.ordinal();
+        ImageView extremeArrow;
+        if (ordinal != 0) {
+            if (ordinal != 1) {
+                if (ordinal == 2) {
+                    Button extremeSelected = (Button) findCachedViewById(R.id.buttonExtremeModeSelected);
+                    g_2.d(extremeSelected, "buttonExtremeModeSelected");
+                    extremeSelected.setVisibility(0);
+                    Button extremeApply = (Button) findCachedViewById(R.id.buttonExtremeModeApply);
+                    g_2.d(extremeApply, "buttonExtremeModeApply");
+                    extremeApply.setVisibility(8);
+                    // Only the extreme mode also hides an upgrade button.
+                    Button extremeUpgrade = (Button) findCachedViewById(R.id.buttonExtremeModeUpgrade);
+                    g_2.d(extremeUpgrade, "buttonExtremeModeUpgrade");
+                    extremeUpgrade.setVisibility(8);
+                    ImageView extremeApplyArrow = (ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow);
+                    g_2.d(extremeApplyArrow, "imageViewExtremeModeApplyArrow");
+                    extremeApplyArrow.setVisibility(8);
+                    Button ultraApply = (Button) findCachedViewById(R.id.buttonUltraModeApply);
+                    g_2.d(ultraApply, "buttonUltraModeApply");
+                    ultraApply.setVisibility(0);
+                    Button normalApply = (Button) findCachedViewById(R.id.buttonNormalModeApply);
+                    g_2.d(normalApply, "buttonNormalModeApply");
+                    normalApply.setVisibility(0);
+                    ImageView normalArrow = (ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow);
+                    g_2.d(normalArrow, "imageViewNormalModeApplyArrow");
+                    normalArrow.setVisibility(0);
+                    ImageView ultraArrow = (ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow);
+                    g_2.d(ultraArrow, "imageViewUltraModeApplyArrow");
+                    ultraArrow.setVisibility(0);
+                }
+            } else {
+                Button ultraSelected = (Button) findCachedViewById(R.id.buttonUltraModeSelected);
+                g_2.d(ultraSelected, "buttonUltraModeSelected");
+                ultraSelected.setVisibility(0);
+                Button ultraApply = (Button) findCachedViewById(R.id.buttonUltraModeApply);
+                g_2.d(ultraApply, "buttonUltraModeApply");
+                ultraApply.setVisibility(8);
+                ImageView ultraArrow = (ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow);
+                g_2.d(ultraArrow, "imageViewUltraModeApplyArrow");
+                ultraArrow.setVisibility(8);
+                Button extremeApply = (Button) findCachedViewById(R.id.buttonExtremeModeApply);
+                g_2.d(extremeApply, "buttonExtremeModeApply");
+                extremeApply.setVisibility(0);
+                Button normalApply = (Button) findCachedViewById(R.id.buttonNormalModeApply);
+                g_2.d(normalApply, "buttonNormalModeApply");
+                normalApply.setVisibility(0);
+                ImageView normalArrow = (ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow);
+                g_2.d(normalArrow, "imageViewNormalModeApplyArrow");
+                normalArrow.setVisibility(0);
+                extremeArrow = (ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow);
+                g_2.d(extremeArrow, "imageViewExtremeModeApplyArrow");
+                extremeArrow.setVisibility(0);
+            }
+        } else {
+            Button normalSelected = (Button) findCachedViewById(R.id.buttonNormalModeSelected);
+            g_2.d(normalSelected, "buttonNormalModeSelected");
+            normalSelected.setVisibility(0);
+            Button normalApply = (Button) findCachedViewById(R.id.buttonNormalModeApply);
+            g_2.d(normalApply, "buttonNormalModeApply");
+            normalApply.setVisibility(8);
+            ImageView normalArrow = (ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow);
+            g_2.d(normalArrow, "imageViewNormalModeApplyArrow");
+            normalArrow.setVisibility(8);
+            Button ultraApply = (Button) findCachedViewById(R.id.buttonUltraModeApply);
+            g_2.d(ultraApply, "buttonUltraModeApply");
+            ultraApply.setVisibility(0);
+            Button extremeApply = (Button) findCachedViewById(R.id.buttonExtremeModeApply);
+            g_2.d(extremeApply, "buttonExtremeModeApply");
+            extremeApply.setVisibility(0);
+            ImageView ultraArrow = (ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow);
+            g_2.d(ultraArrow, "imageViewUltraModeApplyArrow");
+            ultraArrow.setVisibility(0);
+            extremeArrow = (ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow);
+            g_2.d(extremeArrow, "imageViewExtremeModeApplyArrow");
+            extremeArrow.setVisibility(0);
+        }
+        ((ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow)).startAnimation(getArrowAnimation());
+        ((ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow)).startAnimation(getArrowAnimation());
+        ((ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow)).startAnimation(getArrowAnimation());
+    }
+
+    // Formats a duration in minutes as hours and minutes
+    public final String formatTime(int totalMinutes) {
+        // Example: 135 minutes gives 2 hours and 15 minutes. Division truncates toward zero, so -6
+        // gives 0 hours and -6 minutes.
+        int hours = totalMinutes / 60;
+        String formatted = M(R.string.hours_minutes, hours, totalMinutes - hours * 60);
+        g_2.d(formatted, "getString(R.string.hours_minutes, hours, minutes)");
+        return formatted;
+    }
+
+    /**
+     * Returns one shared Animation instance, which showSelectedMode starts on all three arrows,
+     * hidden ones included.
+     */
+    public final Animation getArrowAnimation() {
+        return (Animation) arrowAnimation.getValue();
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        a4.z(this);
+        super.Z(bundle);
+    }
+}

@@ -1,0 +1,351 @@
+package app.battery.scan;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+
+import app.base.BaseFragment;
+import app.base.BatteryViewModel;
+import app.battery.ScanResultScreen;
+import app.battery.scan.model.ScanEffect;
+import app.battery.scan.model.ScanEvent;
+import app.battery.scan.model.ScanState;
+import app.battery.scan.model.ScanStatus;
+import app.notification2.LiveEventSource;
+import app.notification2.ViewModelFactory;
+import app.extensions.ViewAnimator;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
+
+import g.p.a0;
+import g.p.q;
+import g.p.w;
+import g.p.x;
+import g.p.y;
+import g.p.z;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Battery scan screen. It reacts to the view model's state and effect streams and opens the result
+ * screen once the scan ends, either directly or after the interstitial ad.
+ */
+public final class BatteryScanFragment extends BaseFragment {
+  public HashMap _$_findViewCache;
+
+  public BatteryScanViewModel viewModel;
+
+  public BatteryMode batteryMode = BatteryMode.MODE_NORMAL;
+  public ViewModelFactory factory;
+  public c.e.b.e.a.k_2 interstitialAd;
+  public c.e.b.e.a.e_2 adRequest;
+  public c.d.a.a.m_2 router;
+
+  public BatteryScanFragment() {
+    super(R.layout.fragment_battery_scan);
+  }
+
+  /**
+   * Returns null while there is no root view. A null lookup result is stored, but a stored null
+   * counts as a miss, so a missing id is searched again on every call.
+   */
+  public View getCachedView(int viewId) {
+    if(_$_findViewCache == null) {
+      _$_findViewCache = new HashMap<>();
+    }
+    View view = (View) _$_findViewCache.get(viewId);
+    if(view == null) {
+      View root = H;
+      if(root == null) {
+        return null;
+      }
+      view = root.findViewById(viewId);
+      _$_findViewCache.put(viewId, view);
+    }
+    return view;
+  }
+
+  // Drops the cached views together with the fragment's view
+  @Override
+  public void e0() {
+    super.e0();
+    HashMap hashMap = _$_findViewCache;
+    if(hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  @Override
+  public void clearViewCache() {
+    HashMap hashMap = _$_findViewCache;
+    if(hashMap != null) {
+      hashMap.clear();
+    }
+  }
+
+  public static final int DEFAULT_INDEX = 0;
+
+  @Override
+  public void t0(View view, Bundle bundle) {
+    super.t0(view, bundle);
+    x viewModelFactory = this.factory;
+    if(viewModelFactory == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("factory");
+      throw null;
+    }
+    // Same lookup as ViewModelProvider(this, factory).get(BatteryScanViewModel.class)
+    a0 store = m();
+    String canonicalName = BatteryScanViewModel.class.getCanonicalName();
+    if(canonicalName == null) {
+      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+    }
+    Class<BatteryScanViewModel> modelClass = BatteryScanViewModel.class;
+    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+    // A model already stored under the key is reused. Otherwise the factory creates one and it is
+    // stored under the same key.
+    w model = store.a.get(key);
+    if(modelClass.isInstance(model)) {
+      if(viewModelFactory instanceof z) {
+        Objects.requireNonNull((z) viewModelFactory);
+      }
+    } else {
+      model = viewModelFactory instanceof y
+          ? ((y) viewModelFactory).b(key, BatteryScanViewModel.class)
+          : viewModelFactory.a(BatteryScanViewModel.class);
+      // Any model previously held under the key is replaced, and a() is called on the replaced
+      // one.
+      w put = store.a.put(key, model);
+      if(put != null) {
+        put.a();
+      }
+    }
+    BatteryScanViewModel batteryScanViewModel = (BatteryScanViewModel) model;
+    this.viewModel = batteryScanViewModel;
+    // Each status triggers one step of the scan: Initial starts it, AppsLoaded begins the per-app
+    // phase, AppScanned updates progress, and Completed leaves the screen.
+    batteryScanViewModel.viewState.d(N(), new q() {
+      @Override
+      public void a(Object obj) {
+        ScanState state = (ScanState) obj;
+        BatteryScanFragment fragment = BatteryScanFragment.this;
+        ScanStatus status = state.status;
+        if(status instanceof ScanStatus.Initial) {
+          BatteryScanViewModel scanViewModel = fragment.viewModel;
+          if(scanViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+          }
+          // The view model spreads these texts evenly over the scan duration. With 6000 ms and 3
+          // texts, each one shows for 2000 ms.
+          String[] texts = new String[3];
+          texts[0] = fragment.L(R.string.stopping_background_apps);
+          texts[1] = fragment.L(R.string.removing_stale_processes);
+          texts[2] = fragment.L(R.string.optimizing_battery_usage);
+          ArrayList<String> list = CollectionsKt.arrayListOf(texts);
+          scanViewModel.onViewEvent(new ScanEvent.Start(list));
+        } else if(status instanceof ScanStatus.AppsLoaded) {
+          // A null list opens the result screen with 0. A non-null list, even an empty one, goes
+          // to ScanApps, and the view model completes an empty list right away.
+          if(state.apps != null) {
+            BatteryScanViewModel scanViewModel = fragment.viewModel;
+            if(scanViewModel == null) {
+              Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+              throw null;
+            }
+            scanViewModel.onViewEvent(ScanEvent.ScanApps.INSTANCE);
+            ImageButton imageButton = (ImageButton) fragment.getCachedView(R.id.buttonGoBack);
+            // 8 is View.GONE and 0 is View.VISIBLE. This swaps the intro layout for the per-app
+            // layout.
+            imageButton.setVisibility(8);
+            TextView textView3 = (TextView) fragment.getCachedView(R.id.textViewBatterySaver);
+            textView3.setVisibility(8);
+            ImageView gifImageView = (GifImageView) fragment.getCachedView(R.id.imageViewAnimation);
+            gifImageView.setVisibility(8);
+            TextView textView4 = (TextView) fragment.getCachedView(R.id.textViewText);
+            textView4.setVisibility(8);
+            View layout = fragment.getCachedView(R.id.layoutBatteryAppsScan);
+            layout.setVisibility(0);
+            // Keep the app icon square
+            ImageView imageView1 = (ImageView) fragment.getCachedView(R.id.imageViewAppImage);
+            imageView1.getLayoutParams().height = imageView1.getWidth();
+            imageView1.requestLayout();
+            GifImageView secondAnimation = (GifImageView) fragment.getCachedView(R.id.imageViewSecondAnimation);
+            ViewAnimator.loadGif(secondAnimation, R.raw.circle, false, null, 6);
+            GifImageView gifImageView2 = (GifImageView) fragment.getCachedView(R.id.imageViewBatteryAnimation);
+            ViewAnimator.loadGif(gifImageView2, R.raw.battery, false, null, 6);
+          } else {
+            c.d.a.a.m_2 router = fragment.router;
+            if(router == null) {
+              Intrinsics.throwUninitializedPropertyAccessException("router");
+              throw null;
+            }
+            ScanResultScreen screen = new ScanResultScreen<>(0);
+            router.e(new c.d.a.a.o.e_2(null, screen, 1), false);
+          }
+        } else if(status instanceof ScanStatus.Completed) {
+          // A loaded ad is shown, and navigation is then left to the NavigateToResult callback
+          // passed to loadInterstitialAd below. Without a loaded ad, the result screen opens at
+          // once with the completed count.
+          c.e.b.e.a.k_2 ad = fragment.interstitialAd;
+          if(ad == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+            throw null;
+          }
+          if(ViewAnimator.isAdLoaded(ad)) {
+            c.e.b.e.a.k_2 loadedAd = fragment.interstitialAd;
+            if(loadedAd == null) {
+              Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+              throw null;
+            }
+            loadedAd.f();
+          } else {
+            c.d.a.a.m_2 router = fragment.router;
+            if(router == null) {
+              Intrinsics.throwUninitializedPropertyAccessException("router");
+              throw null;
+            }
+            int count = ((ScanStatus.Completed) state.status).count;
+            ScanResultScreen screen = new ScanResultScreen<>(count);
+            router.e(new c.d.a.a.o.e_2(null, screen, 1), false);
+          }
+        } else if(status instanceof ScanStatus.AppScanned) {
+          Log.d("LOG_DEBUG", "App scanned: " + ((ScanStatus.AppScanned) state.status).app);
+          ScanStatus.AppScanned scanned = (ScanStatus.AppScanned) state.status;
+          // Shows the app name, "index of total" progress and the icon for the app just scanned.
+          TextView textView = (TextView) fragment.getCachedView(R.id.textViewHibernationApp);
+          Object[] formatArgs = new Object[1];
+          String packageName = scanned.app.packageInfo.packageName;
+          formatArgs[0] = ViewAnimator.getAppName(fragment, packageName);
+          textView.setText(fragment.M(R.string.hibernating_app, formatArgs));
+          TextView textView2 = (TextView) fragment.getCachedView(R.id.textViewAppValue);
+          textView2.setText(fragment.M(R.string.app_value_stopped,
+              Integer.valueOf(scanned.index), Integer.valueOf(scanned.total)));
+          ((ImageView) fragment.getCachedView(R.id.imageViewAppImage))
+              .setImageDrawable(ViewAnimator.getAppIcon(fragment, scanned.app.packageInfo.packageName));
+        }
+      }
+    });
+    LiveEventSource events = batteryScanViewModel.events;
+    g.p.j_2 lifecycleOwner = N();
+    events.d(lifecycleOwner, new q() {
+      @Override
+      public void a(Object obj) {
+        ScanEffect effect = (ScanEffect) obj;
+        BatteryScanFragment fragment = BatteryScanFragment.this;
+        // Any other effect type is ignored.
+        if(effect instanceof ScanEffect.ShowText) {
+          TextView textView3 = (TextView) fragment.getCachedView(R.id.textViewText);
+          textView3.setText(((ScanEffect.ShowText) effect).text);
+        } else if(effect instanceof ScanEffect.ShowError) {
+          fragment.showError(((ScanEffect.ShowError) effect).message);
+        }
+      }
+    });
+    // The back button and the system back both call router.d().
+    ImageButton button1 = (ImageButton) getCachedView(R.id.buttonGoBack);
+    button1.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public final void onClick(View view) {
+        c.d.a.a.m_2 router = BatteryScanFragment.this.router;
+        if(router == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("router");
+          throw null;
+        }
+        router.d();
+      }
+    });
+
+    GifImageView gifImageView = (GifImageView) getCachedView(R.id.imageViewAnimation);
+    ViewAnimator.loadGif(gifImageView, R.raw.battery_scan, false, null, 6);
+    BatteryScanViewModel scanViewModel = this.viewModel;
+    if(scanViewModel == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+      throw null;
+    }
+    // ScanTickRunnable reads this mode when the app scan ends, so it must be set here. It defaults
+    // to MODE_NORMAL.
+    scanViewModel.batteryMode = this.batteryMode;
+    c.e.b.e.a.k_2 ad = this.interstitialAd;
+    if(ad == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+      throw null;
+    }
+    c.e.b.e.a.e_2 request = this.adRequest;
+    if(request == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("adRequest");
+      throw null;
+    }
+    // Opens the result screen with the current app count once the ad is done
+    final class NavigateToResult extends Lambda<Unit> implements Function0<Unit> {
+      @Override
+      public Unit invoke() {
+        BatteryScanFragment fragment = BatteryScanFragment.this;
+        c.d.a.a.m_2 router = fragment.router;
+        if(router == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("router");
+          throw null;
+        }
+        BatteryViewModel currentViewModel = fragment.viewModel;
+        if(currentViewModel == null) {
+          Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+          throw null;
+        }
+        // The current value is read directly instead of through the observer, because the callback
+        // may run after the observer has stopped delivering.
+        Object value = currentViewModel.viewState.d;
+        // LiveData.j marks a value that was never set
+        ScanState state = (ScanState) (value == LiveData.j ? null : value);
+        Integer count;
+        int intValue;
+        // The count falls back to 0 when no state was set or its count is still null. A state with
+        // count 5 opens ScanResultScreen(5).
+        if(state != null && (count = state.count) != null) {
+          intValue = count;
+        } else {
+          intValue = 0;
+        }
+        router.e(new c.d.a.a.o.e_2(null, new ScanResultScreen(intValue), 1), false);
+        return Unit.INSTANCE;
+      }
+
+      public NavigateToResult() {
+        super(0);
+      }
+    }
+    // Both the ad-dismiss path here and the no-ad branch in the state observer open the same
+    // result screen.
+    ViewAnimator.loadInterstitialAd(ad, request, new NavigateToResult(), null, false, 12);
+  }
+
+  @Override
+  public void onBackPressed() {
+    c.d.a.a.m_2 router = this.router;
+    if(router == null) {
+      Intrinsics.throwUninitializedPropertyAccessException("router");
+      throw null;
+    }
+    router.d();
+  }
+
+  @Override
+  public void Z(Bundle bundle) {
+    c.f.a4.z(this);
+    super.Z(bundle);
+  }
+}

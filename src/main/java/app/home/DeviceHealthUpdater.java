@@ -1,0 +1,30 @@
+package app.home;
+
+import android.widget.TextView;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+
+import k.Unit;
+import k.m.a.Function1;
+import k.m.b.Intrinsics;
+import k.m.b.Lambda;
+
+public final class DeviceHealthUpdater extends Lambda implements Function1<Integer, Unit> {
+    public final HomeFragment fragment;
+
+    @Override
+    public Unit invoke(Integer obj) {
+        // The new health value is shown through the device_health format string, e.g. 85 fills its
+        // number placeholder with 85.
+        int intValue = ((Number) obj).intValue();
+        TextView textView = (TextView) this.fragment.findViewCached(R.id.textViewDeviceHealth);
+        Intrinsics.d(textView, "textViewDeviceHealth");
+        textView.setText(this.fragment.getString(R.string.device_health, Integer.valueOf(intValue)));
+        return Unit.INSTANCE;
+    }
+
+    public DeviceHealthUpdater(HomeFragment homeFragment) {
+        super(1);
+        this.fragment = homeFragment;
+    }
+}

@@ -1,0 +1,583 @@
+package app.main.tabs;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+
+import app.notification.AppConfig;
+import app.booster.core.ui.base.BaseFragment;
+import app.home.state.BatteryArgs;
+import app.home.state.CpuArgs;
+import app.home.state.ExitArgs;
+import app.home.state.HomeArgs;
+import app.home.state.MemoryArgs;
+import app.home.state.ThreatsArgs;
+import app.battery.mode.BatteryModeFragment;
+import app.ui.cpu.CpuFragment;
+import app.home.HomeFragment;
+import app.home.HomeFragment.HomeFragmentListener;
+import app.ui.memory.MemoryFragment;
+import app.booster.core.ui.main.threats.ThreatsFragment;
+import c.d.a.a.i_2;
+import c.d.a.a.m_2;
+import c.d.a.a.n_2;
+import c.d.a.a.o.e_2;
+import c.e.b.f.t.l_2;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import g.m.b.r;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.logging.Level;
+
+import k.m.b.g_2;
+import k.m.b.h_2;
+
+import n.a.a.o_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts the bottom navigation tabs, their child fragment container and the banner, and moves
+ * between tabs on HomeFragment callbacks and bus events.
+ */
+public final class MainTabFragment extends BaseFragment implements HomeFragmentListener {
+
+    public HashMap viewCache;
+
+    public m_2 router;
+
+    public c.e.b.e.a.e_2 adRequest;
+
+    public boolean homeRequested;
+
+    public int currentItemId;
+
+    public i_2 navHolder;
+
+    public c.d.a.a.o.b navigator;
+
+    public n_2 homeScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+
+    public MainTabFragment() {
+        super(R.layout.fragment_tab);
+    }
+
+    /**
+     * Lazily creates the cache and looks views up by id, keeping each one found.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        // A null lookup result is stored, but get cannot tell it from a miss, so such ids are
+        // searched again on every call.
+        if (view == null) {
+            View view2 = H;
+            // Returns null and caches nothing while H is null, so a later call can still find the
+            // view.
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * Attaches a badge to the bottom navigation item with the given id.
+     */
+    public final void showBadge(int id) {
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+        c.e.b.f.h.e_2 bottomNavigationMenuView = bottomNavigationView.f;
+        bottomNavigationMenuView.f(id);
+        c.e.b.f.e.a badge = bottomNavigationMenuView.A.get(id);
+        // The badge is built and styled only on the first call per id; it is kept in A, so later
+        // calls reuse it.
+        if (badge == null) {
+            // Builds the badge from the Widget.MaterialComponents.Badge style
+            Context context = bottomNavigationMenuView.getContext();
+            badge = new c.e.b.f.e.a(context);
+            int[] badgeAttrs = c.e.b.f.b.b;
+            int[] textAppearanceIndices = new int[0];
+            l_2.a(context, null, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge);
+            l_2.b(context, null, badgeAttrs, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge, textAppearanceIndices);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, badgeAttrs, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge);
+            badge.h(obtainStyledAttributes.getInt(4, 4));
+            if (obtainStyledAttributes.hasValue(5)) {
+                badge.i(obtainStyledAttributes.getInt(5, 0));
+            }
+            badge.e(c.e.b.f.a.D0(context, obtainStyledAttributes, 0).getDefaultColor());
+            if (obtainStyledAttributes.hasValue(2)) {
+                badge.g(c.e.b.f.a.D0(context, obtainStyledAttributes, 2).getDefaultColor());
+            }
+            badge.f(obtainStyledAttributes.getInt(1, 8388661));
+            badge.l.n = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
+            badge.j();
+            badge.l.o = obtainStyledAttributes.getDimensionPixelOffset(6, 0);
+            badge.j();
+            // Recycled only after the last attribute read.
+            obtainStyledAttributes.recycle();
+            bottomNavigationMenuView.A.put(id, badge);
+        }
+        // With no matching item the badge is still kept in A, just not attached.
+        c.e.b.f.h.b item = bottomNavigationMenuView.d(id);
+        if (item != null) {
+            item.setBadge(badge);
+        }
+    }
+
+    /**
+     * Detaches the badge from the item and forgets it, so the next showBadge builds a fresh one.
+     */
+    public final void clearBadge(int id) {
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+        c.e.b.f.h.e_2 bottomNavigationMenuView = bottomNavigationView.f;
+        bottomNavigationMenuView.f(id);
+        c.e.b.f.e.a badge = bottomNavigationMenuView.A.get(id);
+        c.e.b.f.h.b item = bottomNavigationMenuView.d(id);
+        if (item != null) {
+            item.c();
+        }
+        // Ids that never had a badge are left alone.
+        if (badge != null) {
+            bottomNavigationMenuView.A.remove(id);
+        }
+    }
+
+    /**
+     * Each select method goes through the router first, then moves the bottom bar to the matching
+     * item.
+     */
+    public void selectBatteryTab() {
+        m_2 router = this.router;
+        if (router == null) {
+            g_2.i("router");
+            throw null;
+        }
+        router.g(new e_2(BatteryModeFragment.class.getName(), BatteryArgs.a));
+        // setSelectedItemId also fires the listener set in t0, which records the id in
+        // currentItemId.
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        bottomNavigationView.setSelectedItemId(R.id.itemBatteryFragment);
+    }
+
+    public void selectCpuTab() {
+        m_2 router = this.router;
+        if (router == null) {
+            g_2.i("router");
+            throw null;
+        }
+        router.g(new e_2(CpuFragment.class.getName(), CpuArgs.a));
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        bottomNavigationView.setSelectedItemId(R.id.itemCpuFragment);
+    }
+
+    public void selectMemoryTab() {
+        m_2 router = this.router;
+        if (router == null) {
+            g_2.i("router");
+            throw null;
+        }
+        router.g(new e_2(MemoryFragment.class.getName(), MemoryArgs.a));
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        bottomNavigationView.setSelectedItemId(R.id.itemMemoryFragment);
+    }
+
+    public void selectThreatsTab() {
+        m_2 router = this.router;
+        if (router == null) {
+            g_2.i("router");
+            throw null;
+        }
+        router.g(new e_2(ThreatsFragment.class.getName(), ThreatsArgs.a));
+        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        bottomNavigationView.setSelectedItemId(R.id.itemThreatsFragment);
+    }
+
+    /**
+     * Cached views belong to the discarded hierarchy; clearing makes the next lookup search the
+     * current one.
+     */
+    @Override
+    public void e0() {
+        super.e0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void l0() {
+        F = true;
+        i_2 navHolder2 = this.navHolder;
+        if (navHolder2 == null) {
+            g_2.i("navHolder");
+            throw null;
+        }
+        navHolder2.b();
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        a4.z(this);
+        super.Z(bundle);
+    }
+
+    /**
+     * Needs navHolder set and navigator built in t0, otherwise throws.
+     */
+    @Override
+    public void p0() {
+        F = true;
+        i_2 navHolder2 = this.navHolder;
+        if (navHolder2 == null) {
+            g_2.i("navHolder");
+            throw null;
+        }
+        c.d.a.a.o.b navigator2 = this.navigator;
+        if (navigator2 == null) {
+            g_2.i("navigator");
+            throw null;
+        }
+        navHolder2.a(navigator2);
+    }
+
+    @Override
+    public void r0() {
+        F = true;
+        // Registers this fragment's @Subscribe methods with the event bus
+        n.a.a.c_2 eventBus = n.a.a.c_2.b();
+        n.a.a.p methodFinder = eventBus.i;
+        Objects.requireNonNull(methodFinder);
+        // The method list is looked up once per class and cached, so the hierarchy walk below runs
+        // only on the first registration.
+        List<o_2> subscriberMethods = n.a.a.p.a_4.get(MainTabFragment.class);
+        if (subscriberMethods == null) {
+            n.a.a.p.a findState = methodFinder.c();
+            findState.e = MainTabFragment.class;
+            findState.f = false;
+            findState.g = null;
+            // Walks from MainTabFragment up through its superclasses, collecting subscriber
+            // methods until the class becomes null.
+            while (findState.e != null) {
+                n.a.a.s.a currentInfo = findState.g;
+                n.a.a.s.a superInfo;
+                if (currentInfo != null && currentInfo.c() != null) {
+                    superInfo = findState.g.c();
+                    if (findState.e != superInfo.b()) {
+                        superInfo = null;
+                    }
+                } else {
+                    superInfo = null;
+                }
+                findState.g = superInfo;
+                if (superInfo != null) {
+                    for (o_2 method : superInfo.a()) {
+                        if (findState.a(method.a, method.c)) {
+                            findState.a.add(method);
+                        }
+                    }
+                } else {
+                    methodFinder.a(findState);
+                }
+                findState.c();
+            }
+            subscriberMethods = methodFinder.b(findState);
+            // switchTab is the only method here carrying the subscriber annotation; without it
+            // registration throws instead of doing nothing.
+            if (((ArrayList) subscriberMethods).isEmpty()) {
+                throw new n.a.a.e_2("Subscriber " + String.valueOf(MainTabFragment.class)
+                        + " and its super classes have no public methods with the @Subscribe annotation");
+            }
+            n.a.a.p.a_4.put(MainTabFragment.class, subscriberMethods);
+        }
+        // All subscriptions are added while holding the bus lock, so unregistration in s0, which
+        // takes the same lock, never sees a half-registered fragment.
+        synchronized (eventBus) {
+            for (o_2 method : subscriberMethods) {
+                eventBus.j(this, method);
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void s0() {
+        F = true;
+        // Unregisters this fragment from the event bus
+        n.a.a.c_2 eventBus = n.a.a.c_2.b();
+        synchronized (eventBus) {
+            List subscribedTypes = eventBus.b.get(this);
+            if (subscribedTypes != null) {
+                for (Class eventType : (List<Class>) subscribedTypes) {
+                    List subscriptions = eventBus.a_4.get(eventType);
+                    if (subscriptions != null) {
+                        int size = subscriptions.size();
+                        // Removing during the forward scan shifts later entries left, so i and
+                        // size are both stepped back to recheck the same index and keep the bound
+                        // correct.
+                        for (int i = 0; i < size; i++) {
+                            n.a.a.q subscription = (n.a.a.q) subscriptions.get(i);
+                            if (subscription.a == this) {
+                                subscription.c = false;
+                                subscriptions.remove(i);
+                                i--;
+                                size--;
+                            }
+                        }
+                    }
+                }
+                eventBus.b.remove(this);
+            } else {
+                // A second unregister, or one without a prior register, only logs a warning and
+                // changes nothing.
+                eventBus.p.a(Level.WARNING,
+                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
+            }
+        }
+    }
+
+    /**
+     * Delivered on the main thread because the handler changes views.
+     */
+    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    public final void switchTab(n_2 screen) {
+        g_2.e(screen, "screen");
+        String screenKey = screen.a();
+        if (g_2.a(screenKey, HomeFragment.class.getName())) {
+            g_2.e(screen, "screen");
+            // homeRequested stays true until the next selection callback, so a tap on Home before
+            // any other tab passes true into HomeArgs.
+            this.homeRequested = true;
+            m_2 router = this.router;
+            if (router == null) {
+                g_2.i("router");
+                throw null;
+            }
+            router.g(screen);
+            BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
+            g_2.d(bottomNavigationView, "bottomNavigationMain");
+            MenuItem findItem = bottomNavigationView.getMenu().findItem(R.id.itemHomeFragment);
+            g_2.d(findItem, "bottomNavigationMain.men…em(R.id.itemHomeFragment)");
+            // setChecked only marks the item and does not call the selection listener, so
+            // currentItemId is left unchanged by this branch.
+            findItem.setChecked(true);
+        } else if (g_2.a(screenKey, ThreatsFragment.class.getName())) {
+            this.selectThreatsTab();
+        } else if (g_2.a(screenKey, MemoryFragment.class.getName())) {
+            this.selectMemoryTab();
+        } else if (g_2.a(screenKey, CpuFragment.class.getName())) {
+            this.selectCpuTab();
+        } else if (g_2.a(screenKey, BatteryModeFragment.class.getName())) {
+            this.selectBatteryTab();
+        }
+    }
+
+    @Override
+    public void t0(View view, Bundle bundle) {
+        g_2.e(view, "view");
+        super.t0(view, bundle);
+        g.m.b.e_2 requireActivity = y0();
+        g_2.d(requireActivity, "requireActivity()");
+        r childFragmentManager = w();
+        g_2.d(childFragmentManager, "childFragmentManager");
+        r childFragmentManager2 = w();
+        g_2.d(childFragmentManager2, "childFragmentManager");
+        g.m.b.n_2 fragmentFactory = childFragmentManager2.L();
+        g_2.d(fragmentFactory, "childFragmentManager.fragmentFactory");
+        // Built before p0 needs it; both container and manager come from this fragment's child
+        // fragments.
+        this.navigator = new c.d.a.a.o.b(requireActivity, R.id.tabFragmentContainer, childFragmentManager, fragmentFactory);
+        // Runs before the listener is attached, so the first Home selection never goes through it
+        // and currentItemId stays at its initial 0.
+        this.switchTab(this.homeScreen);
+        ((BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain)).setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+            @Override
+            public final boolean a(MenuItem menuItem) {
+                g_2.e(menuItem, "selectedItem");
+                boolean z = false;
+                // Re-tapping the current tab navigates nowhere and returns false, leaving the
+                // selection as it is.
+                if (MainTabFragment.this.currentItemId == menuItem.getItemId()) {
+                    MainTabFragment.this.homeRequested = false;
+                } else {
+                    // Any other item id is still recorded as current and accepted, with no
+                    // navigation.
+                    MainTabFragment.this.currentItemId = menuItem.getItemId();
+                    switch (menuItem.getItemId()) {
+                        case R.id.itemBatteryFragment:
+                            MainTabFragment.this.requireRouter().g(new e_2(BatteryModeFragment.class.getName(), BatteryArgs.a));
+                            break;
+                        case R.id.itemCpuFragment:
+                            MainTabFragment.this.requireRouter().g(new e_2(CpuFragment.class.getName(), CpuArgs.a));
+                            break;
+                        case R.id.itemHomeFragment:
+                            MainTabFragment.this.requireRouter().g(new e_2(HomeFragment.class.getName(), new HomeArgs(MainTabFragment.this.homeRequested)));
+                            break;
+                        case R.id.itemMemoryFragment:
+                            MainTabFragment.this.requireRouter().g(new e_2(MemoryFragment.class.getName(), MemoryArgs.a));
+                            break;
+                        case R.id.itemThreatsFragment:
+                            MainTabFragment.this.requireRouter().g(new e_2(ThreatsFragment.class.getName(), ThreatsArgs.a));
+                            break;
+                        default:
+                            break;
+                    }
+                    MainTabFragment.this.homeRequested = false;
+                    // Returning true lets the bottom bar show the tapped item as selected.
+                    z = true;
+                }
+                return z;
+            }
+        });
+
+        ComponentActivity activity = y0();
+        g_2.d(activity, "requireActivity()");
+        OnBackPressedDispatcher dispatcher = activity.i;
+        g_2.d(dispatcher, "requireActivity().onBackPressedDispatcher");
+
+        // Back press on the tab screen closes the activity
+        final class BackPressHandler extends h_2 implements k.m.a.l_2<g.a.b, k.i_2> {
+
+            public BackPressHandler() {
+                super(1);
+            }
+
+            @Override
+            public Object d(Object obj) {
+                g_2.e((g.a.b) obj, "$receiver");
+                y0().finish();
+                return k.i_2.a;
+            }
+        }
+        f.a.b.b.a.a(dispatcher, N(), false, new BackPressHandler(), 2);
+
+        // When ads are on, adRequest must be assigned before t0 runs or this throws.
+        if (AppConfig.adsEnabled) {
+            c.e.b.e.a.i_2 banner = (AdView) this.findCachedView(R.id.banner);
+            c.e.b.e.a.e_2 request = this.adRequest;
+            if (request == null) {
+                g_2.i("adRequest");
+                throw null;
+            }
+            banner.a(request);
+        } else {
+            ViewGroup banner = (AdView) this.findCachedView(R.id.banner);
+            g_2.d(banner, "banner");
+            // GONE hides the banner and frees its layout space.
+            banner.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onScanRequested() {
+        selectBatteryTab();
+    }
+
+    @Override
+    public void onStatusUpdated() {
+        selectCpuTab();
+    }
+
+    @Override
+    public void onBatteryNeedsFix() {
+        showBadge(R.id.itemBatteryFragment);
+    }
+
+    @Override
+    public void onBatteryResolved() {
+        clearBadge(R.id.itemBatteryFragment);
+    }
+
+    @Override
+    public void onCpuResolved() {
+        clearBadge(R.id.itemCpuFragment);
+    }
+
+    @Override
+    public void onCpuNeedsFix() {
+        showBadge(R.id.itemCpuFragment);
+    }
+
+    @Override
+    public void onThreatsNeedFix() {
+        showBadge(R.id.itemThreatsFragment);
+    }
+
+    @Override
+    public void onMemoryResolved() {
+        clearBadge(R.id.itemMemoryFragment);
+    }
+
+    @Override
+    public void onMemoryNeedsFix() {
+        showBadge(R.id.itemMemoryFragment);
+    }
+
+    @Override
+    public void onSettingsToggled() {
+        selectMemoryTab();
+    }
+
+    @Override
+    public void onThreatsResolved() {
+        clearBadge(R.id.itemThreatsFragment);
+    }
+
+    @Override
+    public void onScreenReady() {
+        selectThreatsTab();
+    }
+
+    @Override
+    public void onBoostRequested() {
+        m_2 router = this.router;
+        if (router != null) {
+            router.g(new e_2(null, ExitArgs.a, 1));
+        } else {
+            g_2.i("router");
+            throw null;
+        }
+    }
+
+    /**
+     * Returns the router, or throws if it was never assigned.
+     */
+    public final m_2 requireRouter() {
+        m_2 router = this.router;
+        if (router != null) {
+            return router;
+        }
+        g_2.i("router");
+        throw null;
+    }
+}

@@ -1,0 +1,291 @@
+package app.memory.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import app.cleaner.core.data.models.MemoryCacheAppInfo;
+import app.scan.presenter.ScanPresenter;
+import app.cleaner.core.presentation.base.BaseFragment;
+import app.cleaner.core.presentation.extensions.ViewAnimator;
+import app.cleaner.core.presentation.screens.NoArgs;
+import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanProgressState;
+import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanState;
+import app.notification2.LiveEventSource;
+import app.notification2.ViewModelFactory;
+import c.d.a.a.m_2;
+import c.e.b.e.a.e_2;
+import c.e.b.e.a.k_2;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
+
+import g.p.a0;
+import g.p.q;
+import g.p.w;
+import g.p.x;
+import g.p.y;
+import g.p.z;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Scan screen that animates a memory cleanup. It drives progress, text and cache-directory labels
+ * from view-model events, then ends with an interstitial or a direct route.
+ */
+public final class MemoryScanFragment extends BaseFragment {
+
+    public static final int GET_MEMORY_REQUEST_CODE = 0;
+
+    public HashMap viewCache;
+
+    public m_2 router; // not null after injection
+
+    public e_2 adRequest; // not null after injection
+
+    public k_2 interstitialAd; // not null after injection
+
+    public ViewModelFactory factory; // not null after injection
+
+    public ScanPresenter memoryService;// not null after injected
+
+    public MemoryScanViewModel viewModel; // not null after injected
+
+    public MemoryScanFragment() {
+        super(R.layout.fragment_memory_scan);
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        a4.z(this);
+        super.Z(bundle);
+    }
+
+    @Override
+    public void t0(View view, Bundle view_savedInstanceState) {
+        super.t0(view, view_savedInstanceState);
+        x viewModelFactory = this.factory;
+        if (viewModelFactory == null) {
+            throw null;
+        } else {
+            // Looks the view model up in the fragment's store the way ViewModelProvider does
+            a0 store = this.m();
+            String canonicalName = MemoryScanViewModel.class.getCanonicalName();
+            // getCanonicalName returns null for local and anonymous classes, which have no stable
+            // key to store under.
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            Class<MemoryScanViewModel> modelClass = MemoryScanViewModel.class;
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            w storedViewModel = store.a.get(key);
+            // A stored instance of the right class is reused. Only when it is missing or of
+            // another type is the factory asked for a new one.
+            if (modelClass.isInstance(storedViewModel)) {
+                if (viewModelFactory instanceof z) {
+                    Objects.requireNonNull((z) viewModelFactory);
+                }
+            } else {
+                // A factory of type y also receives the key. Any other factory gets only the
+                // class.
+                storedViewModel = viewModelFactory instanceof y ? ((y) viewModelFactory).b(key, MemoryScanViewModel.class) : viewModelFactory.a(MemoryScanViewModel.class);
+                w previousViewModel = store.a.put(key, storedViewModel);
+                // The entry previously under the same key is replaced and has a() called on it
+                // before being dropped.
+                if (previousViewModel != null) {
+                    previousViewModel.a();
+                }
+            }
+            Intrinsics.checkNotNullExpressionValue(storedViewModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+            MemoryScanViewModel scanViewModel = (MemoryScanViewModel) storedViewModel;
+            this.viewModel = scanViewModel;
+            scanViewModel.stateEvent.observe(this.N(), new q() {
+
+                @Override
+                public void a(Object value) {
+                    MemoryScanState state = (MemoryScanState) value;
+                    MemoryScanFragment fragment = MemoryScanFragment.this;
+                    Intrinsics.checkNotNullExpressionValue(state, "it");
+                    // requestCode is read here but not used in any branch.
+                    int requestCode = GET_MEMORY_REQUEST_CODE;
+                    List<MemoryCacheAppInfo> allInstalledApps;
+                    if (state instanceof MemoryScanState.Started) {
+                        ScanPresenter memoryService = fragment.memoryService;
+                        if (memoryService != null) {
+                            allInstalledApps = memoryService.results;
+                            MemoryScanViewModel viewModel = fragment.viewModel;
+                            if (viewModel != null) {
+                                String[] elements = new String[]{fragment.L(R.string.cleaning_cache), fragment.L(R.string.removing_temp_files), fragment.L(R.string.optimizing_space)};
+                                List mutableList = CollectionsKt.arrayListOf(elements);
+                                // Throws if memoryService.results is null, before the view model
+                                // is touched.
+                                Intrinsics.checkNotNullParameter(allInstalledApps, "allInstalledApps");
+                                Intrinsics.checkNotNullParameter(mutableList, "texts");
+                                viewModel.texts = mutableList;
+                                viewModel.allApps = allInstalledApps;
+                                // Progress and text updates start even for an empty list. The
+                                // per-app timer only starts when there is at least one app, since
+                                // dividing scanDurationMillis by a size of 0 would throw
+                                // ArithmeticException.
+                                boolean empty = allInstalledApps.isEmpty();
+                                viewModel.startProgressUpdates();
+                                viewModel.startTextUpdates();
+                                if (!empty) {
+                                    i.c.r.a disposables = viewModel.disposables;
+                                    // Spreads the scan duration evenly over the installed apps
+                                    i.c.r.b subscription = i.c.h_2.b(viewModel.scanDurationMillis / ((long) allInstalledApps.size()), TimeUnit.MILLISECONDS)
+                                            .a(new ProgressMapper<>(viewModel))
+                                            .c(new ProgressConsumer<>(viewModel));
+                                    // The subscription joins the view model's disposables instead
+                                    // of being held by the fragment.
+                                    ViewAnimator.addDisposable(disposables, subscription);
+                                }
+                                return;
+                            }
+                            throw null;
+                        } else {
+                            throw null;
+                        }
+                    } else if (state instanceof MemoryScanState.Progress) {
+                        TextView progressView = (TextView) fragment.findCachedView(R.id.textViewProgress);
+                        MemoryScanState.Progress progress = (MemoryScanState.Progress) state;
+                        // Shows the percent with a sign appended, e.g. 42 becomes "42%", and moves
+                        // the circular bar to the same value.
+                        progressView.setText(new StringBuilder().append(progress.percent).append('%').toString());
+                        ((CircleProgressBar) fragment.findCachedView(R.id.progressBar)).setProgress(progress.percent);
+                        return;
+                    } else if (state instanceof MemoryScanState.CacheDirectory) {
+                        TextView cacheDirectoryView = (TextView) fragment.findCachedView(R.id.textViewCacheDirectory);
+                        Intrinsics.checkNotNullExpressionValue(cacheDirectoryView, "textViewCacheDirectory");
+                        // Display text only, with no leading slash. The package com.example shows
+                        // as "data/data/com.example/cache".
+                        String cacheDirectory = "data/data/" + ((MemoryScanState.CacheDirectory) state).app.info.packageName + "/cache";
+                        cacheDirectoryView.setText(cacheDirectory);
+                        return;
+                    } else if (state instanceof MemoryScanState.Finished) {
+                        k_2 interstitialAd = fragment.interstitialAd;
+                        if (interstitialAd != null) {
+                            // A loaded interstitial is shown. Otherwise the fragment routes
+                            // straight on with the same router call that NavigateBack makes, so
+                            // both paths reach the same screen call.
+                            if (ViewAnimator.isAdLoaded(interstitialAd)) {
+                                interstitialAd = fragment.interstitialAd;
+                                if (interstitialAd != null) {
+                                    interstitialAd.f();
+                                } else {
+                                    throw null;
+                                }
+                            } else {
+                                m_2 router = fragment.router;
+                                if (router != null) {
+                                    router.e(new c.d.a.a.o.e_2(null, NoArgs.INSTANCE, 1), false);
+                                } else {
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            throw null;
+                        }
+                    }
+                }
+            });
+            LiveEventSource textEvent = scanViewModel.textEvent;
+            g.p.j_2 lifecycleOwner = this.N();
+            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
+            textEvent.observe(lifecycleOwner, new q() {
+
+                @Override
+                public void a(Object value) {
+                    // Only TextChanged updates the label. Other progress states are ignored.
+                    MemoryScanProgressState progressState = (MemoryScanProgressState) value;
+                    MemoryScanFragment fragment = MemoryScanFragment.this;
+                    Intrinsics.checkNotNullExpressionValue(progressState, "it");
+                    if (progressState instanceof MemoryScanProgressState.TextChanged) {
+                        TextView textView = (TextView) fragment.findCachedView(R.id.textViewText);
+                        Intrinsics.checkNotNullExpressionValue(textView, "textViewText");
+                        textView.setText(((MemoryScanProgressState.TextChanged) progressState).text);
+                    }
+                }
+            });
+            GifImageView animationView = (GifImageView) this.findCachedView(R.id.imageViewAnimation);
+            Intrinsics.checkNotNullExpressionValue(animationView, "imageViewAnimation");
+            ViewAnimator.playAnimationWithDefaults(animationView, R.raw.venik, false, null, 6);
+            // The interstitial is loaded up front so it can be ready by the time Finished arrives.
+            // Both it and adRequest must already be injected, or this throws.
+            k_2 interstitialAd = this.interstitialAd;
+            if (interstitialAd != null) {
+                e_2 adRequest = this.adRequest;
+                if (adRequest != null) {
+                    // Local callback handed to the ad loader. It repeats the router call used in
+                    // the Finished branch.
+                    class NavigateBack extends Lambda implements Function0<Unit> {
+                        @Override // kotlin.jvm.functions.Function0
+                        public Unit invoke() {
+                            m_2 router = MemoryScanFragment.this.router;
+                            if (router != null) {
+                                router.e(new c.d.a.a.o.e_2(null, NoArgs.INSTANCE, 1), false);
+                                return Unit.INSTANCE;
+                            }
+                            throw null;
+                        }
+
+                        NavigateBack() {
+                            super(0);
+                        }
+                    }
+                    ViewAnimator.loadInterstitialAdWithDefaults(interstitialAd, adRequest, new NavigateBack(), null, false, 12);
+                } else {
+                    throw null;
+                }
+            } else {
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    public View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            View rootView = this.H;
+            if (rootView == null) {
+                return null;
+            }
+
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+}

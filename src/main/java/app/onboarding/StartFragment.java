@@ -1,0 +1,167 @@
+package app.onboarding;
+
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
+
+import app.base.BaseFragment;
+import app.home.state.MainScreenCreator;
+import app.util.Extensions;
+import c.d.a.a.Router;
+import c.d.a.a.o.e_2;
+import c.e.b.e.a.AdRequest;
+import c.e.b.e.a.InterstitialAd;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g.a.b;
+
+import java.util.HashMap;
+
+import k.Unit;
+import k.m.a.Function0;
+import k.m.a.Function1;
+import k.m.b.Intrinsics;
+import k.m.b.Lambda;
+
+public final class StartFragment extends BaseFragment {
+    public FirebaseAnalytics analytics;
+    public AdRequest adRequest;
+    public InterstitialAd interstitialAd;
+    public Router router;
+    public HashMap viewCache;
+
+    public StartFragment() {
+        super(R.layout.fragment_start);
+    }
+
+    /**
+     * Looks up views by id and caches them per id. It returns null before the view exists. A
+     * missing id is cached as null and looked up again on the next call.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        a4.z(this);
+        super.Z(bundle);
+    }
+
+    @Override
+    public void e0() {
+        // The cache is cleared after the super call, so the next view hierarchy starts with an
+        // empty cache.
+        super.e0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.e(view, "view");
+        super.onViewCreated(view, bundle);
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a("getstarted_screen", null);
+            TextView textView = (TextView) findCachedViewById(R.id.textViewPrivacyPolicy);
+            Intrinsics.d(textView, "textViewPrivacyPolicy");
+            String text = textView.getText().toString();
+            SpannableString spannableString = new SpannableString(text);
+            // Underlines the whole privacy text. An empty text gives an empty span.
+            spannableString.setSpan(new UnderlineSpan(), 0, text.length(), 0);
+            ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setText(spannableString);
+            ((Button) findCachedViewById(R.id.buttonGetStarted)).setOnClickListener(new StartFragmentClickListener(0, this));
+            ComponentActivity activity = requireActivity();
+            Intrinsics.d(activity, "requireActivity()");
+            OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
+            Intrinsics.d(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
+            // Back press on this screen closes the activity instead of returning to a previous
+            // screen.
+            f.a.b.b.a.a(onBackPressedDispatcher, N(), false, new BackPressedExit(), 2);
+            ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setOnClickListener(new StartFragmentClickListener(1, this));
+            InterstitialAd ad = this.interstitialAd;
+            if (ad != null) {
+                AdRequest request = this.adRequest;
+                if (request != null) {
+                    // InterstitialRetry is passed as the callback here, so the main screen can
+                    // also be reached through the ad setup.
+                    Extensions.setupInterstitial(ad, request, new InterstitialRetry(), null, false, 12);
+                } else {
+                    Intrinsics.i("adRequest");
+                    throw null;
+                }
+            } else {
+                Intrinsics.i("interstitialAd");
+                throw null;
+            }
+        } else {
+            Intrinsics.i("analytics");
+            throw null;
+        }
+    }
+
+    // Closes the activity on back press
+    public final class BackPressedExit extends Lambda implements Function1<b, Unit> {
+        public BackPressedExit() {
+            super(1);
+        }
+
+        @Override
+        public Unit invoke(b obj) {
+            Intrinsics.e(obj, "$receiver");
+            StartFragment.this.requireActivity().finish();
+            return Unit.INSTANCE;
+        }
+    }
+
+    // Moves on to the next screen
+    public final class InterstitialRetry extends Lambda implements Function0<Unit> {
+        public InterstitialRetry() {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            // If router is not set, this path throws instead of navigating.
+            Router router = StartFragment.this.router;
+            if (router != null) {
+                Router.f(router, new e_2(null, MainScreenCreator.INSTANCE, 1), false, 2, null);
+                return Unit.INSTANCE;
+            }
+            Intrinsics.i("router");
+            throw null;
+        }
+    }
+}

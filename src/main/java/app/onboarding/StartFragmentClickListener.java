@@ -1,0 +1,94 @@
+package app.onboarding;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.home.state.MainScreenCreator;
+import c.d.a.a.Router;
+import c.d.a.a.o.e_2;
+import c.e.b.e.a.InterstitialAd;
+
+import com.DU.antivirus.cleaner.boosterapp.presentation.screens.privacypolicy.PrivacyPolicyActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g.m.b.o_2;
+
+import k.m.b.Intrinsics;
+
+/**
+ * Handles both clicks on the start screen; the target must be a StartFragment.
+ */
+public final class StartFragmentClickListener implements View.OnClickListener {
+    public final Object target;
+    // 0: "get started" button, 1: privacy policy link
+    public final int action;
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i == 0) {
+            InterstitialAd interstitialAd = ((StartFragment) this.target).interstitialAd;
+            if (interstitialAd != null) {
+                // When a() is false, the main screen opens right away. When it is true, the ad's
+                // f() runs and this branch does not navigate.
+                if (interstitialAd.a()) {
+                    InterstitialAd loadedAd = ((StartFragment) this.target).interstitialAd;
+                    if (loadedAd != null) {
+                        loadedAd.f();
+                    } else {
+                        Intrinsics.i("interstitialAd");
+                        throw null;
+                    }
+                } else {
+                    Router router = ((StartFragment) this.target).router;
+                    if (router != null) {
+                        router.e(new e_2(null, MainScreenCreator.INSTANCE, 1), true);
+                    } else {
+                        Intrinsics.i("router");
+                        throw null;
+                    }
+                }
+                // The "get started" event is logged on both branches, after showing the ad or
+                // navigating.
+                FirebaseAnalytics firebaseAnalytics = ((StartFragment) this.target).analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.a("btn_get_started", null);
+                } else {
+                    Intrinsics.i("analytics");
+                    throw null;
+                }
+            } else {
+                Intrinsics.i("interstitialAd");
+                throw null;
+            }
+        } else if (i == 1) {
+            Fragment fragment = (StartFragment) this.target;
+            Intent intent = new Intent(((StartFragment) this.target).z0(), PrivacyPolicyActivity.class);
+            o_2 host = fragment.v_2;
+            if (host == null) {
+                // Starting the activity needs a host, so a click on a detached fragment throws
+                // here.
+                throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+            }
+            // A request code of -1 means no result is expected back.
+            host.j(fragment, intent, -1, null);
+            FirebaseAnalytics analytics = ((StartFragment) this.target).analytics;
+            if (analytics != null) {
+                analytics.a("btn_privacy_policy", null);
+            } else {
+                Intrinsics.i("analytics");
+                throw null;
+            }
+        } else {
+            // Any action other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+    }
+
+    public StartFragmentClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}

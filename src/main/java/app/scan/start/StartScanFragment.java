@@ -1,0 +1,122 @@
+package app.scan.start;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import app.cleaner.booster.presentation.base.BaseFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.screens.HomeState;
+import c.d.a.a.m_2;
+import c.d.a.a.o.e_2;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class StartScanFragment extends BaseFragment {
+    public HashMap _$_findViewCache;
+    public FirebaseAnalytics analytics;
+    public m_2 router;
+
+    public StartScanFragment() {
+        super(R.layout.fragment_start_scan);
+    }
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        a4.z(this);
+        super.Z(savedInstanceState);
+    }
+
+    @Override
+    public void t0(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.t0(view, savedInstanceState);
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("welcomestart_screen", null);
+            Button button = (Button) _$_findCachedViewById(R.id.buttonStart);
+            Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
+            ViewAnimator.setOnClick(button, new StartButtonClickHandler());
+            ((ImageView) _$_findCachedViewById(R.id.imageViewShowStart)).startAnimation(AnimationUtils.loadAnimation(z0(), R.anim.anim_arrow_start_show));
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("analytics");
+        throw null;
+    }
+
+    private final class StartButtonClickHandler extends Lambda implements Function1<View, Unit> {
+        @Override // kotlin.jvm.functions.Function1
+        public Unit invoke(View view) {
+            Intrinsics.checkNotNullParameter(view, "it");
+            // Routing comes before logging. If analytics is unset, the route has already been
+            // called when the exception is thrown.
+            m_2 router = StartScanFragment.this.router;
+            if (router != null) {
+                router.e(new e_2(null, HomeState.scanStart, 1), true);
+                FirebaseAnalytics firebaseAnalytics = StartScanFragment.this.analytics;
+                if (firebaseAnalytics != null) {
+                    firebaseAnalytics.logEvent("btn_start", null);
+                    return Unit.INSTANCE;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("router");
+            throw null;
+        }
+
+        public StartButtonClickHandler() {
+            super(1);
+        }
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        // Emptying the cache makes later lookups search the current root view again.
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override // app.cleaner.booster.presentation.base.BaseFragment
+    public void _$_clearFindViewByIdCache() {
+        HashMap hashMap = this._$_findViewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Looks up views lazily and caches them by id. Returns null when H is null.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        // A cached null counts as a miss, so an id that found nothing is searched again on the
+        // next call.
+        if (view == null) {
+            View view2 = this.H;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this._$_findViewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+}

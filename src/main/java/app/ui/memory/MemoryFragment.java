@@ -1,0 +1,270 @@
+package app.ui.memory;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import app.base.BaseFragment;
+import app.notification2.LiveEventSource;
+import app.notification2.ViewModelFactory;
+import app.scan.presenter.ScanPresenter;
+import app.ui.memory.state.MemoryAction;
+import app.ui.memory.state.MemoryEvent;
+import app.ui.memory.state.MemoryUiState;
+import common.Injector;
+import navigation.Router;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.MemoryProgressBar;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import g.p.a0;
+import g.p.j_2;
+import g.p.q;
+import g.p.w;
+import g.p.y;
+import g.p.z;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Objects;
+
+import k.m.b.g_2;
+
+/**
+ * Memory screen: shows the junk found by ScanPresenter as a total and as four bars on one shared
+ * scale. The injected fields are filled in Z before the superclass call.
+ */
+public final class MemoryFragment extends BaseFragment {
+    public MemoryViewModel viewModel;
+    public FirebaseAnalytics analytics;
+    public ViewModelFactory factory;
+    public ScanPresenter memoryService;
+    public Router router;
+    public HashMap viewCache;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public MemoryFragment() {
+        super(R.layout.fragment_memory);
+    }
+
+    /**
+     * Returns the view with this id from H and caches each lookup by id. While H is null it
+     * returns null and caches nothing, so a later call looks again.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = H;
+            if (view2 == null) {
+                view = null;
+            } else {
+                view = view2.findViewById(i);
+                this.viewCache.put(i, view);
+            }
+        }
+        return view;
+    }
+
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * The cache is emptied after the superclass call, so views from a discarded tree are never
+     * handed out again.
+     */
+    @Override
+    public void e0() {
+        super.e0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        // Injection runs before super.Z, so the fields are already set when any superclass code in
+        // that call runs.
+        Injector.inject(this);
+        super.Z(bundle);
+    }
+
+    /**
+     * Each injected field is checked where it is first used. If one is null, its name goes to
+     * g_2.i and the method ends in throw null.
+     */
+    @Override
+    public void t0(View view, Bundle bundle) {
+        g_2.e(view, "view");
+        super.t0(view, bundle);
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a("memory_screen_main", null);
+            ViewModelFactory viewModelFactory = this.factory;
+            if (viewModelFactory == null) {
+                g_2.i("factory");
+                throw null;
+            }
+            // Reuse the view model kept in the fragment's store, or create and store a new one
+            a0 viewModelStore = m();
+            String canonicalName = MemoryViewModel.class.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            // This key has the same form as the default key of androidx ViewModelProvider, so it
+            // finds the same instance that ViewModelProvider(this, factory).get would.
+            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+            w storedViewModel = viewModelStore.a.get(key);
+            if (MemoryViewModel.class.isInstance(storedViewModel)) {
+                if ((Object) viewModelFactory instanceof z) {
+                    z requeryFactory = (z) (Object) viewModelFactory;
+                }
+            } else {
+                // A y factory also receives the key; any other factory gets only the class.
+                storedViewModel = (Object) viewModelFactory instanceof y
+                        ? ((y) (Object) viewModelFactory).b(key, MemoryViewModel.class)
+                        : viewModelFactory.a(MemoryViewModel.class);
+                // Whatever was stored under the key is replaced, and a() is called on the replaced
+                // object.
+                w previousViewModel = viewModelStore.a.put(key, storedViewModel);
+                if (previousViewModel != null) {
+                    previousViewModel.a();
+                }
+            }
+            g_2.d(storedViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
+            MemoryViewModel memoryViewModel = (MemoryViewModel) storedViewModel;
+            this.viewModel = memoryViewModel;
+            memoryViewModel.state.d(N(), new q() {
+                @Override
+                public void a(Object obj) {
+                    MemoryUiState memoryUiState = (MemoryUiState) obj;
+                    MemoryFragment memoryFragment = MemoryFragment.this;
+                    g_2.d(memoryUiState, "it");
+                    int i = MemoryFragment.DEFAULT_INDEX;
+                    Objects.requireNonNull(memoryFragment);
+                    MemoryAction memoryAction = memoryUiState.action;
+                    if (!(memoryAction instanceof MemoryAction.Navigate)) {
+                        g_2.a(memoryAction, MemoryAction.Idle.INSTANCE);
+                    }
+                }
+            });
+            LiveEventSource events = memoryViewModel.events;
+            j_2 lifecycleOwner = N();
+            g_2.d(lifecycleOwner, "viewLifecycleOwner");
+            // Only a Clean event acts here: it calls performAction with null. Every other event is
+            // ignored.
+            events.d(lifecycleOwner, new q() {
+                @Override
+                public void a(Object obj) {
+                    MemoryEvent memoryEvent = (MemoryEvent) obj;
+                    BaseFragment baseFragment = MemoryFragment.this;
+                    g_2.d(memoryEvent, "it");
+                    int i = MemoryFragment.DEFAULT_INDEX;
+                    Objects.requireNonNull(baseFragment);
+                    if (memoryEvent instanceof MemoryEvent.Clean) {
+                        MemoryEvent.Clean cleanEvent = (MemoryEvent.Clean) memoryEvent;
+                        baseFragment.performAction(null);
+                    }
+                }
+            });
+            CardView cardView = (CardView) findCachedView(R.id.cardViewApplicationManager);
+            cardView.setOnClickListener(new ClickListener(0, this));
+
+            LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.buttonClean);
+            linearLayout.setOnClickListener(new ClickListener(1, this));
+
+            ScanPresenter scanPresenter = this.memoryService;
+            if (scanPresenter != null) {
+                // With junk, the breakdown frame is shown and the no-need-scan frame is removed (8
+                // is View.GONE, 0 is View.VISIBLE). Without junk it is the reverse, with the
+                // all-clear text.
+                if ((scanPresenter.hasJunk)) {
+                    FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
+                    g_2.d(frameLayout, "frameLayoutNoNeedScan");
+                    frameLayout.setVisibility(8);
+                    FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.frameLayout);
+                    g_2.d(frameLayout2, "frameLayout");
+                    frameLayout2.setVisibility(0);
+                    TextView textView = (TextView) findCachedView(R.id.textViewTotalMemoryJunk);
+                    g_2.d(textView, "textViewTotalMemoryJunk");
+                    ScanPresenter scanPresenter2 = this.memoryService;
+                    if (scanPresenter2 != null) {
+                        textView.setText(M(R.string.mb_of_junk, new Object[]{scanPresenter2.totalJunkSize}));
+                        // This is the shared bar maximum. It stays 0 only if the size list is
+                        // empty, which never happens because the list has four entries.
+                        int i = 0;
+                        ScanPresenter scanPresenter3 = this.memoryService;
+                        if (scanPresenter3 != null) {
+                            Integer[] sizes = {scanPresenter3.cacheSize, scanPresenter3.residualFilesSize, scanPresenter3.systemJunkSize, scanPresenter3.temporaryFilesSize};
+                            g_2.e(sizes, "elements");
+                            Iterable iterable = Injector.asList(sizes);
+                            g_2.e(iterable, "$this$maxOrNull");
+                            // Largest of the sizes; the bars share it as their maximum
+                            Comparable comparable = null;
+                            Iterator iterator = iterable.iterator();
+                            if (iterator.hasNext()) {
+                                comparable = (Comparable) iterator.next();
+                                while (iterator.hasNext()) {
+                                    Comparable next = (Comparable) iterator.next();
+                                    if (comparable.compareTo(next) < 0) {
+                                        comparable = next;
+                                    }
+                                }
+                            }
+                            // Example: cache 120, residual 40, system 300 and temporary 15 give a
+                            // maximum of 300 for all four bars. The system junk bar is then full
+                            // and the cache bar sits at 120 of 300.
+                            Integer maxSize = (Integer) comparable;
+                            if (maxSize != null) {
+                                i = maxSize;
+                            }
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarCache)).setMaxMemory(i);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarResidualFiles)).setMaxMemory(i);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarSystemJunk)).setMaxMemory(i);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarTemporaryFiles)).setMaxMemory(i);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarCache)).setMemory(scanPresenter3.cacheSize);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarResidualFiles)).setMemory(scanPresenter3.residualFilesSize);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarSystemJunk)).setMemory(scanPresenter3.systemJunkSize);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarTemporaryFiles)).setMemory(scanPresenter3.temporaryFilesSize);
+                            // Returning here skips the all-clear branch below.
+                            return;
+                        }
+                        g_2.i("memoryService");
+                        throw null;
+                    }
+                    g_2.i("memoryService");
+                    throw null;
+                }
+                TextView textView2 = (TextView) findCachedView(R.id.textViewTotalMemoryJunk);
+                g_2.d(textView2, "textViewTotalMemoryJunk");
+                textView2.setText(L(R.string.all_clear));
+                FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
+                g_2.d(frameLayout3, "frameLayoutNoNeedScan");
+                frameLayout3.setVisibility(0);
+                FrameLayout frameLayout4 = (FrameLayout) findCachedView(R.id.frameLayout);
+                g_2.d(frameLayout4, "frameLayout");
+                frameLayout4.setVisibility(8);
+                return;
+            }
+            g_2.i("memoryService");
+            throw null;
+        }
+        g_2.i("analytics");
+        throw null;
+    }
+}

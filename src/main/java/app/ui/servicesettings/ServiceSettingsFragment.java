@@ -1,0 +1,204 @@
+package app.ui.servicesettings;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import app.base.BaseFragment;
+import app.settings.ServiceSettingsRepository;
+import app.home.state.FirstScreenAction;
+import app.home.state.HomeArgs;
+import app.home.HomeFragment;
+import app.main.tabs.MainTabFragment;
+import common.Injector;
+import navigation.Router;
+import navigation.screen.NavigationCommand;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.services.MainService;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import k.m.b.g_2;
+
+/**
+ * Settings screen with one switch for MainService. The state stored in ServiceSettingsRepository
+ * sets both the switch and its label.
+ */
+public final class ServiceSettingsFragment extends BaseFragment {
+    public Router router;
+    public FirebaseAnalytics analytics;
+    public ServiceSettingsRepository serviceSettingsRepository;
+    public HashMap viewCache;
+
+    public ServiceSettingsFragment() {
+        super(R.layout.fragment_service_settings);
+    }
+
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = H;
+            if (view2 == null) {
+                view = null;
+            } else {
+                view = view2.findViewById(i);
+                this.viewCache.put(i, view);
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        Injector.inject(this);
+        super.Z(bundle);
+    }
+
+    @Override
+    public void t0(View view, Bundle bundle) {
+        g_2.e(view, "view");
+        super.t0(view, bundle);
+        FirebaseAnalytics firebaseAnalytics = this.analytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.a("service_settings_screen", null);
+            SwitchMaterial switchMaterial = (SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch);
+            g_2.d(switchMaterial, "serviceEnabledSwitch");
+            ServiceSettingsRepository serviceSettingsRepository = this.serviceSettingsRepository;
+            if (serviceSettingsRepository != null) {
+                // This depends on the order of the state enum: ordinal 0 means enabled (checked),
+                // 1 means disabled, and any other value throws k.c_2. Reordering the enum would
+                // flip the switch.
+                int ordinal = serviceSettingsRepository.getState().ordinal();
+                boolean checked;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        throw new k.c_2();
+                    }
+                    checked = false;
+                } else {
+                    checked = true;
+                }
+                // The change listener is attached only after this, so restoring the stored state
+                // here does not write it back, start the service or log an event.
+                switchMaterial.setChecked(checked);
+                SwitchMaterial switchMaterial2 = (SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch);
+                g_2.d(switchMaterial2, "serviceEnabledSwitch");
+                ServiceSettingsRepository serviceSettingsRepository2 = this.serviceSettingsRepository;
+                if (serviceSettingsRepository2 != null) {
+                    // Same ordinal mapping as above, used for the label; the two must stay in
+                    // step.
+                    int ordinal2 = serviceSettingsRepository2.getState().ordinal();
+                    int textId;
+                    if (ordinal2 != 0) {
+                        if (ordinal2 != 1) {
+                            throw new k.c_2();
+                        }
+                        textId = R.string.disabled;
+                    } else {
+                        textId = R.string.enabled;
+                    }
+                    switchMaterial2.setText(L(textId));
+                    ((SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                            ServiceSettingsRepository serviceSettingsRepository3 = ServiceSettingsFragment.this.serviceSettingsRepository;
+                            if (serviceSettingsRepository3 != null) {
+                                // The setting is stored first, then the service is started in both
+                                // cases. STOP_COMMAND is true when the switch is turned off.
+                                serviceSettingsRepository3.setEnabled(z);
+                                ServiceSettingsFragment serviceSettingsFragment = ServiceSettingsFragment.this;
+                                Objects.requireNonNull(serviceSettingsFragment);
+                                Intent putExtra = new Intent(serviceSettingsFragment.z0(), MainService.class).putExtra("STOP_COMMAND", !z);
+                                // From API 26 the service is started through
+                                // startForegroundService. The platform then expects it to call
+                                // startForeground soon after, even for a stop request.
+                                if (Build.VERSION.SDK_INT >= 26) {
+                                    serviceSettingsFragment.z0().startForegroundService(putExtra);
+                                } else {
+                                    serviceSettingsFragment.z0().startService(putExtra);
+                                }
+                                // The label and the analytics event follow the new switch value.
+                                if (z) {
+                                    compoundButton.setText(R.string.enabled);
+                                    FirebaseAnalytics firebaseAnalytics3 = ServiceSettingsFragment.this.analytics;
+                                    if (firebaseAnalytics3 != null) {
+                                        firebaseAnalytics3.a("push_foreground_enable", null);
+                                        return;
+                                    }
+                                    g_2.i("analytics");
+                                    throw null;
+                                }
+                                compoundButton.setText(R.string.disabled);
+                                FirebaseAnalytics firebaseAnalytics4 = ServiceSettingsFragment.this.analytics;
+                                if (firebaseAnalytics4 != null) {
+                                    firebaseAnalytics4.a("push_foreground_disable", null);
+                                    return;
+                                }
+                                g_2.i("analytics");
+                                throw null;
+                            }
+                            g_2.i("serviceSettingsRepository");
+                            throw null;
+                        }
+                    });
+                    ((Button) findCachedView(R.id.buttonGoBack)).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view2) {
+                            // Opens Home with HomeArgs(false), then makes the main tabs the root
+                            // screen with the same Home command as their first screen.
+                            ServiceSettingsFragment.this.openScreen(new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false)));
+                            Router router = ServiceSettingsFragment.this.router;
+                            if (router != null) {
+                                NavigationCommand navigationCommand = null;
+                                // This condition is always true, so navigationCommand is never
+                                // null when it is checked below.
+                                if (1 != 0) {
+                                    navigationCommand = new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false));
+                                }
+                                g_2.e(navigationCommand, "firstShowScreen");
+                                router.setRootScreen(new NavigationCommand(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)));
+                                return;
+                            }
+                            g_2.i("router");
+                            throw null;
+                        }
+                    });
+                    return;
+                }
+                g_2.i("serviceSettingsRepository");
+                throw null;
+            }
+            g_2.i("serviceSettingsRepository");
+            throw null;
+        }
+        g_2.i("analytics");
+        throw null;
+    }
+}

@@ -1,0 +1,319 @@
+package c.a.a.a.a.threats;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.home.state.ThreatsResultScreen;
+import c.a.a.a.a.threats.state.ThreatsScanEvent;
+import c.a.a.a.a.threats.state.ThreatsScanState;
+import c.a.a.a.b.ViewAnimator;
+import c.a.a.a.c.BaseFragment;
+import app.notification2.LiveEventSource;
+import app.notification2.ViewModelFactory;
+import app.scan.presenter.ThreatsService;
+import c.a.a.b.d.MemoryCacheAppInfo;
+import c.d.a.a.m_2;
+import c.e.b.e.a.k_2;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
+
+import g.p.a0;
+import g.p.j_2;
+import g.p.q;
+import g.p.w;
+import g.p.x;
+import g.p.y;
+import g.p.z;
+
+import i.c.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import k.m.b.g_2;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Screen for the threats scan. It follows ThreatsScanViewModel: states drive the progress, app
+ * icon and finish handling, and events drive the status text. When the scan finishes it shows the
+ * interstitial if one is loaded, otherwise it opens ThreatsResultScreen.
+ */
+public final class ThreatsScanFragment extends BaseFragment {
+    public ViewModelFactory factory;
+
+    public ThreatsScanViewModel viewModel;
+
+    public k_2 interstitialAd;
+
+    public c.e.b.e.a.e_2 adRequest;
+
+    public m_2 router;
+
+    public static final int initialState = 0;
+
+    public ThreatsService threatsService;
+
+    public HashMap viewCache;
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        a4.z(this);
+        super.Z(bundle);
+    }
+
+    public ThreatsScanFragment() {
+        super(R.layout.fragment_threats_scan);
+    }
+
+    /**
+     * Returns the view with id i under this.H and caches it by id. Returns null while this.H is
+     * null. A null lookup result is stored, but a null hit is treated as a miss, so it is searched
+     * again next time.
+     */
+    public View getCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View to_return = (View) this.viewCache.get(i);
+        if (to_return != null) {
+            return to_return;
+        }
+        View mu = this.H;
+        if (mu == null) {
+            return null;
+        }
+        to_return = mu.findViewById(i);
+        this.viewCache.put(i, to_return);
+        return to_return;
+    }
+
+    @Override
+    public void t0(View view, Bundle bundle) {
+        g_2.e(view, "view");
+        super.t0(view, bundle);
+        x viewModelFactory = this.factory;
+        if (viewModelFactory == null) {
+            g_2.i("factory");
+            throw null;
+        }
+        a0 store = m();
+        String canonicalName = ThreatsScanViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key uses the AndroidX default-key format plus the canonical class name. Any
+        // ThreatsScanViewModel already stored under it is reused rather than rebuilt.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        w model = store.a.get(key);
+        if (!ThreatsScanViewModel.class.isInstance(model)) {
+            if (viewModelFactory instanceof y) {
+                model = ((y) viewModelFactory).b(key, ThreatsScanViewModel.class);
+            } else {
+                model = viewModelFactory.a(ThreatsScanViewModel.class);
+            }
+            // If a different object was stored under the same key, it is replaced and has a()
+            // called on it.
+            w put = store.a.put(key, model);
+            if (put != null) {
+                put.a();
+            }
+        } else if (viewModelFactory instanceof z) {
+            Objects.requireNonNull((z) viewModelFactory);
+        }
+        g_2.d(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+
+        ThreatsScanViewModel scanModel = (ThreatsScanViewModel) model;
+        this.viewModel = scanModel;
+        scanModel.stateLive.d(N(), new q() {
+            @Override // g.p.q
+            public void a(Object value) {
+                ThreatsScanState state = (ThreatsScanState) value;
+                g_2.d(state, "it");
+                ThreatsScanFragment.this.getClass();
+                if (state instanceof ThreatsScanState.Start) {
+                    ThreatsService threatsService = ThreatsScanFragment.this.threatsService;
+                    if (threatsService == null) {
+                        g_2.i("threatsService");
+                        throw null;
+                    }
+                    // apps and allApps go to the view model as separate lists. Only allApps
+                    // decides whether the per-app ticker runs.
+                    List<MemoryCacheAppInfo> list = threatsService.apps;
+                    List<MemoryCacheAppInfo> list2 = threatsService.allApps;
+                    ThreatsScanViewModel viewModel = ThreatsScanFragment.this.viewModel;
+                    if (viewModel == null) {
+                        g_2.i("viewModel");
+                        throw null;
+                    }
+                    String updatingDatabase = ThreatsScanFragment.this.L(R.string.updating_threats_database);
+                    g_2.d(updatingDatabase, "getString(R.string.updating_threats_database)");
+                    String checkingSettings = ThreatsScanFragment.this.L(R.string.checking_security_settings);
+                    g_2.d(checkingSettings, "getString(R.string.checking_security_settings)");
+                    String detectingHarmfulApps = ThreatsScanFragment.this.L(R.string.detecting_harmful_apps);
+                    g_2.d(detectingHarmfulApps, "getString(R.string.detecting_harmful_apps)");
+                    // These status texts are handed to the view model in this order.
+                    ArrayList list3 = k.j.c_2.a(new String[]{updatingDatabase, checkingSettings, detectingHarmfulApps});
+                    g_2.e(list, "apps");
+                    g_2.e(list2, "allApps");
+                    g_2.e(list3, "texts");
+                    viewModel.texts = list3;
+                    viewModel.apps = list;
+                    viewModel.allApps = list2;
+                    // startProgress runs whether or not there are apps. The per-app ticker is only
+                    // set up for a non-empty list.
+                    boolean isEmpty = list2.isEmpty();
+                    viewModel.startProgress();
+                    if (!isEmpty) {
+                        i.c.r.a disposables = viewModel.disposables;
+                        long duration = viewModel.duration;
+                        List<MemoryCacheAppInfo> list4 = viewModel.allApps;
+                        if (list4 != null) {
+                            // The period spreads the scan duration evenly over allApps. For
+                            // example, 10000 ms over 50 apps gives a tick every 200 ms. The
+                            // divisor cannot be zero because allApps is the same list just checked
+                            // as non-empty.
+                            i.c.r.b ticks = h_2.b(duration / list4.size(), TimeUnit.MILLISECONDS)
+                                    .a(new AppTickFilter<>(viewModel)).c(new AppTickConsumer<>(viewModel));
+
+                            g_2.d(ticks, "Observable.interval(mill\u2026Int() + 1])\n            }");
+                            ViewAnimator.addDisposable(disposables, ticks);
+                        } else {
+                            g_2.i("allApps");
+                            throw null;
+                        }
+                    }
+
+                    // Text cycling starts even when there are no apps to tick through.
+                    viewModel.startTexts();
+                } else if (state instanceof ThreatsScanState.ScanningApp) {
+                    ThreatsScanState.ScanningApp appState = (ThreatsScanState.ScanningApp) state;
+
+                    final ThreatsScanState.ScanningApp currentApp = appState;
+                    // Icon and label are both resolved from the scanned app's package name.
+                    Drawable icon =
+                    ViewAnimator.getAppIcon(ThreatsScanFragment.this, currentApp.app.packageInfo.packageName);
+                    ImageView imageView = (ImageView) ThreatsScanFragment.this.getCachedView(R.id.imageViewAppImage);
+
+                    imageView.setImageDrawable(icon);
+                    TextView textView = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewAppName);
+
+                    g_2.d(textView, "textViewAppName");
+                    textView.setText(ViewAnimator.getAppLabel(ThreatsScanFragment.this, currentApp.app.packageInfo.packageName));
+                } else if (state instanceof ThreatsScanState.Progress) {
+                    TextView textView2 = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewProgress);
+                    g_2.d(textView2, "textViewProgress");
+
+                    ThreatsScanState.Progress progressState = (ThreatsScanState.Progress) state;
+
+                    final ThreatsScanState.Progress currentProgress = progressState;
+                    // Shows the progress as a percentage, e.g. 42 becomes "42%". The same value is
+                    // passed to the circular bar.
+                    textView2.setText(new StringBuilder().append(currentProgress.progress).append('%').toString());
+                    ((CircleProgressBar) ThreatsScanFragment.this.getCachedView(R.id.progressBar)).setProgress(currentProgress.progress);
+                } else if (state instanceof ThreatsScanState.Finished) {
+                    k_2 interstitialAd = ThreatsScanFragment.this.interstitialAd;
+                    if (interstitialAd == null) {
+                        g_2.i("interstitialAd");
+                        throw null;
+                    }
+                    // With a loaded ad, the ad is shown and navigation is left to the callback
+                    // given to loadAd below. Without one, the result screen is opened directly.
+                    if (ViewAnimator.isAdLoaded(interstitialAd)) {
+                        k_2 interstitialAd2 = ThreatsScanFragment.this.interstitialAd;
+                        if (interstitialAd2 == null) {
+                            g_2.i("interstitialAd");
+                            throw null;
+                        }
+                        g_2.e(interstitialAd2, "$this$showAdIfLoaded");
+                        if (ViewAnimator.isAdLoaded(interstitialAd2)) {
+                            interstitialAd2.f();
+                        }
+                    } else {
+                        m_2 router = ThreatsScanFragment.this.router;
+                        if (router != null) {
+                            router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
+                        } else {
+                            g_2.i("router");
+                            throw null;
+                        }
+                    }
+                }
+            }
+        });
+        LiveEventSource eventLive = scanModel.eventLive;
+        j_2 N = N();
+        g_2.d(N, "viewLifecycleOwner");
+        eventLive.d(N, new q() {
+            @Override // g.p.q
+            public void a(Object value) {
+                ThreatsScanEvent event = (ThreatsScanEvent) value;
+                g_2.d(event, "it");
+                ThreatsScanFragment.this.getClass();
+                if (event instanceof ThreatsScanEvent.ShowText) {
+                    ThreatsScanEvent.ShowText showText = (ThreatsScanEvent.ShowText) event;
+                    TextView textView = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewText);
+
+                    g_2.d(textView, "textViewText");
+                    textView.setText(showText.text);
+                }
+            }
+        });
+        GifImageView gifImageView = (GifImageView) getCachedView(R.id.imageViewAnimation);
+
+
+        g_2.d(gifImageView, "imageViewAnimation");
+        ViewAnimator.loadGif(gifImageView, R.raw.binocular, false, null, 6);
+        k_2 interstitialAd = this.interstitialAd;
+        if (interstitialAd == null) {
+            g_2.i("interstitialAd");
+            throw null;
+        }
+        c.e.b.e.a.e_2 request = this.adRequest;
+        if (request != null) {
+            // Ad loading starts at view setup. Finished only shows the ad if this load has
+            // completed by then. The callback passed here opens ThreatsResultScreen.
+            ViewAnimator.loadAd(interstitialAd, request, new k.m.a.a<k.i_2>() {
+                @Override // k.m.a.a
+                public k.i_2 a() {
+                    m_2 router = ThreatsScanFragment.this.router;
+                    if (router != null) {
+                        router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
+                        return k.i_2.a;
+                    }
+                    g_2.i("router");
+                    throw null;
+                }
+            }, null, false, 12);
+
+            return;
+        }
+        g_2.i("adRequest");
+        throw null;
+    }
+}

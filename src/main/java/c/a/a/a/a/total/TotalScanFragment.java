@@ -1,0 +1,264 @@
+package c.a.a.a.a.total;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.home.state.FirstScreenAction;
+import app.home.state.HomeArgs;
+import app.home.HomeFragment;
+import app.main.tabs.MainTabFragment;
+import c.a.a.a.a.total.state.TotalScanEvent;
+import c.a.a.a.a.total.state.TotalScanState;
+import c.a.a.a.b.ViewAnimator;
+import c.a.a.a.c.BaseFragment;
+import app.notification2.LiveEventSource;
+import app.notification2.ViewModelFactory;
+import c.d.a.a.m_2;
+import c.e.b.e.a.k_2;
+import c.f.a4;
+
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
+
+import g.p.a0;
+import g.p.j_2;
+import g.p.q;
+import g.p.w;
+import g.p.x;
+import g.p.y;
+import g.p.z;
+
+import i.c.h_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import k.m.b.g_2;
+
+/**
+ * Screen for the total scan. It follows TotalScanViewModel: states drive progress and finish
+ * handling, and events drive the status text. On Finished it loads an ad and shows it if one is
+ * loaded, otherwise it navigates to the main tabs with Home as the first screen.
+ */
+public final class TotalScanFragment extends BaseFragment {
+    public ViewModelFactory factory;
+
+    public TotalScanViewModel viewModel;
+
+    public k_2 interstitialAd;
+
+    public c.e.b.e.a.e_2 adRequest;
+
+    public m_2 router;
+
+    public static final int initialState = 0;
+
+    public HashMap viewCache;
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void e0() {
+        super.e0();
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void Z(Bundle bundle) {
+        a4.z(this);
+        super.Z(bundle);
+    }
+
+    public TotalScanFragment() {
+        super(R.layout.fragment_total_scan);
+    }
+
+    /**
+     * Returns the view with id i under this.H and caches it by id. Returns null while this.H is
+     * null. A cached null counts as a miss and is looked up again.
+     */
+    public View getCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View to_return = (View) this.viewCache.get(i);
+
+        if (to_return != null) {
+            return to_return;
+        }
+        View mu = this.H;
+        if (mu == null) {
+            return null;
+        }
+        to_return = mu.findViewById(i);
+        this.viewCache.put(i, to_return);
+        return to_return;
+    }
+
+    @Override
+    public void t0(View view, Bundle bundle) {
+        g_2.e(view, "view");
+        super.t0(view, bundle);
+        x viewModelFactory = this.factory;
+        if (viewModelFactory == null) {
+            g_2.i("factory");
+            throw null;
+        }
+        a0 store = m();
+        String canonicalName = TotalScanViewModel.class.getCanonicalName();
+        if (canonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // The key uses the AndroidX default-key format plus the canonical class name. Any
+        // TotalScanViewModel already stored under it is reused rather than rebuilt.
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        w model = store.a.get(key);
+        if (!TotalScanViewModel.class.isInstance(model)) {
+            if (viewModelFactory instanceof y) {
+                model = ((y) viewModelFactory).b(key, TotalScanViewModel.class);
+            } else {
+                model = viewModelFactory.a(TotalScanViewModel.class);
+            }
+            // If a different object was stored under the same key, it is replaced and has a()
+            // called on it.
+            w put = store.a.put(key, model);
+            if (put != null) {
+                put.a();
+            }
+        } else if (viewModelFactory instanceof z) {
+            Objects.requireNonNull((z) viewModelFactory);
+        }
+        g_2.d(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+
+        TotalScanViewModel scanModel = (TotalScanViewModel) model;
+        this.viewModel = scanModel;
+        scanModel.stateLive.d(N(), new q() {
+            @Override // g.p.q
+            public void a(Object value) {
+                TotalScanState state = (TotalScanState) value;
+
+                TotalScanFragment.this.getClass();
+                if (state instanceof TotalScanState.Start) {
+                    TotalScanViewModel viewModel = TotalScanFragment.this.viewModel;
+                    if (viewModel == null) {
+                        g_2.i("viewModel");
+                        throw null;
+                    }
+                    String checkingApps = TotalScanFragment.this.L(R.string.checking_install_apps);
+                    g_2.d(checkingApps, "getString(R.string.checking_install_apps)");
+                    String updatingDatabase = TotalScanFragment.this.L(R.string.updating_threats_database);
+                    g_2.d(updatingDatabase, "getString(R.string.updating_threats_database)");
+                    String detectingCpuUsage = TotalScanFragment.this.L(R.string.detecting_cpu_usage);
+                    g_2.d(detectingCpuUsage, "getString(R.string.detecting_cpu_usage)");
+                    String detectingJunkFiles = TotalScanFragment.this.L(R.string.detecting_junk_files);
+                    g_2.d(detectingJunkFiles, "getString(R.string.detecting_junk_files)");
+                    // Four status texts in this order. Their count sets the text tick period
+                    // below.
+                    ArrayList list = k.j.c_2.a(new String[]{checkingApps, updatingDatabase, detectingCpuUsage, detectingJunkFiles});
+                    g_2.e(list, "texts");
+                    viewModel.texts = list;
+                    // Progress ticks split the duration into 100 periods. For example, 10000 ms
+                    // gives a tick every 100 ms.
+                    i.c.r.b progressTicks = h_2.b(viewModel.duration / ((long) 100), TimeUnit.MILLISECONDS).c(new ProgressTickConsumer<>(viewModel));
+
+                    ArrayList<String> texts = viewModel.texts;
+                    if (texts == null) {
+                        g_2.i("texts");
+                        throw null;
+                    }
+                    // Text ticks split the duration by the number of texts. With the four texts
+                    // set above and 10000 ms, that is a tick every 2500 ms. The list was just
+                    // assigned, so the size is never zero here.
+                    i.c.r.b textTicks = h_2.b(viewModel.duration / ((long) texts.size()), TimeUnit.MILLISECONDS).a(new TextTickFilter<>(viewModel)).c(new
+                                                                                                               TextTickConsumer<>(viewModel));
+
+                    // The progress and text subscriptions are kept in separate containers on the
+                    // view model.
+                    viewModel.progressSubscriptions.b(progressTicks);
+                    viewModel.textSubscriptions.b(textTicks);
+                } else if (state instanceof TotalScanState.Progress) {
+                    TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewProgress);
+                    g_2.d(textView, "textViewProgress");
+
+                    TotalScanState.Progress progressState = (TotalScanState.Progress) state;
+
+                    textView.setText(new StringBuilder().append(progressState.progress).append('%').toString());
+                    ((CircleProgressBar) TotalScanFragment.this.getCachedView(R.id.progressBar)).setProgress(progressState.progress);
+                } else if (state instanceof TotalScanState.Finished) {
+                    k_2 adToLoad = TotalScanFragment.this.interstitialAd;
+                    if (adToLoad == null) {
+                        g_2.i("interstitialAd");
+                        throw null;
+                    }
+                    c.e.b.e.a.e_2 request = TotalScanFragment.this.adRequest;
+                    if (request != null) {
+                        // Unlike the threats screen, the ad load starts only once the scan has
+                        // finished. The check right after it sees the ad as loaded only if loading
+                        // has already completed at that point.
+                        ViewAnimator.loadAd(adToLoad, request, new AdClosedListener(TotalScanFragment.this), null, false, 12);
+                        k_2 interstitialAd = TotalScanFragment.this.interstitialAd;
+                        if (interstitialAd == null) {
+                            g_2.i("interstitialAd");
+                            throw null;
+                        }
+                        if (ViewAnimator.isAdLoaded(interstitialAd)) {
+                            k_2 interstitialAd2 = TotalScanFragment.this.interstitialAd;
+                            if (interstitialAd2 == null) {
+                                g_2.i("interstitialAd");
+                                throw null;
+                            }
+                            interstitialAd2.f();
+                            return;
+                        }
+                        // Without a loaded ad, navigation happens here directly. The loaded-ad
+                        // path leaves it to the listener passed to loadAd.
+                        m_2 router = TotalScanFragment.this.router;
+                        if (router == null) {
+                            g_2.i("router");
+                            throw null;
+                        }
+                        // The Home command is wrapped as the first-screen action of the main tab
+                        // screen rather than opened on its own.
+                        c.d.a.a.o.e_2 navigationCommand = new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(false));
+
+                        g_2.e(navigationCommand, "firstShowScreen");
+                        m_2.f(router, new c.d.a.a.o.e_2(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)), false, 2, (Object) null);
+                    } else {
+                        g_2.i("adRequest");
+                        throw null;
+                    }
+                }
+            }
+        });
+        LiveEventSource eventLive = scanModel.eventLive;
+        j_2 N = N();
+        g_2.d(N, "viewLifecycleOwner");
+        eventLive.d(N, new q() {
+            @Override // g.p.q
+            public void a(Object value) {
+                TotalScanEvent event = (TotalScanEvent) value;
+                TotalScanFragment.this.getClass();
+                if (event instanceof TotalScanEvent.ShowText) {
+                    TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewText);
+
+                    g_2.d(textView, "textViewText");
+                    textView.setText(((TotalScanEvent.ShowText) event).text);
+                }
+            }
+        });
+        c.c.a.b.c(x()).g(this).i().u(R.raw.binocular).t((ImageView) getCachedView(R.id.imageViewAnimation));
+    }
+}
