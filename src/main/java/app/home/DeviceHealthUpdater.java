@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 
-import k.Unit;
-import k.m.a.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import k.m.b.Intrinsics;
-import k.m.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeviceHealthUpdater extends Lambda implements Function1<Integer, Unit> {
+public final class DeviceHealthUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final HomeFragment fragment;
 
     @Override
@@ -17,6 +17,11 @@ public final class DeviceHealthUpdater extends Lambda implements Function1<Integ
         // The new health value is shown through the device_health format string, e.g. 85 fills its
         // number placeholder with 85.
         int intValue = ((Number) obj).intValue();
+        // The bar's animation can outlive the fragment (a tab switch mid-animation); once the
+        // fragment has left its host there is no text to update.
+        if (!this.fragment.isAdded()) {
+            return Unit.INSTANCE;
+        }
         TextView textView = (TextView) this.fragment.findViewCached(R.id.textViewDeviceHealth);
         Intrinsics.d(textView, "textViewDeviceHealth");
         textView.setText(this.fragment.getString(R.string.device_health, Integer.valueOf(intValue)));

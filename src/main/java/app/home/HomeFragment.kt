@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.base.BaseFragment
+import app.cleaner.booster.presentation.base.BaseFragment
 import app.di.Injector
 import app.health.CategoryState
 import app.health.DeviceHealthState
@@ -19,9 +19,9 @@ import app.notification2.ViewModelFactory
 import app.scan.presenter.ScanPresenter
 import app.scan.presenter.ThreatsService
 import app.ui.ConsentDialog
-import app.ui.animateProgress
-import app.ui.onClick
-import app.view.ViewAnimator
+import app.cleaner.booster.presentation.extensions.ViewAnimator
+import app.cleaner.booster.presentation.extensions.ViewAnimator.animateProgress
+import app.cleaner.booster.presentation.extensions.ViewAnimator.onClick
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
@@ -56,6 +56,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     // When true, the category and settings sections start one screen width to the right of their
     // resting place.
+    @JvmField
     var pendingTranslation = false
 
     interface HomeFragmentListener {
@@ -74,7 +75,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         fun onScreenReady()
     }
 
-    private var listener: HomeFragmentListener? = null
+    var listener: HomeFragmentListener? = null
 
 
     override fun onAttach(context: Context) {
@@ -94,15 +95,15 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         super.onViewCreated(view, savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-            fixThreatsLayout.b()
-            fixMemoryLayout.b()
-            fixBatteryLayout.b()
-            fixCpuLayout.b()
+            fixThreatsLayout.startShimmer()
+            fixMemoryLayout.startShimmer()
+            fixBatteryLayout.startShimmer()
+            fixCpuLayout.startShimmer()
         }else{
-            fixThreatsLayout.a(null)
-            fixMemoryLayout.a(null)
-            fixBatteryLayout.a(null)
-            fixCpuLayout.a(null)
+            fixThreatsLayout.setShimmer(null)
+            fixMemoryLayout.setShimmer(null)
+            fixBatteryLayout.setShimmer(null)
+            fixCpuLayout.setShimmer(null)
         }
 
         analytics.logEvent("main_screen", null)
@@ -249,6 +250,25 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         super.onDetach()
         // Dropped on detach so the parent is not referenced after this fragment leaves it.
         listener = null
+    }
+
+    // Views found by findViewCached in cachedRoot, the latest view. A new view starts a new cache;
+    // once the view is destroyed its views are still found, so a health animation that is still
+    // running updates detached views instead of failing.
+    private val viewCache = HashMap<Int, View>()
+    private var cachedRoot: View? = null
+
+    fun findViewCached(id: Int): View? {
+        val root = view
+        if (root != null && root !== cachedRoot) {
+            clearFindViewByIdCache()
+            cachedRoot = root
+        }
+        return viewCache[id] ?: cachedRoot?.findViewById<View>(id)?.also { viewCache[id] = it }
+    }
+
+    override fun clearFindViewByIdCache() {
+        viewCache.clear()
     }
 
     override fun onDestroyView() {

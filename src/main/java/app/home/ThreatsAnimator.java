@@ -5,16 +5,16 @@ import android.widget.RelativeLayout;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 
-import k.Unit;
-import k.m.a.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import k.m.b.Intrinsics;
-import k.m.b.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Slides the five home tiles back to their layout position, but only while the fragment's
  * pendingTranslation is set.
  */
-public final class ThreatsAnimator extends Lambda implements Function0<Unit> {
+public final class ThreatsAnimator extends Lambda<Unit> implements Function0<Unit> {
     public final HomeFragment fragment;
 
     @Override

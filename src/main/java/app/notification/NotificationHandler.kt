@@ -1,26 +1,24 @@
 package app.notification
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import app.notification2.NotificationFactory
-import c.f.g2
-import c.f.j1
-import c.f.l2
+import com.onesignal.OSNotification
+import com.onesignal.OneSignal
 import com.DU.antivirus.cleaner.boosterapp.App
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity
-import g.i.b.m_2
 
-class NotificationHandler(val app: App) : g2.m_2 {
+class NotificationHandler(val app: App) : OneSignal.NotificationReceivedHandler {
 
-    override fun a(result: j1) {
+    override fun notificationReceived(result: OSNotification) {
         // Without the data object there is nothing to build, so the notification is dropped.
-        val data = result.a.f ?: return
+        val data = result.payload.additionalData ?: return
 
         val background = data.optString("background", "")
         val icon = data.optString("icon")
@@ -32,21 +30,11 @@ class NotificationHandler(val app: App) : g2.m_2 {
         }
 
         // Clears the shown notifications now, or queues the task until the SDK is initialised
-        val clearNotifications = l2()
-        if (g2.c_4 != null && !g2.F()) {
-            clearNotifications.run()
-        } else {
-            g2.a(
-                g2.k_2.ERROR,
-                "OneSignal.init has not been called. Could not clear notifications at this time - moving this operation toa waiting task queue.",
-                null
-            )
-            g2.d(g2.r(clearNotifications))
-        }
+        OneSignal.clearOneSignalNotifications()
 
-        val launchURL = result.a.k
-        val title = result.a.d
-        val content = result.a.e
+        val launchURL = result.payload.launchURL
+        val title = result.payload.title
+        val content = result.payload.body
         val textColor = data.optString("textColor")
 
         val factory = NotificationFactory(app)
@@ -64,15 +52,15 @@ class NotificationHandler(val app: App) : g2.m_2 {
             notificationManager.createNotificationChannel(mChannel)
         }
 
-        val notificationBuilder = m_2(factory.context, "CHANNEL_ID")
-        notificationBuilder.x.icon = R.drawable.ic_stat_onesignal_default
-        notificationBuilder.r = factory.buildContent(title, content, icon, background, textColor)
-        notificationBuilder.s = factory.buildContent(title, content, icon, background, textColor)
-        notificationBuilder.i = 1
-        notificationBuilder.f(Notification.FLAG_AUTO_CANCEL, true)
+        val notificationBuilder = NotificationCompat.Builder(factory.context, "CHANNEL_ID")
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_onesignal_default)
+        notificationBuilder.setCustomContentView(factory.buildContent(title, content, icon, background, textColor))
+        notificationBuilder.setCustomBigContentView(factory.buildContent(title, content, icon, background, textColor))
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        notificationBuilder.setAutoCancel(true)
         // The default tap target is an empty Intent. It is replaced below only when a launch URL
         // is present.
-        notificationBuilder.f = PendingIntent.getActivity(factory.context, 0, Intent(), 0)
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(factory.context, 0, Intent(), 0))
 
         if (launchURL != null) {
             val mainIntent = Intent(factory.context, SplashActivity::class.java)
@@ -81,13 +69,13 @@ class NotificationHandler(val app: App) : g2.m_2 {
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so the newest
             // notification overwrites its OPEN_URL extra.
-            notificationBuilder.f = PendingIntent.getActivity(factory.context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(factory.context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT))
         }
 
         val notificationManager = factory.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // With the fixed id 0, each new notification replaces the one still shown instead of
         // stacking.
-        notificationManager.notify(0, notificationBuilder.a())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 
 }

@@ -3,9 +3,9 @@ package app.notification;
 import android.content.Intent;
 import android.util.Log;
 
-import c.f.OSNotificationOpenedResult;
-import c.f.OSNotificationPayload;
-import c.f.OneSignal;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity;

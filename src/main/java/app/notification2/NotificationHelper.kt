@@ -81,20 +81,20 @@ object NotificationHelper {
         with(notifyBuilder) {
             setContentIntent(notificationPI)
 
-            r = contentView
+            setCustomContentView(contentView)
 
-            e(-1)
+            setDefaults(NotificationCompat.DEFAULT_ALL)
 
             setAutoCancel(true)
 
             setSmallIcon(R.drawable.ic_threats)
 
-            l = "helperGroup"
+            setGroup("helperGroup")
 
-            d(title)
+            setContentTitle(title)
 
-            i = 2
-            c(content)
+            setPriority(NotificationCompat.PRIORITY_MAX)
+            setContentText(content)
 
             if (iconRes != null) {
                 // draw the icon drawable into a bitmap for the large icon
@@ -119,7 +119,7 @@ object NotificationHelper {
 
             // Without a timeout nothing is set, so the builder keeps its own default.
             if (timeout != null) {
-                u = timeout
+                setTimeoutAfter(timeout)
             }
         }
 

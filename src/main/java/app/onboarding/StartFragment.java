@@ -10,33 +10,34 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
 
-import app.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.state.MainScreenCreator;
-import app.util.Extensions;
-import c.d.a.a.Router;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.di.Injector;
+import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
-import c.e.b.e.a.AdRequest;
-import c.e.b.e.a.InterstitialAd;
-import c.f.a4;
+import compat.activity.BackPressedCompat;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.a.b;
+import androidx.activity.OnBackPressedCallback;
 
 import java.util.HashMap;
 
-import k.Unit;
-import k.m.a.Function0;
-import k.m.a.Function1;
-import k.m.b.Intrinsics;
-import k.m.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class StartFragment extends BaseFragment {
     public FirebaseAnalytics analytics;
     public AdRequest adRequest;
     public InterstitialAd interstitialAd;
-    public Router router;
+    public m_2 router;
     public HashMap viewCache;
 
     public StartFragment() {
@@ -64,7 +65,7 @@ public final class StartFragment extends BaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -73,7 +74,7 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 
@@ -90,13 +91,13 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("getstarted_screen", null);
+            firebaseAnalytics.logEvent("getstarted_screen", null);
             TextView textView = (TextView) findCachedViewById(R.id.textViewPrivacyPolicy);
-            Intrinsics.d(textView, "textViewPrivacyPolicy");
+            Intrinsics.checkNotNullExpressionValue(textView, "textViewPrivacyPolicy");
             String text = textView.getText().toString();
             SpannableString spannableString = new SpannableString(text);
             // Underlines the whole privacy text. An empty text gives an empty span.
@@ -104,12 +105,12 @@ public final class StartFragment extends BaseFragment {
             ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setText(spannableString);
             ((Button) findCachedViewById(R.id.buttonGetStarted)).setOnClickListener(new StartFragmentClickListener(0, this));
             ComponentActivity activity = requireActivity();
-            Intrinsics.d(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
-            Intrinsics.d(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
+            Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
             // Back press on this screen closes the activity instead of returning to a previous
             // screen.
-            f.a.b.b.a.a(onBackPressedDispatcher, N(), false, new BackPressedExit(), 2);
+            BackPressedCompat.addCallback(onBackPressedDispatcher, N(), true, new BackPressedExit());
             ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setOnClickListener(new StartFragmentClickListener(1, this));
             InterstitialAd ad = this.interstitialAd;
             if (ad != null) {
@@ -117,37 +118,37 @@ public final class StartFragment extends BaseFragment {
                 if (request != null) {
                     // InterstitialRetry is passed as the callback here, so the main screen can
                     // also be reached through the ad setup.
-                    Extensions.setupInterstitial(ad, request, new InterstitialRetry(), null, false, 12);
+                    ViewAnimator.loadInterstitialAd(ad, request, new InterstitialRetry());
                 } else {
-                    Intrinsics.i("adRequest");
+                    Intrinsics.throwUninitializedPropertyAccessException("adRequest");
                     throw null;
                 }
             } else {
-                Intrinsics.i("interstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                 throw null;
             }
         } else {
-            Intrinsics.i("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
     }
 
     // Closes the activity on back press
-    public final class BackPressedExit extends Lambda implements Function1<b, Unit> {
+    public final class BackPressedExit extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
         public BackPressedExit() {
             super(1);
         }
 
         @Override
-        public Unit invoke(b obj) {
-            Intrinsics.e(obj, "$receiver");
+        public Unit invoke(OnBackPressedCallback obj) {
+            Intrinsics.checkNotNullParameter(obj, "$receiver");
             StartFragment.this.requireActivity().finish();
             return Unit.INSTANCE;
         }
     }
 
     // Moves on to the next screen
-    public final class InterstitialRetry extends Lambda implements Function0<Unit> {
+    public final class InterstitialRetry extends Lambda<Unit> implements Function0<Unit> {
         public InterstitialRetry() {
             super(0);
         }
@@ -155,12 +156,12 @@ public final class StartFragment extends BaseFragment {
         @Override
         public Unit invoke() {
             // If router is not set, this path throws instead of navigating.
-            Router router = StartFragment.this.router;
+            m_2 router = StartFragment.this.router;
             if (router != null) {
-                Router.f(router, new e_2(null, MainScreenCreator.INSTANCE, 1), false, 2, null);
+                m_2.f(router, new e_2(null, MainScreenCreator.INSTANCE, 1), false, 2, null);
                 return Unit.INSTANCE;
             }
-            Intrinsics.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
     }

@@ -3,19 +3,15 @@ package app.onboarding;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import app.home.state.MainScreenCreator;
-import c.d.a.a.Router;
+import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
-import c.e.b.e.a.InterstitialAd;
 
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.privacypolicy.PrivacyPolicyActivity;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.m.b.o_2;
-
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both clicks on the start screen; the target must be a StartFragment.
@@ -31,22 +27,22 @@ public final class StartFragmentClickListener implements View.OnClickListener {
         if (i == 0) {
             InterstitialAd interstitialAd = ((StartFragment) this.target).interstitialAd;
             if (interstitialAd != null) {
-                // When a() is false, the main screen opens right away. When it is true, the ad's
-                // f() runs and this branch does not navigate.
-                if (interstitialAd.a()) {
+                // When isLoaded() is false, the main screen opens right away. When it is true, the ad's
+                // show() runs and this branch does not navigate.
+                if (interstitialAd.isLoaded()) {
                     InterstitialAd loadedAd = ((StartFragment) this.target).interstitialAd;
                     if (loadedAd != null) {
-                        loadedAd.f();
+                        loadedAd.show();
                     } else {
-                        Intrinsics.i("interstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                         throw null;
                     }
                 } else {
-                    Router router = ((StartFragment) this.target).router;
+                    m_2 router = ((StartFragment) this.target).router;
                     if (router != null) {
                         router.e(new e_2(null, MainScreenCreator.INSTANCE, 1), true);
                     } else {
-                        Intrinsics.i("router");
+                        Intrinsics.throwUninitializedPropertyAccessException("router");
                         throw null;
                     }
                 }
@@ -54,31 +50,30 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                 // navigating.
                 FirebaseAnalytics firebaseAnalytics = ((StartFragment) this.target).analytics;
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a("btn_get_started", null);
+                    firebaseAnalytics.logEvent("btn_get_started", null);
                 } else {
-                    Intrinsics.i("analytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("analytics");
                     throw null;
                 }
             } else {
-                Intrinsics.i("interstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                 throw null;
             }
         } else if (i == 1) {
-            Fragment fragment = (StartFragment) this.target;
+            StartFragment fragment = (StartFragment) this.target;
             Intent intent = new Intent(((StartFragment) this.target).z0(), PrivacyPolicyActivity.class);
-            o_2 host = fragment.v_2;
-            if (host == null) {
+            if (fragment.getHost() == null) {
                 // Starting the activity needs a host, so a click on a detached fragment throws
                 // here.
                 throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
             }
             // A request code of -1 means no result is expected back.
-            host.j(fragment, intent, -1, null);
+            fragment.startActivity(intent);
             FirebaseAnalytics analytics = ((StartFragment) this.target).analytics;
             if (analytics != null) {
-                analytics.a("btn_privacy_policy", null);
+                analytics.logEvent("btn_privacy_policy", null);
             } else {
-                Intrinsics.i("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
         } else {

@@ -14,15 +14,16 @@ import android.widget.TextView;
 
 import app.scan.presenter.BatteryService;
 import app.cleaner.booster.presentation.base.BaseFragment;
-import app.cleaner.booster.presentation.common.EventLiveData;
+import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
-import app.cleaner.booster.presentation.screens.ModeScreenCreator;
+import app.home.state.BatteryModeFunction;
 import app.cleaner.booster.presentation.screens.battery.state.BatteryModeEvent;
-import app.battery.state.BatteryModeState;
+import app.battery.state.BatteryState;
 
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
 import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
@@ -56,7 +57,7 @@ public final class BatteryModeFragment extends BaseFragment {
     public FirebaseAnalytics analytics;
     public BatteryViewModel viewModel;
     public HashMap viewCache;
-    public final k.b arrowAnimation;
+    public final kotlin.Lazy<Animation> arrowAnimation;
     public final BroadcastReceiver batteryReceiver;
 
     static {
@@ -74,7 +75,7 @@ public final class BatteryModeFragment extends BaseFragment {
             throw null;
         }
         g_2.e(batteryMode, "batteryMode");
-        router.e(new e_2(null, new ModeScreenCreator(batteryMode), 1), false);
+        router.e(new e_2(null, new BatteryModeFunction(batteryMode), 1), false);
     }
 
     /**
@@ -106,7 +107,7 @@ public final class BatteryModeFragment extends BaseFragment {
             g_2.i("analytics");
             throw null;
         }
-        analytics.a("battery_btn_apply", bundle);
+        analytics.logEvent("battery_btn_apply", bundle);
     }
 
     /**
@@ -150,7 +151,7 @@ public final class BatteryModeFragment extends BaseFragment {
             g_2.i("analytics");
             throw null;
         }
-        analytics.a("battery_screen_main", null);
+        analytics.logEvent("battery_screen_main", null);
         ViewModelFactory factory = viewModelFactory;
         if (factory == null) {
             g_2.i("factory");
@@ -165,7 +166,7 @@ public final class BatteryModeFragment extends BaseFragment {
         Class<BatteryViewModel> modelClass = BatteryViewModel.class;
         // This is the same key format as the AndroidX ViewModelProvider default key, so an
         // instance stored under it by that provider is found and reused.
-        String key = c.b.b.a.a.l("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         w storedModel = viewModelStore.a.get(key);
         if (modelClass.isInstance(storedModel)) {
             if ((Object) factory instanceof z) {
@@ -186,15 +187,15 @@ public final class BatteryModeFragment extends BaseFragment {
         // In the Idle state this observer registers the battery receiver. The receiver can
         // therefore rely on viewModel, because registration only happens after the assignment
         // above.
-        batteryViewModel.batteryLiveData.d(N(), new q() {
+        batteryViewModel.batteryLiveData.observe(N(), new q() {
             @Override
             public void a(Object o) {
-                BatteryModeState state = (BatteryModeState) o;
+                BatteryState state = (BatteryState) o;
                 BatteryModeFragment fragment = BatteryModeFragment.this;
                 g_2.d(state, "it");
                 int defaultValue = BatteryModeFragment.defaultValue;
                 Objects.requireNonNull(fragment);
-                if (state instanceof BatteryModeState.Idle) {
+                if (state instanceof BatteryState.Idle) {
                     BroadcastReceiver receiver = fragment.batteryReceiver;
                     // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the last
                     // known status as soon as it registers. The view fills in without waiting for
@@ -202,9 +203,9 @@ public final class BatteryModeFragment extends BaseFragment {
                     IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
                     g_2.e(filter, "intentFilter");
                     fragment.z0().registerReceiver(receiver, filter);
-                } else if (state instanceof BatteryModeState.BatteryLevelUpdate) {
+                } else if (state instanceof BatteryState.BatteryLevelUpdate) {
                     BatteryViewPro batteryView = (BatteryViewPro) fragment.findCachedViewById(R.id.batteryView);
-                    BatteryModeState.BatteryLevelUpdate levelUpdate = (BatteryModeState.BatteryLevelUpdate) state;
+                    BatteryState.BatteryLevelUpdate levelUpdate = (BatteryState.BatteryLevelUpdate) state;
                     batteryView.setBatteryLevel(levelUpdate.batteryLevel);
                     TextView remainingTimeView = (TextView) fragment.findCachedViewById(R.id.textViewRemainingTime);
                     g_2.d(remainingTimeView, "textViewRemainingTime");
@@ -216,15 +217,15 @@ public final class BatteryModeFragment extends BaseFragment {
                     TextView extremeAddTimeView = (TextView) fragment.findCachedViewById(R.id.textViewExtremeModeAddTime);
                     g_2.d(extremeAddTimeView, "textViewExtremeModeAddTime");
                     extremeAddTimeView.setText("+" + fragment.formatTime(levelUpdate.extremeModeAddTimeMinutes));
-                } else if (state instanceof BatteryModeState.BatteryModeLoaded) {
-                    fragment.showSelectedMode(((BatteryModeState.BatteryModeLoaded) state).batteryMode);
+                } else if (state instanceof BatteryState.BatteryModeLoaded) {
+                    fragment.showSelectedMode(((BatteryState.BatteryModeLoaded) state).batteryMode);
                 }
             }
         });
-        EventLiveData eventLiveData = batteryViewModel.eventLiveData;
+        LiveEventSource eventLiveData = batteryViewModel.eventLiveData;
         j_2 lifecycleOwner = N();
         g_2.d(lifecycleOwner, "viewLifecycleOwner");
-        eventLiveData.d(lifecycleOwner, new q() {
+        eventLiveData.observe(lifecycleOwner, new q() {
             @Override
             public void a(Object o) {
                 BatteryModeEvent event = (BatteryModeEvent) o;
@@ -252,10 +253,10 @@ public final class BatteryModeFragment extends BaseFragment {
 
     public BatteryModeFragment() {
         super(R.layout.fragment_battery);
-        // a() reads z0() only when it is called, not while the constructor runs.
-        final class ArrowAnimationLoader extends h_2 implements k.m.a.a<Animation> {
+        // invoke() reads z0() only when it is called, not while the constructor runs.
+        final class ArrowAnimationLoader extends h_2<Animation> implements kotlin.jvm.functions.Function0<Animation> {
             @Override
-            public Object a() {
+            public Animation invoke() {
                 return AnimationUtils.loadAnimation(BatteryModeFragment.this.z0(),
                         R.anim.anim_arrow_fix_show);
             }
@@ -293,11 +294,11 @@ public final class BatteryModeFragment extends BaseFragment {
                 int remainingTime = batteryLevel * 600 / 100;
                 int ultraAddTime = remainingTime / 10;
                 int extremeAddTime = remainingTime / 4;
-                BatteryModeState.BatteryLevelUpdate levelUpdate = new BatteryModeState.BatteryLevelUpdate(batteryLevel, remainingTime, ultraAddTime, extremeAddTime);
+                BatteryState.BatteryLevelUpdate levelUpdate = new BatteryState.BatteryLevelUpdate(batteryLevel, remainingTime, ultraAddTime, extremeAddTime);
                 // The reading is stored on the view model and then pushed to the same live data
                 // that the state observer listens to.
                 viewModel.currentLevelUpdate = levelUpdate;
-                viewModel.batteryLiveData.i(levelUpdate);
+                viewModel.batteryLiveData.postValue(levelUpdate);
             }
         };
     }
@@ -422,7 +423,7 @@ public final class BatteryModeFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 
-import app.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.base.BatteryViewModel;
 import app.battery.ScanResultScreen;
 import app.battery.scan.model.ScanEffect;
@@ -18,10 +18,12 @@ import app.battery.scan.model.ScanState;
 import app.battery.scan.model.ScanStatus;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
-import app.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import g.p.a0;
 import g.p.q;
@@ -53,8 +55,8 @@ public final class BatteryScanFragment extends BaseFragment {
 
   public BatteryMode batteryMode = BatteryMode.MODE_NORMAL;
   public ViewModelFactory factory;
-  public c.e.b.e.a.k_2 interstitialAd;
-  public c.e.b.e.a.e_2 adRequest;
+  public InterstitialAd interstitialAd;
+  public AdRequest adRequest;
   public c.d.a.a.m_2 router;
 
   public BatteryScanFragment() {
@@ -92,7 +94,7 @@ public final class BatteryScanFragment extends BaseFragment {
   }
 
   @Override
-  public void clearViewCache() {
+  public void clearFindViewByIdCache() {
     HashMap hashMap = _$_findViewCache;
     if(hashMap != null) {
       hashMap.clear();
@@ -139,7 +141,7 @@ public final class BatteryScanFragment extends BaseFragment {
     this.viewModel = batteryScanViewModel;
     // Each status triggers one step of the scan: Initial starts it, AppsLoaded begins the per-app
     // phase, AppScanned updates progress, and Completed leaves the screen.
-    batteryScanViewModel.viewState.d(N(), new q() {
+    batteryScanViewModel.viewState.observe(N(), new q() {
       @Override
       public void a(Object obj) {
         ScanState state = (ScanState) obj;
@@ -186,9 +188,9 @@ public final class BatteryScanFragment extends BaseFragment {
             imageView1.getLayoutParams().height = imageView1.getWidth();
             imageView1.requestLayout();
             GifImageView secondAnimation = (GifImageView) fragment.getCachedView(R.id.imageViewSecondAnimation);
-            ViewAnimator.loadGif(secondAnimation, R.raw.circle, false, null, 6);
+            ViewAnimator.playAnimation(secondAnimation, R.raw.circle, false, null);
             GifImageView gifImageView2 = (GifImageView) fragment.getCachedView(R.id.imageViewBatteryAnimation);
-            ViewAnimator.loadGif(gifImageView2, R.raw.battery, false, null, 6);
+            ViewAnimator.playAnimation(gifImageView2, R.raw.battery, false, null);
           } else {
             c.d.a.a.m_2 router = fragment.router;
             if(router == null) {
@@ -202,18 +204,18 @@ public final class BatteryScanFragment extends BaseFragment {
           // A loaded ad is shown, and navigation is then left to the NavigateToResult callback
           // passed to loadInterstitialAd below. Without a loaded ad, the result screen opens at
           // once with the completed count.
-          c.e.b.e.a.k_2 ad = fragment.interstitialAd;
+          InterstitialAd ad = fragment.interstitialAd;
           if(ad == null) {
             Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
           }
           if(ViewAnimator.isAdLoaded(ad)) {
-            c.e.b.e.a.k_2 loadedAd = fragment.interstitialAd;
+            InterstitialAd loadedAd = fragment.interstitialAd;
             if(loadedAd == null) {
               Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
               throw null;
             }
-            loadedAd.f();
+            loadedAd.show();
           } else {
             c.d.a.a.m_2 router = fragment.router;
             if(router == null) {
@@ -243,7 +245,7 @@ public final class BatteryScanFragment extends BaseFragment {
     });
     LiveEventSource events = batteryScanViewModel.events;
     g.p.j_2 lifecycleOwner = N();
-    events.d(lifecycleOwner, new q() {
+    events.observe(lifecycleOwner, new q() {
       @Override
       public void a(Object obj) {
         ScanEffect effect = (ScanEffect) obj;
@@ -272,7 +274,7 @@ public final class BatteryScanFragment extends BaseFragment {
     });
 
     GifImageView gifImageView = (GifImageView) getCachedView(R.id.imageViewAnimation);
-    ViewAnimator.loadGif(gifImageView, R.raw.battery_scan, false, null, 6);
+    ViewAnimator.playAnimation(gifImageView, R.raw.battery_scan, false, null);
     BatteryScanViewModel scanViewModel = this.viewModel;
     if(scanViewModel == null) {
       Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -281,12 +283,12 @@ public final class BatteryScanFragment extends BaseFragment {
     // ScanTickRunnable reads this mode when the app scan ends, so it must be set here. It defaults
     // to MODE_NORMAL.
     scanViewModel.batteryMode = this.batteryMode;
-    c.e.b.e.a.k_2 ad = this.interstitialAd;
+    InterstitialAd ad = this.interstitialAd;
     if(ad == null) {
       Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
       throw null;
     }
-    c.e.b.e.a.e_2 request = this.adRequest;
+    AdRequest request = this.adRequest;
     if(request == null) {
       Intrinsics.throwUninitializedPropertyAccessException("adRequest");
       throw null;
@@ -308,9 +310,9 @@ public final class BatteryScanFragment extends BaseFragment {
         }
         // The current value is read directly instead of through the observer, because the callback
         // may run after the observer has stopped delivering.
-        Object value = currentViewModel.viewState.d;
-        // LiveData.j marks a value that was never set
-        ScanState state = (ScanState) (value == LiveData.j ? null : value);
+        Object value = currentViewModel.viewState.getValue();
+        // getValue() is null while no value was set
+        ScanState state = (ScanState) value;
         Integer count;
         int intValue;
         // The count falls back to 0 when no state was set or its count is still null. A state with
@@ -330,7 +332,7 @@ public final class BatteryScanFragment extends BaseFragment {
     }
     // Both the ad-dismiss path here and the no-ad branch in the state observer open the same
     // result screen.
-    ViewAnimator.loadInterstitialAd(ad, request, new NavigateToResult(), null, false, 12);
+    ViewAnimator.loadInterstitialAd(ad, request, new NavigateToResult());
   }
 
   @Override
@@ -345,7 +347,7 @@ public final class BatteryScanFragment extends BaseFragment {
 
   @Override
   public void Z(Bundle bundle) {
-    c.f.a4.z(this);
+    app.di.Injector.inject(this);
     super.Z(bundle);
   }
 }

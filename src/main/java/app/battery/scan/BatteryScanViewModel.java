@@ -7,20 +7,26 @@ import app.battery.scan.model.ScanEffect;
 import app.battery.scan.model.ScanEvent;
 import app.battery.scan.model.ScanState;
 import app.battery.scan.model.ScanStatus;
-import app.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
 
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 
 import app.scan.presenter.BatteryService;
-import data.models.MemoryCacheAppInfo;
+import app.cleaner.core.data.models.MemoryCacheAppInfo;
 import data.repository.BatteryScanRepository;
-import data.repository.ThreatsRepository;
+import app.domain.repository.ThreatsRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the battery scan. The text phase and the app phase each span scanIntervalMillis.
@@ -35,9 +41,9 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
    */
   public long scanIntervalMillis = 6000L;
   public ArrayList<String> texts;
-  public final i.c.r.a texts_a = new i.c.r.a();
-  public final i.c.r.a threats_a = new i.c.r.a();
-  public final i.c.r.a app_a = new i.c.r.a();
+  public final CompositeDisposable texts_a = new CompositeDisposable();
+  public final CompositeDisposable threats_a = new CompositeDisposable();
+  public final CompositeDisposable app_a = new CompositeDisposable();
   public final Handler handler = new Handler();
   public BatteryMode batteryMode;
 
@@ -47,16 +53,16 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
     this.batteryService = batteryService;
     // Starts in Initial, which makes the fragment send Start with its texts.
     ScanState initialState = (ScanState) (state = new ScanState(null, ScanStatus.Initial.INSTANCE, null, 4));
-    viewState.i(initialState);
+    viewState.postValue(initialState);
   }
 
   public static final void postEffect(BatteryScanViewModel viewModel, ScanEffect effect) {
-    viewModel.events.i(effect);
+    viewModel.events.postValue(effect);
   }
 
   public static final void updateState(BatteryScanViewModel viewModel, ScanState newState) {
     viewModel.state = newState;
-    viewModel.viewState.i(newState);
+    viewModel.viewState.postValue(newState);
   }
 
   public void onViewEvent(ScanEvent viewEvent) {
@@ -64,7 +70,7 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
       this.texts = ((ScanEvent.Start) viewEvent).texts;
       // Runs once after the full interval, alongside the periodic text ticks.
       this.handler.postDelayed(new TextsFinishedRunnable(this), this.scanIntervalMillis);
-      i.c.r.a textsDisposables = this.texts_a;
+      CompositeDisposable textsDisposables = this.texts_a;
       long interval = this.scanIntervalMillis;
       ArrayList<String> textList = texts;
       if(textList == null) {
@@ -72,16 +78,16 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
         throw null;
       }
       // Shows the texts one after another over the scan duration
-      i.c.r.b textsSubscription = i.c.h_2.b(interval / textList.size(), TimeUnit.MILLISECONDS)
-          .a(new TextTickMapper<>(this))
-          .c(new TextTickConsumer<>(this));
+      Disposable textsSubscription = Observable.interval(interval / textList.size(), TimeUnit.MILLISECONDS)
+          .map(new TextTickMapper<>(this))
+          .subscribe(new TextTickConsumer<>(this));
       ViewAnimator.addDisposable(textsDisposables, textsSubscription);
-      i.c.r.a threatsDisposables = this.threats_a;
+      CompositeDisposable threatsDisposables = this.threats_a;
       // The installed-app list and any load error each go to their own consumer.
-      i.c.r.b threatsSubscription = threatsRepository.getInstalledApps()
-          .g(i.c.w.a.c_4)
-          .d(i.c.q.a.a.a())
-          .e(new InstalledAppsConsumer<>(this), new InstalledAppsErrorConsumer<>(this));
+      Disposable threatsSubscription = threatsRepository.getApps()
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new InstalledAppsConsumer<>(this), new InstalledAppsErrorConsumer<>(this));
       ViewAnimator.addDisposable(threatsDisposables, threatsSubscription);
     } else if(viewEvent instanceof ScanEvent.ScanApps) {
       List<MemoryCacheAppInfo> apps = ((ScanState) getState()).apps;
@@ -98,7 +104,8 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
         int size = apps2.size();
         ScanState completed = (ScanState) (state = ScanState.copy$default(current, null,
             new ScanStatus.Completed(size), count, 1));
-        viewState.i(completed);
+        batteryService.lastOptimizeTime = System.currentTimeMillis();
+        viewState.postValue(completed);
       } else {
         // ScanTickRunnable ends the scan after the full interval. With 6000 ms and 4 apps, the
         // ticks fall every 1500 ms.
@@ -106,11 +113,11 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
         List<MemoryCacheAppInfo> apps2 = ((ScanState) getState()).apps;
         Intrinsics.checkNotNull(apps2);
         int size = apps2.size();
-        i.c.r.a appDisposables = this.app_a;
+        CompositeDisposable appDisposables = this.app_a;
         // Steps through the apps evenly over the scan duration
-        i.c.r.b appsSubscription = i.c.h_2.b(this.scanIntervalMillis / size, TimeUnit.MILLISECONDS)
-            .a(new AppTickMapper<>(this))
-            .c(new AppTickConsumer<>(this, size));
+        Disposable appsSubscription = Observable.interval(this.scanIntervalMillis / size, TimeUnit.MILLISECONDS)
+            .map(new AppTickMapper<>(this))
+            .subscribe(new AppTickConsumer<>(this, size));
         ViewAnimator.addDisposable(appDisposables, appsSubscription);
       }
     }
@@ -132,9 +139,9 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
   // Called when the view model is cleared: stops timers and subscriptions
   @Override
   public void a() {
-    this.threats_a.h();
-    this.texts_a.h();
-    this.app_a.h();
+    this.threats_a.dispose();
+    this.texts_a.dispose();
+    this.app_a.dispose();
     this.handler.removeCallbacksAndMessages(null);
   }
 }

@@ -6,7 +6,7 @@ import app.battery.scan.model.ScanStatus;
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 
 import app.scan.presenter.BatteryService;
-import data.models.MemoryCacheAppInfo;
+import app.cleaner.core.data.models.MemoryCacheAppInfo;
 
 import java.util.List;
 
@@ -31,7 +31,8 @@ public final class ScanTickRunnable implements Runnable {
       if(batteryService == null) {
         throw null;
       }
-      batteryService.mode = batteryMode;
+      batteryService.batteryMode = batteryMode;
+      batteryService.lastOptimizeTime = System.currentTimeMillis();
       this.bViewModel.batteryScanRepository.saveBatteryMode(batteryMode);
     }
     BatteryScanViewModel target = this.bViewModel;

@@ -7,15 +7,15 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.cleaner.core.presentation.base.BaseFragment;
-import app.cleaner.core.presentation.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.base.BaseFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.home.state.HomeArgs;
-import app.cleaner.core.presentation.screens.MainTabsArgs;
+import app.home.state.FirstScreenAction;
 import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
 import c.d.a.a.m_2;
-import c.e.b.e.a.e_2;
-import c.f.a4;
+import com.google.android.gms.ads.AdRequest;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -44,7 +44,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
      */
     public FirebaseAnalytics analytics;//not null after injected
     public m_2 localRouter;//not null after injected
-    public e_2 adRequest;//not null after injected
+    public AdRequest adRequest;//not null after injected
 
     public BatteryOptimizedFragment() {
         super(R.layout.fragment_battery_optimized);
@@ -52,9 +52,9 @@ public final class BatteryOptimizedFragment extends BaseFragment {
 
     @Override
     public void onBackPressed() {
-        // Two navigation steps run in this order. navigateTo receives HomeArgs(true) first, then
+        // Two navigation steps run in this order. openScreen receives HomeArgs(true) first, then
         // the router is handed the tab screen.
-        navigateTo(new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(true)));
+        openScreen(new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(true)));
         m_2 localRouter = this.localRouter;
         if (localRouter == null) {
             throw null;
@@ -65,14 +65,14 @@ public final class BatteryOptimizedFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(firstShowScreen, "firstShowScreen");
             // The tab screen carries the home screen as its first screen, built with
             // HomeArgs(false) rather than the true used above.
-            c.d.a.a.o.e_2 mainTabsScreen = new c.d.a.a.o.e_2(MainTabFragment.class.getName(), new MainTabsArgs(firstShowScreen));
+            c.d.a.a.o.e_2 mainTabsScreen = new c.d.a.a.o.e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen));
             localRouter.c(mainTabsScreen);
         }
     }
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 
@@ -86,7 +86,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
         } else {
             Bundle eventParams = null;
             // Logged with no parameters every time t0 runs on this fragment.
-            analytics.a("battery_screen_complete", eventParams);
+            analytics.logEvent("battery_screen_complete", eventParams);
             TextView appsStoppedView = (TextView) this.findCachedView(R.id.textViewAppsStopped);
             Intrinsics.checkNotNullExpressionValue(appsStoppedView, "textViewAppsStopped");
             // appsStopped is 0 unless set before this runs, and the formatted text then reports
@@ -146,7 +146,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
     }
 
     // Loads the native banner once the animation has been shown.
-    static final class ShowBanner extends Lambda implements Function0<Unit> {
+    static final class ShowBanner extends Lambda<Unit> implements Function0<Unit> {
 
         private final BatteryOptimizedFragment fragment;
 
@@ -161,7 +161,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
             // ad load is skipped rather than failing.
             TemplateView banner = (TemplateView) this.fragment.findCachedView(R.id.nativeBanner);
             if (banner != null) {
-                e_2 adRequest = this.fragment.adRequest;
+                AdRequest adRequest = this.fragment.adRequest;
                 // adRequest is checked only after a banner is found, so a missing injection fails
                 // only when there is a banner to fill.
                 if (adRequest == null) {

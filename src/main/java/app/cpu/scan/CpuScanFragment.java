@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
 import app.CpuCleanedArgs;
 import app.cpu.scan.state.ScanEvent;
@@ -19,15 +17,16 @@ import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.Circl
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import core.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
-import core.util.ViewAnimator;
-import di.Injector;
-import navigation.Router;
-import navigation.command.NavigationCommand;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.di.Injector;
+import com.github.terrakok.cicerone.Router;
+import c.d.a.a.o.e_2;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -91,38 +90,10 @@ public final class CpuScanFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        ViewModelProvider.Factory factory = this.viewModelFactory;
-        ViewModelStore viewModelStore = getViewModelStore();
-        String canonicalName = ScanPresenter.class.getCanonicalName();
-        // getCanonicalName() returns null only for local and anonymous classes, which cannot serve
-        // as a stored key.
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<ScanPresenter> cls = ScanPresenter.class;
         // Reuses the stored ScanPresenter or creates one through the factory and stores it
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        // An existing ScanPresenter under this key is reused, so it survives view recreation
-        // within the same store.
-        ViewModel storedModel = viewModelStore.mMap.get(key);
-        if (cls.isInstance(storedModel)) {
-            // For an OnRequeryFactory, the reuse path only checks for null and calls no requery
-            // hook.
-            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
-                Objects.requireNonNull((ViewModelProvider.OnRequeryFactory) factory);
-            }
-        } else {
-            storedModel = factory instanceof ViewModelProvider.KeyedFactory
-                    ? ((ViewModelProvider.KeyedFactory) factory).create(key, ScanPresenter.class)
-                    : factory.create(ScanPresenter.class);
-            // Any different model that was stored under the same key is replaced and gets
-            // onCleared().
-            ViewModel previousModel = viewModelStore.mMap.put(key, storedModel);
-            if (previousModel != null) {
-                previousModel.onCleared();
-            }
-        }
-        ScanPresenter scanPresenter = (ScanPresenter) storedModel;
+        // An existing ScanPresenter is reused, so it survives view recreation within the same
+        // store.
+        ScanPresenter scanPresenter = new ViewModelProvider(this, this.viewModelFactory).get(ScanPresenter.class);
         this.viewModel = scanPresenter;
         // Observing with the view lifecycle owner drops the observer when the view is destroyed,
         // so findCachedView is never reached for a dead view.
@@ -142,19 +113,19 @@ public final class CpuScanFragment extends BaseFragment {
                     ArrayList list = CollectionsKt.arrayListOf(stoppingText, optimizingText, cleaningText);
                     scanPresenter2.texts = list;
                     // Progress ticks at 1% of the duration, the texts are spread evenly over it
-                    i.c.r.a progressDisposables = scanPresenter2.progressDisposables;
+                    CompositeDisposable progressDisposables = scanPresenter2.progressDisposables;
                     // Integer division: a 3000 ms duration gives a 30 ms period, about 100 ticks.
                     // A duration under 100 ms gives a period of 0.
                     long progressPeriod = scanPresenter2.durationMillis / 100;
                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                    Disposable progressSubscription = Observable.interval(progressPeriod, timeUnit).c(new ProgressTickConsumer<>(scanPresenter2));
+                    Disposable progressSubscription = Observable.interval(progressPeriod, timeUnit).subscribe(new ProgressTickConsumer<>(scanPresenter2));
                     ViewAnimator.addDisposable(progressDisposables, progressSubscription);
-                    i.c.r.a textDisposables = scanPresenter2.textDisposables;
+                    CompositeDisposable textDisposables = scanPresenter2.textDisposables;
                     long duration = scanPresenter2.durationMillis;
                     ArrayList<String> texts = scanPresenter2.texts;
                     // With three texts and 3000 ms, each text stays for 1000 ms. An empty list
                     // would divide by zero, but this list always holds three texts.
-                    Disposable textSubscription = Observable.interval(duration / texts.size(), timeUnit).a(new TextTickFunction<>(scanPresenter2)).c(new TextTickConsumer<>(scanPresenter2));
+                    Disposable textSubscription = Observable.interval(duration / texts.size(), timeUnit).map(new TextTickFunction<>(scanPresenter2)).subscribe(new TextTickConsumer<>(scanPresenter2));
                     ViewAnimator.addDisposable(textDisposables, textSubscription);
                 } else if (state instanceof ScanState.Progress) {
                     TextView textView = (TextView) cpuScanFragment.findCachedView(R.id.textViewProgress);
@@ -167,13 +138,13 @@ public final class CpuScanFragment extends BaseFragment {
                 } else if (state instanceof ScanState.Finish) {
                     InterstitialAd ad = cpuScanFragment.interstitialAd;
                     // If the ad is not loaded yet, navigation happens here. Otherwise it happens
-                    // through the callback given to loadInterstitial$default.
-                    if (ViewAnimator.isLoaded(ad)) {
+                    // through the callback given to loadInterstitialAd.
+                    if (ViewAnimator.isAdLoaded(ad)) {
                         InterstitialAd loadedAd = cpuScanFragment.interstitialAd;
                         loadedAd.show();
                     } else {
                         Router fragmentRouter = cpuScanFragment.router;
-                        fragmentRouter.navigateTo(new NavigationCommand((String) null, CpuCleanedArgs.INSTANCE, 1), false);
+                        fragmentRouter.navigateTo(new e_2((String) null, CpuCleanedArgs.INSTANCE, 1));
                     }
                 }
             }
@@ -195,19 +166,19 @@ public final class CpuScanFragment extends BaseFragment {
             }
         });
         GifImageView gifImageView = (GifImageView) findCachedView(R.id.imageViewAnimation);
-        ViewAnimator.playAnimation$default(gifImageView, R.raw.rocket, false, null, 6);
+        ViewAnimator.playAnimation(gifImageView, R.raw.rocket, false, null);
         InterstitialAd ad = this.interstitialAd;
         AdRequest request = this.adRequest;
         // This callback navigates to the same CPU-cleaned target that Finish uses when no ad is
         // loaded.
-        ViewAnimator.loadInterstitial$default(ad, request, new Function0<Unit>() {
+        ViewAnimator.loadInterstitialAd(ad, request, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 Router fragmentRouter = CpuScanFragment.this.router;
-                fragmentRouter.navigateTo(new NavigationCommand((String) null, CpuCleanedArgs.INSTANCE, 1), false);
+                fragmentRouter.navigateTo(new e_2((String) null, CpuCleanedArgs.INSTANCE, 1));
                 return Unit.INSTANCE;
             }
-        }, null, false, 12);
+        });
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.data.repository
 
 import app.data.prefs.PushPrefs
-import app.data.prefs.TimePrefs
+import app.cleaner.core.data.local.prefs.TimePrefs
 import app.data.push.PushMessage
 import app.domain.repository.PushNotificationRepository
 import kotlin.reflect.KClass
@@ -39,7 +39,7 @@ class PushRepository(
         return if (lastSentId == -1) 1 else lastSentId
     }
 
-    override fun getFirstRunTime(): Long? = timePrefs.getTime("FIRST_RUN_TIME")
+    override fun getFirstRunTime(): Long? = timePrefs.get("FIRST_RUN_TIME")
 
     /**
      * The key has to match the one getLastSentId reads with getInt.

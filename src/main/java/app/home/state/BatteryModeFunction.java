@@ -6,7 +6,7 @@ import c.d.a.a.o.d;
 
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 
-import g.m.b.n_2;
+import androidx.fragment.app.FragmentFactory;
 
 import k.m.b.Intrinsics;
 
@@ -19,7 +19,7 @@ public final class BatteryModeFunction<A, R> implements d {
 
     @Override
     public Object a(Object o) {
-        Intrinsics.e((n_2) o, "it");
+        Intrinsics.e((FragmentFactory) o, "it");
         BatteryMode mode = this.batteryMode;
         Intrinsics.e(mode, "batteryMode");
         BatteryScanFragment batteryScanFragment = new BatteryScanFragment();

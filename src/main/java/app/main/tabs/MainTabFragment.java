@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentFactory;
 
 import app.notification.AppConfig;
-import app.booster.core.ui.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.state.BatteryArgs;
 import app.home.state.CpuArgs;
 import app.home.state.ExitArgs;
@@ -28,14 +31,14 @@ import c.d.a.a.i_2;
 import c.d.a.a.m_2;
 import c.d.a.a.n_2;
 import c.d.a.a.o.e_2;
-import c.e.b.f.t.l_2;
 import c.f.a4;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import g.m.b.r;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +49,13 @@ import java.util.logging.Level;
 import k.m.b.g_2;
 import k.m.b.h_2;
 
-import n.a.a.o_2;
+import compat.activity.BackPressedCompat;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -60,7 +68,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
     public m_2 router;
 
-    public c.e.b.e.a.e_2 adRequest;
+    public AdRequest adRequest;
 
     public boolean homeRequested;
 
@@ -103,61 +111,18 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
      * Attaches a badge to the bottom navigation item with the given id.
      */
     public final void showBadge(int id) {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-        c.e.b.f.h.e_2 bottomNavigationMenuView = bottomNavigationView.f;
-        bottomNavigationMenuView.f(id);
-        c.e.b.f.e.a badge = bottomNavigationMenuView.A.get(id);
-        // The badge is built and styled only on the first call per id; it is kept in A, so later
-        // calls reuse it.
-        if (badge == null) {
-            // Builds the badge from the Widget.MaterialComponents.Badge style
-            Context context = bottomNavigationMenuView.getContext();
-            badge = new c.e.b.f.e.a(context);
-            int[] badgeAttrs = c.e.b.f.b.b;
-            int[] textAppearanceIndices = new int[0];
-            l_2.a(context, null, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge);
-            l_2.b(context, null, badgeAttrs, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge, textAppearanceIndices);
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, badgeAttrs, R.attr.badgeStyle, R.style.Widget_MaterialComponents_Badge);
-            badge.h(obtainStyledAttributes.getInt(4, 4));
-            if (obtainStyledAttributes.hasValue(5)) {
-                badge.i(obtainStyledAttributes.getInt(5, 0));
-            }
-            badge.e(c.e.b.f.a.D0(context, obtainStyledAttributes, 0).getDefaultColor());
-            if (obtainStyledAttributes.hasValue(2)) {
-                badge.g(c.e.b.f.a.D0(context, obtainStyledAttributes, 2).getDefaultColor());
-            }
-            badge.f(obtainStyledAttributes.getInt(1, 8388661));
-            badge.l.n = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
-            badge.j();
-            badge.l.o = obtainStyledAttributes.getDimensionPixelOffset(6, 0);
-            badge.j();
-            // Recycled only after the last attribute read.
-            obtainStyledAttributes.recycle();
-            bottomNavigationMenuView.A.put(id, badge);
-        }
-        // With no matching item the badge is still kept in A, just not attached.
-        c.e.b.f.h.b item = bottomNavigationMenuView.d(id);
-        if (item != null) {
-            item.setBadge(badge);
-        }
+        // The badge is built from the Widget.MaterialComponents.Badge style and styled only on the
+        // first call per id; it is kept in the menu view's badge array, so later calls reuse it.
+        // With no matching item the badge is still kept there, just not attached.
+        ((BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain)).getOrCreateBadge(id);
     }
 
     /**
      * Detaches the badge from the item and forgets it, so the next showBadge builds a fresh one.
      */
     public final void clearBadge(int id) {
-        BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-        c.e.b.f.h.e_2 bottomNavigationMenuView = bottomNavigationView.f;
-        bottomNavigationMenuView.f(id);
-        c.e.b.f.e.a badge = bottomNavigationMenuView.A.get(id);
-        c.e.b.f.h.b item = bottomNavigationMenuView.d(id);
-        if (item != null) {
-            item.c();
-        }
         // Ids that never had a badge are left alone.
-        if (badge != null) {
-            bottomNavigationMenuView.A.remove(id);
-        }
+        ((BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain)).removeBadge(id);
     }
 
     /**
@@ -239,7 +204,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -274,102 +239,27 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     @Override
     public void r0() {
         F = true;
-        // Registers this fragment's @Subscribe methods with the event bus
-        n.a.a.c_2 eventBus = n.a.a.c_2.b();
-        n.a.a.p methodFinder = eventBus.i;
-        Objects.requireNonNull(methodFinder);
-        // The method list is looked up once per class and cached, so the hierarchy walk below runs
-        // only on the first registration.
-        List<o_2> subscriberMethods = n.a.a.p.a_4.get(MainTabFragment.class);
-        if (subscriberMethods == null) {
-            n.a.a.p.a findState = methodFinder.c();
-            findState.e = MainTabFragment.class;
-            findState.f = false;
-            findState.g = null;
-            // Walks from MainTabFragment up through its superclasses, collecting subscriber
-            // methods until the class becomes null.
-            while (findState.e != null) {
-                n.a.a.s.a currentInfo = findState.g;
-                n.a.a.s.a superInfo;
-                if (currentInfo != null && currentInfo.c() != null) {
-                    superInfo = findState.g.c();
-                    if (findState.e != superInfo.b()) {
-                        superInfo = null;
-                    }
-                } else {
-                    superInfo = null;
-                }
-                findState.g = superInfo;
-                if (superInfo != null) {
-                    for (o_2 method : superInfo.a()) {
-                        if (findState.a(method.a, method.c)) {
-                            findState.a.add(method);
-                        }
-                    }
-                } else {
-                    methodFinder.a(findState);
-                }
-                findState.c();
-            }
-            subscriberMethods = methodFinder.b(findState);
-            // switchTab is the only method here carrying the subscriber annotation; without it
-            // registration throws instead of doing nothing.
-            if (((ArrayList) subscriberMethods).isEmpty()) {
-                throw new n.a.a.e_2("Subscriber " + String.valueOf(MainTabFragment.class)
-                        + " and its super classes have no public methods with the @Subscribe annotation");
-            }
-            n.a.a.p.a_4.put(MainTabFragment.class, subscriberMethods);
-        }
-        // All subscriptions are added while holding the bus lock, so unregistration in s0, which
-        // takes the same lock, never sees a half-registered fragment.
-        synchronized (eventBus) {
-            for (o_2 method : subscriberMethods) {
-                eventBus.j(this, method);
-            }
-            return;
-        }
+        // Registers this fragment's @Subscribe methods with the event bus. The method list is
+        // looked up once per class and cached, so the hierarchy walk runs only on the first
+        // registration. switchTab is the only method here carrying the subscriber annotation;
+        // without it registration throws instead of doing nothing. All subscriptions are added
+        // while holding the bus lock, so unregistration in s0, which takes the same lock, never
+        // sees a half-registered fragment.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void s0() {
         F = true;
-        // Unregisters this fragment from the event bus
-        n.a.a.c_2 eventBus = n.a.a.c_2.b();
-        synchronized (eventBus) {
-            List subscribedTypes = eventBus.b.get(this);
-            if (subscribedTypes != null) {
-                for (Class eventType : (List<Class>) subscribedTypes) {
-                    List subscriptions = eventBus.a_4.get(eventType);
-                    if (subscriptions != null) {
-                        int size = subscriptions.size();
-                        // Removing during the forward scan shifts later entries left, so i and
-                        // size are both stepped back to recheck the same index and keep the bound
-                        // correct.
-                        for (int i = 0; i < size; i++) {
-                            n.a.a.q subscription = (n.a.a.q) subscriptions.get(i);
-                            if (subscription.a == this) {
-                                subscription.c = false;
-                                subscriptions.remove(i);
-                                i--;
-                                size--;
-                            }
-                        }
-                    }
-                }
-                eventBus.b.remove(this);
-            } else {
-                // A second unregister, or one without a prior register, only logs a warning and
-                // changes nothing.
-                eventBus.p.a(Level.WARNING,
-                        "Subscriber to unregister was not registered before: " + String.valueOf(getClass()));
-            }
-        }
+        // Unregisters this fragment from the event bus. A second unregister, or one without a
+        // prior register, only logs a warning and changes nothing.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * Delivered on the main thread because the handler changes views.
      */
-    @n.a.a.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void switchTab(n_2 screen) {
         g_2.e(screen, "screen");
         String screenKey = screen.a();
@@ -406,13 +296,13 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     public void t0(View view, Bundle bundle) {
         g_2.e(view, "view");
         super.t0(view, bundle);
-        g.m.b.e_2 requireActivity = y0();
+        FragmentActivity requireActivity = y0();
         g_2.d(requireActivity, "requireActivity()");
-        r childFragmentManager = w();
+        FragmentManager childFragmentManager = w();
         g_2.d(childFragmentManager, "childFragmentManager");
-        r childFragmentManager2 = w();
+        FragmentManager childFragmentManager2 = w();
         g_2.d(childFragmentManager2, "childFragmentManager");
-        g.m.b.n_2 fragmentFactory = childFragmentManager2.L();
+        FragmentFactory fragmentFactory = childFragmentManager2.getFragmentFactory();
         g_2.d(fragmentFactory, "childFragmentManager.fragmentFactory");
         // Built before p0 needs it; both container and manager come from this fragment's child
         // fragments.
@@ -420,9 +310,9 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         // Runs before the listener is attached, so the first Home selection never goes through it
         // and currentItemId stays at its initial 0.
         this.switchTab(this.homeScreen);
-        ((BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain)).setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        ((BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public final boolean a(MenuItem menuItem) {
+            public final boolean onNavigationItemSelected(MenuItem menuItem) {
                 g_2.e(menuItem, "selectedItem");
                 boolean z = false;
                 // Re-tapping the current tab navigates nowhere and returns false, leaving the
@@ -462,34 +352,34 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
         ComponentActivity activity = y0();
         g_2.d(activity, "requireActivity()");
-        OnBackPressedDispatcher dispatcher = activity.i;
+        OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
         g_2.d(dispatcher, "requireActivity().onBackPressedDispatcher");
 
         // Back press on the tab screen closes the activity
-        final class BackPressHandler extends h_2 implements k.m.a.l_2<g.a.b, k.i_2> {
+        final class BackPressHandler extends h_2<Unit> implements Function1<OnBackPressedCallback, Unit> {
 
             public BackPressHandler() {
                 super(1);
             }
 
             @Override
-            public Object d(Object obj) {
-                g_2.e((g.a.b) obj, "$receiver");
+            public Unit invoke(OnBackPressedCallback obj) {
+                g_2.e(obj, "$receiver");
                 y0().finish();
-                return k.i_2.a;
+                return Unit.INSTANCE;
             }
         }
-        f.a.b.b.a.a(dispatcher, N(), false, new BackPressHandler(), 2);
+        BackPressedCompat.addCallback(dispatcher, N(), true, new BackPressHandler());
 
         // When ads are on, adRequest must be assigned before t0 runs or this throws.
         if (AppConfig.adsEnabled) {
-            c.e.b.e.a.i_2 banner = (AdView) this.findCachedView(R.id.banner);
-            c.e.b.e.a.e_2 request = this.adRequest;
+            AdView banner = (AdView) this.findCachedView(R.id.banner);
+            AdRequest request = this.adRequest;
             if (request == null) {
                 g_2.i("adRequest");
                 throw null;
             }
-            banner.a(request);
+            banner.loadAd(request);
         } else {
             ViewGroup banner = (AdView) this.findCachedView(R.id.banner);
             g_2.d(banner, "banner");

@@ -22,13 +22,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import compat.activity.BackPressedCompat;
-import core.base.BaseFragment;
-import core.util.ViewAnimator;
-import data.device.memory.MemoryService;
+import app.cleaner.booster.presentation.base.BaseFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.scan.presenter.ScanPresenter;
 import data.storage.AppMemoryStats;
-import di.Injector;
-import navigation.Router;
-import navigation.command.NavigationCommand;
+import app.di.Injector;
+import com.github.terrakok.cicerone.Router;
+import c.d.a.a.o.e_2;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -46,7 +46,7 @@ import pl.droidsonroids.gif.GifImageView;
 public final class MemoryCleanedFragment extends BaseFragment {
     public HashMap findViewCache;
     public Router localRouter;
-    public MemoryService memoryService;
+    public ScanPresenter memoryService;
     public FirebaseAnalytics analytics;
     public AdRequest adRequest;
 
@@ -61,10 +61,10 @@ public final class MemoryCleanedFragment extends BaseFragment {
      */
     public static final void navigateToFirstScreen(MemoryCleanedFragment memoryCleanedFragment) {
         Objects.requireNonNull(memoryCleanedFragment);
-        memoryCleanedFragment.openScreen(new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(true)));
+        memoryCleanedFragment.openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
         Router router = memoryCleanedFragment.localRouter;
-        NavigationCommand firstShowScreen = new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false));
-        router.newRootScreen(new NavigationCommand(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
+        e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+        router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
     }
 
     /**
@@ -138,13 +138,13 @@ public final class MemoryCleanedFragment extends BaseFragment {
         ComponentActivity activity = requireActivity();
         OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
         // Back press runs the same reset to the first screen as navigateToFirstScreen.
-        BackPressedCompat.addCallback$default(onBackPressedDispatcher, null, false, new Function1<OnBackPressedCallback, Unit>() {
+        BackPressedCompat.addCallback(onBackPressedDispatcher, getViewLifecycleOwner(), true, new Function1<OnBackPressedCallback, Unit>() {
             @Override
             public Unit invoke(OnBackPressedCallback onBackPressedCallback) {
                 MemoryCleanedFragment.navigateToFirstScreen(MemoryCleanedFragment.this);
                 return Unit.INSTANCE;
             }
-        }, 3);
+        });
         ((ImageButton) findCachedView(R.id.imageViewGoBack)).setOnClickListener(new ClickListener(0, this));
         ((Button) findCachedView(R.id.buttonOk)).setOnClickListener(new ClickListener(1, this));
     }
@@ -162,7 +162,7 @@ public final class MemoryCleanedFragment extends BaseFragment {
         // Injection must come before the memoryService call, because the injected fields are unset
         // until then.
         Injector.inject(this);
-        MemoryService service = this.memoryService;
+        ScanPresenter service = this.memoryService;
         service.loadScanResults();
         super.onCreate(bundle);
     }

@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import app.cleaner.core.data.models.MemoryCacheAppInfo;
 import app.scan.presenter.ScanPresenter;
-import app.cleaner.core.presentation.base.BaseFragment;
-import app.cleaner.core.presentation.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.base.BaseFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.cleaner.core.presentation.screens.NoArgs;
 import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanProgressState;
 import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanState;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import c.d.a.a.m_2;
-import c.e.b.e.a.e_2;
-import c.e.b.e.a.k_2;
 import c.f.a4;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import g.p.a0;
 import g.p.q;
@@ -32,6 +32,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -53,9 +57,9 @@ public final class MemoryScanFragment extends BaseFragment {
 
     public m_2 router; // not null after injection
 
-    public e_2 adRequest; // not null after injection
+    public AdRequest adRequest; // not null after injection
 
-    public k_2 interstitialAd; // not null after injection
+    public InterstitialAd interstitialAd; // not null after injection
 
     public ViewModelFactory factory; // not null after injection
 
@@ -124,7 +128,7 @@ public final class MemoryScanFragment extends BaseFragment {
                     if (state instanceof MemoryScanState.Started) {
                         ScanPresenter memoryService = fragment.memoryService;
                         if (memoryService != null) {
-                            allInstalledApps = memoryService.results;
+                            allInstalledApps = memoryService.getResults();
                             MemoryScanViewModel viewModel = fragment.viewModel;
                             if (viewModel != null) {
                                 String[] elements = new String[]{fragment.L(R.string.cleaning_cache), fragment.L(R.string.removing_temp_files), fragment.L(R.string.optimizing_space)};
@@ -143,11 +147,11 @@ public final class MemoryScanFragment extends BaseFragment {
                                 viewModel.startProgressUpdates();
                                 viewModel.startTextUpdates();
                                 if (!empty) {
-                                    i.c.r.a disposables = viewModel.disposables;
+                                    CompositeDisposable disposables = viewModel.disposables;
                                     // Spreads the scan duration evenly over the installed apps
-                                    i.c.r.b subscription = i.c.h_2.b(viewModel.scanDurationMillis / ((long) allInstalledApps.size()), TimeUnit.MILLISECONDS)
-                                            .a(new ProgressMapper<>(viewModel))
-                                            .c(new ProgressConsumer<>(viewModel));
+                                    Disposable subscription = Observable.interval(viewModel.scanDurationMillis / ((long) allInstalledApps.size()), TimeUnit.MILLISECONDS)
+                                            .map(new ProgressMapper<>(viewModel))
+                                            .subscribe(new ProgressConsumer<>(viewModel));
                                     // The subscription joins the view model's disposables instead
                                     // of being held by the fragment.
                                     ViewAnimator.addDisposable(disposables, subscription);
@@ -171,11 +175,11 @@ public final class MemoryScanFragment extends BaseFragment {
                         Intrinsics.checkNotNullExpressionValue(cacheDirectoryView, "textViewCacheDirectory");
                         // Display text only, with no leading slash. The package com.example shows
                         // as "data/data/com.example/cache".
-                        String cacheDirectory = "data/data/" + ((MemoryScanState.CacheDirectory) state).app.info.packageName + "/cache";
+                        String cacheDirectory = "data/data/" + ((MemoryScanState.CacheDirectory) state).app.packageInfo.packageName + "/cache";
                         cacheDirectoryView.setText(cacheDirectory);
                         return;
                     } else if (state instanceof MemoryScanState.Finished) {
-                        k_2 interstitialAd = fragment.interstitialAd;
+                        InterstitialAd interstitialAd = fragment.interstitialAd;
                         if (interstitialAd != null) {
                             // A loaded interstitial is shown. Otherwise the fragment routes
                             // straight on with the same router call that NavigateBack makes, so
@@ -183,7 +187,7 @@ public final class MemoryScanFragment extends BaseFragment {
                             if (ViewAnimator.isAdLoaded(interstitialAd)) {
                                 interstitialAd = fragment.interstitialAd;
                                 if (interstitialAd != null) {
-                                    interstitialAd.f();
+                                    interstitialAd.show();
                                 } else {
                                     throw null;
                                 }
@@ -221,16 +225,16 @@ public final class MemoryScanFragment extends BaseFragment {
             });
             GifImageView animationView = (GifImageView) this.findCachedView(R.id.imageViewAnimation);
             Intrinsics.checkNotNullExpressionValue(animationView, "imageViewAnimation");
-            ViewAnimator.playAnimationWithDefaults(animationView, R.raw.venik, false, null, 6);
+            ViewAnimator.playAnimation(animationView, R.raw.venik, false, null);
             // The interstitial is loaded up front so it can be ready by the time Finished arrives.
             // Both it and adRequest must already be injected, or this throws.
-            k_2 interstitialAd = this.interstitialAd;
+            InterstitialAd interstitialAd = this.interstitialAd;
             if (interstitialAd != null) {
-                e_2 adRequest = this.adRequest;
+                AdRequest adRequest = this.adRequest;
                 if (adRequest != null) {
                     // Local callback handed to the ad loader. It repeats the router call used in
                     // the Finished branch.
-                    class NavigateBack extends Lambda implements Function0<Unit> {
+                    class NavigateBack extends Lambda<Unit> implements Function0<Unit> {
                         @Override // kotlin.jvm.functions.Function0
                         public Unit invoke() {
                             m_2 router = MemoryScanFragment.this.router;
@@ -245,7 +249,7 @@ public final class MemoryScanFragment extends BaseFragment {
                             super(0);
                         }
                     }
-                    ViewAnimator.loadInterstitialAdWithDefaults(interstitialAd, adRequest, new NavigateBack(), null, false, 12);
+                    ViewAnimator.loadInterstitialAd(interstitialAd, adRequest, new NavigateBack());
                 } else {
                     throw null;
                 }

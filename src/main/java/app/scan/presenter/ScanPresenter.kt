@@ -26,6 +26,11 @@ class ScanPresenter(
     var totalSize = 0
     var hasJunk = false
 
+    /** When the last clean scan finished (ms since the epoch), 0 = never. */
+    @Volatile
+    @JvmField
+    var lastCleanTime: Long = 0L
+
     fun loadScanResults() {
         threatsRepository.getApps()
             .flatMap {

@@ -11,7 +11,7 @@ import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.cleaner.booster.presentation.screens.HomeState;
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -34,7 +34,7 @@ public final class StartScanFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle savedInstanceState) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(savedInstanceState);
     }
 
@@ -47,7 +47,7 @@ public final class StartScanFragment extends BaseFragment {
             firebaseAnalytics.logEvent("welcomestart_screen", null);
             Button button = (Button) _$_findCachedViewById(R.id.buttonStart);
             Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
-            ViewAnimator.setOnClick(button, new StartButtonClickHandler());
+            ViewAnimator.onClick(button, new StartButtonClickHandler());
             ((ImageView) _$_findCachedViewById(R.id.imageViewShowStart)).startAnimation(AnimationUtils.loadAnimation(z0(), R.anim.anim_arrow_start_show));
             return;
         }
@@ -55,7 +55,7 @@ public final class StartScanFragment extends BaseFragment {
         throw null;
     }
 
-    private final class StartButtonClickHandler extends Lambda implements Function1<View, Unit> {
+    private final class StartButtonClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
         @Override // kotlin.jvm.functions.Function1
         public Unit invoke(View view) {
             Intrinsics.checkNotNullParameter(view, "it");
@@ -92,7 +92,7 @@ public final class StartScanFragment extends BaseFragment {
     }
 
     @Override // app.cleaner.booster.presentation.base.BaseFragment
-    public void _$_clearFindViewByIdCache() {
+    public void clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();

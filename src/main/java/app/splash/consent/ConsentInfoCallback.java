@@ -29,12 +29,12 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
         Intrinsics.checkNotNullParameter(consentStatus, "consentStatus");
         ConsentInformation consentInformation = this.consentInformation;
         Intrinsics.checkNotNullExpressionValue(consentInformation, "consentInformation");
-        Log.d("LOG_DEBUG", "onConsentInfoUpdated: geography = " + consentInformation.b().name());
+        Log.d("LOG_DEBUG", "onConsentInfoUpdated: geography = " + consentInformation.getDebugGeography().name());
         ConsentInformation consentInformation2 = this.consentInformation;
         Intrinsics.checkNotNullExpressionValue(consentInformation2, "consentInformation");
         // When this check is false, no consent handling happens and navigation is scheduled
         // straight away.
-        if (consentInformation2.g().g()) {
+        if (consentInformation2.isRequestLocationInEeaOrUnknown()) {
             if (consentStatus == ConsentStatus.PERSONALIZED || consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
@@ -51,7 +51,7 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
                 ConsentInformation information = ConsentInformation.getInstance(splashActivity);
                 Intrinsics.checkNotNullExpressionValue(information, "ConsentInformation.getInstance(this)");
                 // Resets the shared instance from getInstance, not the consentInformation field.
-                information.i(ConsentStatus.UNKNOWN, "programmatic");
+                information.setConsentStatus(ConsentStatus.UNKNOWN);
                 URL url;
                 try {
                     url = new URL(splashActivity.getString(R.string.privacy_policy_url));
@@ -68,9 +68,9 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
                 formRef.element = null;
                 ConsentForm.Builder formBuilder = new ConsentForm.Builder(splashActivity, url);
                 formBuilder.withListener(new ConsentFormCallback(splashActivity, formRef));
-                formBuilder.i();
-                formBuilder.h();
-                ConsentForm form = new ConsentForm(formBuilder, null);
+                formBuilder.withPersonalizedAdsOption();
+                formBuilder.withNonPersonalizedAdsOption();
+                ConsentForm form = formBuilder.build();
                 formRef.element = form;
                 // Loading starts only after the reference is set, so onConsentFormLoaded can find
                 // the form.

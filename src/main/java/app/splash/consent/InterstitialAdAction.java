@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Chooses between showing the loaded interstitial and opening the main activity.
  */
-public final class InterstitialAdAction extends Lambda implements Function0<Unit> {
+public final class InterstitialAdAction extends Lambda<Unit> implements Function0<Unit> {
     public final SplashActivity activity;
 
     @Override // kotlin.jvm.functions.Function0

@@ -20,15 +20,15 @@ public final class SplashProgressRunnable implements Runnable {
         // With ads on, the image is hidden (4 is INVISIBLE) and the line bar is shown (0 is
         // VISIBLE). InterstitialAdAction is passed to the animation.
         if (AppConfig.adsEnabled) {
-            ImageView imageView = (ImageView) splashActivity._$_findCachedViewById(R.id.imageViewProgressBar);
+            ImageView imageView = (ImageView) splashActivity.findViewById(R.id.imageViewProgressBar);
             Intrinsics.checkNotNullExpressionValue(imageView, "imageViewProgressBar");
             imageView.setVisibility(4);
-            ProgressBar progressBar = (ProgressBar) splashActivity._$_findCachedViewById(R.id.progressBarLine);
+            ProgressBar progressBar = (ProgressBar) splashActivity.findViewById(R.id.progressBarLine);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBarLine");
             progressBar.setVisibility(0);
-            ProgressBar progressBarLine = (ProgressBar) splashActivity._$_findCachedViewById(R.id.progressBarLine);
+            ProgressBar progressBarLine = (ProgressBar) splashActivity.findViewById(R.id.progressBarLine);
             Intrinsics.checkNotNullExpressionValue(progressBarLine, "progressBarLine");
-            ViewAnimator.animateProgress(progressBarLine, 100, null, new InterstitialAdAction(splashActivity), 7000L, false, 2);
+            ViewAnimator.animateProgress(progressBarLine, 100, null, new InterstitialAdAction(splashActivity), 7000L, false);
         } else {
             splashActivity.openMainActivity(splashActivity.agreedToPrivacyPolicy);
         }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.antivirus.core.domain.model.Threat;
-import app.antivirus.core.presentation.utils.ViewAnimator;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 
@@ -45,6 +45,11 @@ public final class ThreatAdapter extends RecyclerView.Adapter {
             appIcon = itemView.findViewById(R.id.imageViewAppImage);
             appName = itemView.findViewById(R.id.textViewAppName);
             riskLabel = itemView.findViewById(R.id.textViewRisk);
+        }
+
+        /** The adapter that made this holder, whose onThreatClick a row tap reaches. */
+        public ThreatAdapter adapter() {
+            return ThreatAdapter.this;
         }
 
     }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
@@ -19,9 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.scan.presenter.ThreatsService;
 import app.antivirus.core.domain.model.Threat;
-import app.antivirus.core.presentation.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.state.HomeArgs;
-import app.antivirus.core.presentation.screens.MainTabArgs;
+import app.home.state.FirstScreenAction;
 import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
 import app.antivirus.core.presentation.screens.threats.state.ScanStatus;
@@ -29,19 +28,20 @@ import app.antivirus.core.presentation.screens.threats.state.ThreatScanAction;
 import app.antivirus.core.presentation.screens.threats.state.ThreatScanEvent;
 import app.antivirus.core.presentation.screens.threats.state.ThreatScanState;
 import app.antivirus.core.presentation.utils.OverlayHelper;
-import app.antivirus.core.presentation.utils.ViewAnimator;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import app.ui.decoration.DividerItemDecoration;
-import app.navigation.core.router.Router;
-import app.navigation.core.router.commands.NavigationCommand;
+import com.github.terrakok.cicerone.Router;
+import c.d.a.a.o.e_2;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import dagger.android.support.AndroidSupportInjection;
+import app.di.Injector;
+import compat.activity.BackPressedCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -89,7 +89,7 @@ public final class ThreatScanResultFragment extends BaseFragment {
         View view = findViewCached(R.id.no_issue_layout);
         view.setVisibility(0);
         GifImageView gifImageView = (GifImageView)findViewCached(R.id.imageViewAnimation);
-        ViewAnimator.playGif(gifImageView, R.raw.ok, true, new NativeBannerAction());
+        ViewAnimator.playAnimation(gifImageView, R.raw.ok, true, new NativeBannerAction());
         ((Button)findViewCached(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -157,17 +157,17 @@ public final class ThreatScanResultFragment extends BaseFragment {
      * tab starting on Home with HomeArgs(false). The order of these two calls is kept as it is.
      */
     public final void navigateToMain() {
-        openScreen(new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(true)));
+        openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
         Router router = this.localRouter;
-        NavigationCommand firstShowScreen = new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false));
-        router.replaceScreen(new NavigationCommand(MainTabFragment.class.getName(), new MainTabArgs(firstShowScreen)));
+        e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+        router.replaceScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         // Injected before super.onCreate so the injected fields are set before anything else in
         // this method or the superclass uses them.
-        AndroidSupportInjection.inject(this);
+        Injector.inject(this);
         super.onCreate(bundle);
         ComponentActivity activity = requireActivity();
         OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
@@ -175,14 +175,15 @@ public final class ThreatScanResultFragment extends BaseFragment {
             @Override
             public Unit invoke(OnBackPressedCallback callback) {
                 Router router = ThreatScanResultFragment.this.localRouter;
-                NavigationCommand firstShowScreen = new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false));
-                router.replaceScreen(new NavigationCommand(MainTabFragment.class.getName(), new MainTabArgs(firstShowScreen)));
+                e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+                router.replaceScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
                 return Unit.INSTANCE;
             }
         }
-        // No lifecycle owner is given and the callback starts enabled. Unlike navigateToMain, this
-        // back handler only replaces the screen and does not open Home first.
-        OnBackPressedDispatcherKt.addCallback(dispatcher, null, true, new BackPressedHandler());
+        // This fragment owns the callback, so it takes Back only while this screen is started; it
+        // starts enabled. Unlike navigateToMain, this back handler only replaces the screen and
+        // does not open Home first.
+        BackPressedCompat.addCallback(dispatcher, this, true, new BackPressedHandler());
     }
 
     @Override
@@ -293,7 +294,7 @@ public final class ThreatScanResultFragment extends BaseFragment {
             @Override
             public OverlayHelper invoke() {
                 Context context = ThreatScanResultFragment.this.requireContext();
-                OverlayCallback callback = new OverlayCallback(this);
+                OverlayCallback callback = new OverlayCallback(ThreatScanResultFragment.this);
                 return new OverlayHelper(context, callback);
             }
         }
@@ -303,7 +304,7 @@ public final class ThreatScanResultFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewCache() {
+    public void clearFindViewByIdCache() {
         HashMap findViewCache = this.findViewCache;
         if (findViewCache != null) {
             findViewCache.clear();
@@ -311,7 +312,7 @@ public final class ThreatScanResultFragment extends BaseFragment {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onBackPressed() {
         // Unlike the system back handler, this path opens Home before replacing the screen.
         navigateToMain();
     }

@@ -11,17 +11,19 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.home.state.HomeDestination
 import app.notification2.ViewModelFactory
-import app.ui.base.BaseFragment
+import app.cleaner.booster.presentation.base.BaseFragment
 import app.ui.cpu.state.CpuEvent
 import app.ui.cpu.state.CpuState
-import app.ui.extensions.onClick
+import app.cleaner.booster.presentation.extensions.ViewAnimator.onClick
 import c.d.a.a.m_2
 import c.d.a.a.o.e_2
 import c.f.a4
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.google.firebase.analytics.FirebaseAnalytics
-import i.c.l_2
-import i.c.u.e.d.i_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlin.math.roundToInt
 
@@ -55,7 +57,7 @@ class CpuFragment : BaseFragment(R.layout.fragment_cpu) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        analytics.a("boost_screen_main", null)
+        analytics.logEvent("boost_screen_main", null)
         viewModel = ViewModelProvider(this, viewModelFactory).get(CpuViewModel::class.java)
 
         // LiveData delivers only once the view lifecycle is STARTED, which is after onViewCreated
@@ -71,18 +73,14 @@ class CpuFragment : BaseFragment(R.layout.fragment_cpu) {
                             val sourceProcesses = viewModel.repository.loadProcesses()
 
                             // Zips the sources in the background and hands the result to the view model on the main thread
-                            val single = i.c.u.e.d.m_2(arrayListOf<l_2<*>>(sourceCpu, sourceMemory, sourceProcesses), CpuInfoZipper)
-                                    .g(i.c.w.a.c_4)
-                                    .d(i.c.q.a.a.a())
-                            val flowable = if (single is i.c.u.c.a<*>) single.a() else i_2(single)
-                            i.c.u.e.b.d(flowable, CpuInfoMapper)
-                                    .f(
-                                            i.c.u.h.a(
-                                                    CpuInfoConsumer(viewModel),
-                                                    CpuErrorConsumer(viewModel),
-                                                    i.c.u.b.a.b,
-                                                    i.c.u.e.b.c_2.INSTANCE
-                                            )
+                            val single = Single.zip(arrayListOf<SingleSource<*>>(sourceCpu, sourceMemory, sourceProcesses), CpuInfoZipper)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                            val flowable = single.toFlowable()
+                            flowable.map(CpuInfoMapper)
+                                    .subscribe(
+                                            CpuInfoConsumer(viewModel),
+                                            CpuErrorConsumer(viewModel)
                                     )
                         }
                         is CpuState.Result -> {
@@ -156,12 +154,12 @@ class CpuFragment : BaseFragment(R.layout.fragment_cpu) {
 
         // Both actions log a distinct analytics event, then navigate to the same HomeDestination.
         requireView().findViewById<LinearLayout>(R.id.buttonOptimize).onClick {
-            analytics.a("boost_btn_boost", null)
+            analytics.logEvent("boost_btn_boost", null)
             router.e(e_2(null, HomeDestination, 1), false)
         }
 
         requireView().findViewById<Button>(R.id.buttonCoolDown).setOnClickListener {
-            analytics.a("boost_bnt_cooldown", null)
+            analytics.logEvent("boost_bnt_cooldown", null)
             router.e(e_2(null, HomeDestination, 1), false)
         }
     }

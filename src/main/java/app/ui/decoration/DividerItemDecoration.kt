@@ -12,7 +12,7 @@ class DividerItemDecoration(context: Context, val offset: Int) : androidx.recycl
 
     private val divider: Drawable = context.resources.getDrawable(R.drawable.item_divider, null)!!
 
-    override fun e(canvas: Canvas, parent: androidx.recyclerview.widget.RecyclerView, state: androidx.recyclerview.widget.RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: androidx.recyclerview.widget.RecyclerView, state: androidx.recyclerview.widget.RecyclerView.State) {
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
 

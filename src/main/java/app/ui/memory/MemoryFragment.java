@@ -8,15 +8,17 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import app.scan.presenter.ScanPresenter;
 import app.ui.memory.state.MemoryAction;
 import app.ui.memory.state.MemoryEvent;
 import app.ui.memory.state.MemoryUiState;
-import common.Injector;
-import navigation.Router;
+import app.di.Injector;
+import app.memory.ui.MemoryScanFragment;
+import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.MemoryProgressBar;
@@ -96,6 +98,14 @@ public final class MemoryFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The Clean event's action: opens the memory clean scan.
+     */
+    @Override
+    public void performAction(Object action) {
+        this.router.navigateTo(new e_2(MemoryScanFragment.class.getName(), MemoryScanScreen.INSTANCE));
+    }
+
     @Override
     public void Z(Bundle bundle) {
         // Injection runs before super.Z, so the fields are already set when any superclass code in
@@ -114,7 +124,7 @@ public final class MemoryFragment extends BaseFragment {
         super.t0(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("memory_screen_main", null);
+            firebaseAnalytics.logEvent("memory_screen_main", null);
             ViewModelFactory viewModelFactory = this.factory;
             if (viewModelFactory == null) {
                 g_2.i("factory");
@@ -149,7 +159,7 @@ public final class MemoryFragment extends BaseFragment {
             g_2.d(storedViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
             MemoryViewModel memoryViewModel = (MemoryViewModel) storedViewModel;
             this.viewModel = memoryViewModel;
-            memoryViewModel.state.d(N(), new q() {
+            memoryViewModel.state.observe(N(), new q() {
                 @Override
                 public void a(Object obj) {
                     MemoryUiState memoryUiState = (MemoryUiState) obj;
@@ -168,7 +178,7 @@ public final class MemoryFragment extends BaseFragment {
             g_2.d(lifecycleOwner, "viewLifecycleOwner");
             // Only a Clean event acts here: it calls performAction with null. Every other event is
             // ignored.
-            events.d(lifecycleOwner, new q() {
+            events.observe(lifecycleOwner, new q() {
                 @Override
                 public void a(Object obj) {
                     MemoryEvent memoryEvent = (MemoryEvent) obj;
@@ -193,7 +203,7 @@ public final class MemoryFragment extends BaseFragment {
                 // With junk, the breakdown frame is shown and the no-need-scan frame is removed (8
                 // is View.GONE, 0 is View.VISIBLE). Without junk it is the reverse, with the
                 // all-clear text.
-                if ((scanPresenter.hasJunk)) {
+                if ((scanPresenter.getHasJunk())) {
                     FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
                     g_2.d(frameLayout, "frameLayoutNoNeedScan");
                     frameLayout.setVisibility(8);
@@ -204,15 +214,15 @@ public final class MemoryFragment extends BaseFragment {
                     g_2.d(textView, "textViewTotalMemoryJunk");
                     ScanPresenter scanPresenter2 = this.memoryService;
                     if (scanPresenter2 != null) {
-                        textView.setText(M(R.string.mb_of_junk, new Object[]{scanPresenter2.totalJunkSize}));
+                        textView.setText(M(R.string.mb_of_junk, new Object[]{scanPresenter2.getTotalSize()}));
                         // This is the shared bar maximum. It stays 0 only if the size list is
                         // empty, which never happens because the list has four entries.
                         int i = 0;
                         ScanPresenter scanPresenter3 = this.memoryService;
                         if (scanPresenter3 != null) {
-                            Integer[] sizes = {scanPresenter3.cacheSize, scanPresenter3.residualFilesSize, scanPresenter3.systemJunkSize, scanPresenter3.temporaryFilesSize};
+                            Integer[] sizes = {scanPresenter3.getCacheSize(), scanPresenter3.getResidualSize(), scanPresenter3.getSystemJunkSize(), scanPresenter3.getTempFilesSize()};
                             g_2.e(sizes, "elements");
-                            Iterable iterable = Injector.asList(sizes);
+                            Iterable iterable = java.util.Arrays.asList(sizes);
                             g_2.e(iterable, "$this$maxOrNull");
                             // Largest of the sizes; the bars share it as their maximum
                             Comparable comparable = null;
@@ -237,10 +247,10 @@ public final class MemoryFragment extends BaseFragment {
                             ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarResidualFiles)).setMaxMemory(i);
                             ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarSystemJunk)).setMaxMemory(i);
                             ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarTemporaryFiles)).setMaxMemory(i);
-                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarCache)).setMemory(scanPresenter3.cacheSize);
-                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarResidualFiles)).setMemory(scanPresenter3.residualFilesSize);
-                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarSystemJunk)).setMemory(scanPresenter3.systemJunkSize);
-                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarTemporaryFiles)).setMemory(scanPresenter3.temporaryFilesSize);
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarCache)).setMemory(scanPresenter3.getCacheSize());
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarResidualFiles)).setMemory(scanPresenter3.getResidualSize());
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarSystemJunk)).setMemory(scanPresenter3.getSystemJunkSize());
+                            ((MemoryProgressBar) findCachedView(R.id.memoryProgressBarTemporaryFiles)).setMemory(scanPresenter3.getTempFilesSize());
                             // Returning here skips the all-clear branch below.
                             return;
                         }

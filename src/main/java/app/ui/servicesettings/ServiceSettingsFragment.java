@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 
-import app.base.BaseFragment;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.settings.ServiceSettingsRepository;
 import app.home.state.FirstScreenAction;
 import app.home.state.HomeArgs;
 import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
-import common.Injector;
-import navigation.Router;
-import navigation.screen.NavigationCommand;
+import app.di.Injector;
+import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.services.MainService;
@@ -87,19 +87,19 @@ public final class ServiceSettingsFragment extends BaseFragment {
         super.t0(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
-            firebaseAnalytics.a("service_settings_screen", null);
+            firebaseAnalytics.logEvent("service_settings_screen", null);
             SwitchMaterial switchMaterial = (SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch);
             g_2.d(switchMaterial, "serviceEnabledSwitch");
             ServiceSettingsRepository serviceSettingsRepository = this.serviceSettingsRepository;
             if (serviceSettingsRepository != null) {
                 // This depends on the order of the state enum: ordinal 0 means enabled (checked),
-                // 1 means disabled, and any other value throws k.c_2. Reordering the enum would
-                // flip the switch.
+                // 1 means disabled, and any other value throws NoWhenBranchMatchedException.
+                // Reordering the enum would flip the switch.
                 int ordinal = serviceSettingsRepository.getState().ordinal();
                 boolean checked;
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        throw new k.c_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     checked = false;
                 } else {
@@ -118,7 +118,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                     int textId;
                     if (ordinal2 != 0) {
                         if (ordinal2 != 1) {
-                            throw new k.c_2();
+                            throw new kotlin.NoWhenBranchMatchedException();
                         }
                         textId = R.string.disabled;
                     } else {
@@ -149,7 +149,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                     compoundButton.setText(R.string.enabled);
                                     FirebaseAnalytics firebaseAnalytics3 = ServiceSettingsFragment.this.analytics;
                                     if (firebaseAnalytics3 != null) {
-                                        firebaseAnalytics3.a("push_foreground_enable", null);
+                                        firebaseAnalytics3.logEvent("push_foreground_enable", null);
                                         return;
                                     }
                                     g_2.i("analytics");
@@ -158,7 +158,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                 compoundButton.setText(R.string.disabled);
                                 FirebaseAnalytics firebaseAnalytics4 = ServiceSettingsFragment.this.analytics;
                                 if (firebaseAnalytics4 != null) {
-                                    firebaseAnalytics4.a("push_foreground_disable", null);
+                                    firebaseAnalytics4.logEvent("push_foreground_disable", null);
                                     return;
                                 }
                                 g_2.i("analytics");
@@ -173,17 +173,17 @@ public final class ServiceSettingsFragment extends BaseFragment {
                         public final void onClick(View view2) {
                             // Opens Home with HomeArgs(false), then makes the main tabs the root
                             // screen with the same Home command as their first screen.
-                            ServiceSettingsFragment.this.openScreen(new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false)));
+                            ServiceSettingsFragment.this.openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(false)));
                             Router router = ServiceSettingsFragment.this.router;
                             if (router != null) {
-                                NavigationCommand navigationCommand = null;
+                                e_2 navigationCommand = null;
                                 // This condition is always true, so navigationCommand is never
                                 // null when it is checked below.
                                 if (1 != 0) {
-                                    navigationCommand = new NavigationCommand(HomeFragment.class.getName(), new HomeArgs(false));
+                                    navigationCommand = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
                                 }
                                 g_2.e(navigationCommand, "firstShowScreen");
-                                router.setRootScreen(new NavigationCommand(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)));
+                                router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)));
                                 return;
                             }
                             g_2.i("router");

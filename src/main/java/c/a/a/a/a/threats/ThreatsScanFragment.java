@@ -9,14 +9,15 @@ import android.widget.TextView;
 import app.home.state.ThreatsResultScreen;
 import c.a.a.a.a.threats.state.ThreatsScanEvent;
 import c.a.a.a.a.threats.state.ThreatsScanState;
-import c.a.a.a.b.ViewAnimator;
-import c.a.a.a.c.BaseFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import app.scan.presenter.ThreatsService;
-import c.a.a.b.d.MemoryCacheAppInfo;
+import app.cleaner.core.data.models.MemoryCacheAppInfo;
 import c.d.a.a.m_2;
-import c.e.b.e.a.k_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import c.f.a4;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -30,7 +31,7 @@ import g.p.x;
 import g.p.y;
 import g.p.z;
 
-import i.c.h_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,6 +40,8 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import k.m.b.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -52,9 +55,9 @@ public final class ThreatsScanFragment extends BaseFragment {
 
     public ThreatsScanViewModel viewModel;
 
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public c.e.b.e.a.e_2 adRequest;
+    public AdRequest adRequest;
 
     public m_2 router;
 
@@ -150,7 +153,7 @@ public final class ThreatsScanFragment extends BaseFragment {
 
         ThreatsScanViewModel scanModel = (ThreatsScanViewModel) model;
         this.viewModel = scanModel;
-        scanModel.stateLive.d(N(), new q() {
+        scanModel.stateLive.observe(N(), new q() {
             @Override // g.p.q
             public void a(Object value) {
                 ThreatsScanState state = (ThreatsScanState) value;
@@ -178,7 +181,7 @@ public final class ThreatsScanFragment extends BaseFragment {
                     String detectingHarmfulApps = ThreatsScanFragment.this.L(R.string.detecting_harmful_apps);
                     g_2.d(detectingHarmfulApps, "getString(R.string.detecting_harmful_apps)");
                     // These status texts are handed to the view model in this order.
-                    ArrayList list3 = k.j.c_2.a(new String[]{updatingDatabase, checkingSettings, detectingHarmfulApps});
+                    ArrayList list3 = kotlin.collections.CollectionsKt.arrayListOf(new String[]{updatingDatabase, checkingSettings, detectingHarmfulApps});
                     g_2.e(list, "apps");
                     g_2.e(list2, "allApps");
                     g_2.e(list3, "texts");
@@ -190,7 +193,7 @@ public final class ThreatsScanFragment extends BaseFragment {
                     boolean isEmpty = list2.isEmpty();
                     viewModel.startProgress();
                     if (!isEmpty) {
-                        i.c.r.a disposables = viewModel.disposables;
+                        io.reactivex.disposables.CompositeDisposable disposables = viewModel.disposables;
                         long duration = viewModel.duration;
                         List<MemoryCacheAppInfo> list4 = viewModel.allApps;
                         if (list4 != null) {
@@ -198,8 +201,8 @@ public final class ThreatsScanFragment extends BaseFragment {
                             // example, 10000 ms over 50 apps gives a tick every 200 ms. The
                             // divisor cannot be zero because allApps is the same list just checked
                             // as non-empty.
-                            i.c.r.b ticks = h_2.b(duration / list4.size(), TimeUnit.MILLISECONDS)
-                                    .a(new AppTickFilter<>(viewModel)).c(new AppTickConsumer<>(viewModel));
+                            io.reactivex.disposables.Disposable ticks = Observable.interval(duration / list4.size(), TimeUnit.MILLISECONDS)
+                                    .filter(new AppTickFilter<>(viewModel)).subscribe(new AppTickConsumer<>(viewModel));
 
                             g_2.d(ticks, "Observable.interval(mill\u2026Int() + 1])\n            }");
                             ViewAnimator.addDisposable(disposables, ticks);
@@ -224,7 +227,7 @@ public final class ThreatsScanFragment extends BaseFragment {
                     TextView textView = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewAppName);
 
                     g_2.d(textView, "textViewAppName");
-                    textView.setText(ViewAnimator.getAppLabel(ThreatsScanFragment.this, currentApp.app.packageInfo.packageName));
+                    textView.setText(ViewAnimator.getAppName(ThreatsScanFragment.this, currentApp.app.packageInfo.packageName));
                 } else if (state instanceof ThreatsScanState.Progress) {
                     TextView textView2 = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewProgress);
                     g_2.d(textView2, "textViewProgress");
@@ -237,22 +240,22 @@ public final class ThreatsScanFragment extends BaseFragment {
                     textView2.setText(new StringBuilder().append(currentProgress.progress).append('%').toString());
                     ((CircleProgressBar) ThreatsScanFragment.this.getCachedView(R.id.progressBar)).setProgress(currentProgress.progress);
                 } else if (state instanceof ThreatsScanState.Finished) {
-                    k_2 interstitialAd = ThreatsScanFragment.this.interstitialAd;
+                    InterstitialAd interstitialAd = ThreatsScanFragment.this.interstitialAd;
                     if (interstitialAd == null) {
                         g_2.i("interstitialAd");
                         throw null;
                     }
                     // With a loaded ad, the ad is shown and navigation is left to the callback
-                    // given to loadAd below. Without one, the result screen is opened directly.
+                    // given to loadInterstitialAd below. Without one, the result screen is opened directly.
                     if (ViewAnimator.isAdLoaded(interstitialAd)) {
-                        k_2 interstitialAd2 = ThreatsScanFragment.this.interstitialAd;
+                        InterstitialAd interstitialAd2 = ThreatsScanFragment.this.interstitialAd;
                         if (interstitialAd2 == null) {
                             g_2.i("interstitialAd");
                             throw null;
                         }
                         g_2.e(interstitialAd2, "$this$showAdIfLoaded");
                         if (ViewAnimator.isAdLoaded(interstitialAd2)) {
-                            interstitialAd2.f();
+                            interstitialAd2.show();
                         }
                     } else {
                         m_2 router = ThreatsScanFragment.this.router;
@@ -269,7 +272,7 @@ public final class ThreatsScanFragment extends BaseFragment {
         LiveEventSource eventLive = scanModel.eventLive;
         j_2 N = N();
         g_2.d(N, "viewLifecycleOwner");
-        eventLive.d(N, new q() {
+        eventLive.observe(N, new q() {
             @Override // g.p.q
             public void a(Object value) {
                 ThreatsScanEvent event = (ThreatsScanEvent) value;
@@ -288,28 +291,28 @@ public final class ThreatsScanFragment extends BaseFragment {
 
 
         g_2.d(gifImageView, "imageViewAnimation");
-        ViewAnimator.loadGif(gifImageView, R.raw.binocular, false, null, 6);
-        k_2 interstitialAd = this.interstitialAd;
+        ViewAnimator.playAnimation(gifImageView, R.raw.binocular, false, null);
+        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd == null) {
             g_2.i("interstitialAd");
             throw null;
         }
-        c.e.b.e.a.e_2 request = this.adRequest;
+        AdRequest request = this.adRequest;
         if (request != null) {
             // Ad loading starts at view setup. Finished only shows the ad if this load has
             // completed by then. The callback passed here opens ThreatsResultScreen.
-            ViewAnimator.loadAd(interstitialAd, request, new k.m.a.a<k.i_2>() {
-                @Override // k.m.a.a
-                public k.i_2 a() {
+            ViewAnimator.loadInterstitialAd(interstitialAd, request, new Function0<Unit>() {
+                @Override // kotlin.jvm.functions.Function0
+                public Unit invoke() {
                     m_2 router = ThreatsScanFragment.this.router;
                     if (router != null) {
                         router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
-                        return k.i_2.a;
+                        return Unit.INSTANCE;
                     }
                     g_2.i("router");
                     throw null;
                 }
-            }, null, false, 12);
+            });
 
             return;
         }

@@ -11,16 +11,18 @@ import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
 import c.a.a.a.a.total.state.TotalScanEvent;
 import c.a.a.a.a.total.state.TotalScanState;
-import c.a.a.a.b.ViewAnimator;
-import c.a.a.a.c.BaseFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import c.d.a.a.m_2;
-import c.e.b.e.a.k_2;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import g.p.a0;
 import g.p.j_2;
@@ -30,7 +32,8 @@ import g.p.x;
 import g.p.y;
 import g.p.z;
 
-import i.c.h_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import k.m.b.g_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Screen for the total scan. It follows TotalScanViewModel: states drive progress and finish
@@ -49,9 +53,9 @@ public final class TotalScanFragment extends BaseFragment {
 
     public TotalScanViewModel viewModel;
 
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
-    public c.e.b.e.a.e_2 adRequest;
+    public AdRequest adRequest;
 
     public m_2 router;
 
@@ -78,7 +82,7 @@ public final class TotalScanFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 
@@ -145,7 +149,7 @@ public final class TotalScanFragment extends BaseFragment {
 
         TotalScanViewModel scanModel = (TotalScanViewModel) model;
         this.viewModel = scanModel;
-        scanModel.stateLive.d(N(), new q() {
+        scanModel.stateLive.observe(N(), new q() {
             @Override // g.p.q
             public void a(Object value) {
                 TotalScanState state = (TotalScanState) value;
@@ -167,12 +171,12 @@ public final class TotalScanFragment extends BaseFragment {
                     g_2.d(detectingJunkFiles, "getString(R.string.detecting_junk_files)");
                     // Four status texts in this order. Their count sets the text tick period
                     // below.
-                    ArrayList list = k.j.c_2.a(new String[]{checkingApps, updatingDatabase, detectingCpuUsage, detectingJunkFiles});
+                    ArrayList list = CollectionsKt.arrayListOf(new String[]{checkingApps, updatingDatabase, detectingCpuUsage, detectingJunkFiles});
                     g_2.e(list, "texts");
                     viewModel.texts = list;
                     // Progress ticks split the duration into 100 periods. For example, 10000 ms
                     // gives a tick every 100 ms.
-                    i.c.r.b progressTicks = h_2.b(viewModel.duration / ((long) 100), TimeUnit.MILLISECONDS).c(new ProgressTickConsumer<>(viewModel));
+                    Disposable progressTicks = Observable.interval(viewModel.duration / ((long) 100), TimeUnit.MILLISECONDS).subscribe(new ProgressTickConsumer<>(viewModel));
 
                     ArrayList<String> texts = viewModel.texts;
                     if (texts == null) {
@@ -182,13 +186,13 @@ public final class TotalScanFragment extends BaseFragment {
                     // Text ticks split the duration by the number of texts. With the four texts
                     // set above and 10000 ms, that is a tick every 2500 ms. The list was just
                     // assigned, so the size is never zero here.
-                    i.c.r.b textTicks = h_2.b(viewModel.duration / ((long) texts.size()), TimeUnit.MILLISECONDS).a(new TextTickFilter<>(viewModel)).c(new
+                    Disposable textTicks = Observable.interval(viewModel.duration / ((long) texts.size()), TimeUnit.MILLISECONDS).filter(new TextTickFilter<>(viewModel)).subscribe(new
                                                                                                                TextTickConsumer<>(viewModel));
 
                     // The progress and text subscriptions are kept in separate containers on the
                     // view model.
-                    viewModel.progressSubscriptions.b(progressTicks);
-                    viewModel.textSubscriptions.b(textTicks);
+                    viewModel.progressSubscriptions.add(progressTicks);
+                    viewModel.textSubscriptions.add(textTicks);
                 } else if (state instanceof TotalScanState.Progress) {
                     TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewProgress);
                     g_2.d(textView, "textViewProgress");
@@ -198,29 +202,29 @@ public final class TotalScanFragment extends BaseFragment {
                     textView.setText(new StringBuilder().append(progressState.progress).append('%').toString());
                     ((CircleProgressBar) TotalScanFragment.this.getCachedView(R.id.progressBar)).setProgress(progressState.progress);
                 } else if (state instanceof TotalScanState.Finished) {
-                    k_2 adToLoad = TotalScanFragment.this.interstitialAd;
+                    InterstitialAd adToLoad = TotalScanFragment.this.interstitialAd;
                     if (adToLoad == null) {
                         g_2.i("interstitialAd");
                         throw null;
                     }
-                    c.e.b.e.a.e_2 request = TotalScanFragment.this.adRequest;
+                    AdRequest request = TotalScanFragment.this.adRequest;
                     if (request != null) {
                         // Unlike the threats screen, the ad load starts only once the scan has
                         // finished. The check right after it sees the ad as loaded only if loading
                         // has already completed at that point.
-                        ViewAnimator.loadAd(adToLoad, request, new AdClosedListener(TotalScanFragment.this), null, false, 12);
-                        k_2 interstitialAd = TotalScanFragment.this.interstitialAd;
+                        ViewAnimator.loadInterstitialAd(adToLoad, request, new AdClosedListener(TotalScanFragment.this));
+                        InterstitialAd interstitialAd = TotalScanFragment.this.interstitialAd;
                         if (interstitialAd == null) {
                             g_2.i("interstitialAd");
                             throw null;
                         }
                         if (ViewAnimator.isAdLoaded(interstitialAd)) {
-                            k_2 interstitialAd2 = TotalScanFragment.this.interstitialAd;
+                            InterstitialAd interstitialAd2 = TotalScanFragment.this.interstitialAd;
                             if (interstitialAd2 == null) {
                                 g_2.i("interstitialAd");
                                 throw null;
                             }
-                            interstitialAd2.f();
+                            interstitialAd2.show();
                             return;
                         }
                         // Without a loaded ad, navigation happens here directly. The loaded-ad
@@ -246,7 +250,7 @@ public final class TotalScanFragment extends BaseFragment {
         LiveEventSource eventLive = scanModel.eventLive;
         j_2 N = N();
         g_2.d(N, "viewLifecycleOwner");
-        eventLive.d(N, new q() {
+        eventLive.observe(N, new q() {
             @Override // g.p.q
             public void a(Object value) {
                 TotalScanEvent event = (TotalScanEvent) value;
@@ -259,6 +263,6 @@ public final class TotalScanFragment extends BaseFragment {
                 }
             }
         });
-        c.c.a.b.c(x()).g(this).i().u(R.raw.binocular).t((ImageView) getCachedView(R.id.imageViewAnimation));
+        Glide.with(this).asGif().load(R.raw.binocular).into((ImageView) getCachedView(R.id.imageViewAnimation));
     }
 }

@@ -9,8 +9,8 @@ import app.notification.AppConfig
 import app.cleaner.core.data.local.prefs.TimePrefs
 import app.cleaner.core.data.repository.InternetConnectionRepository
 import app.cleaner.core.domain.model.ConnectionStatus
+import app.di.Injector
 import app.notification2.NotificationHelper
-import c.f.a4
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ class BatteryReceiver : BroadcastReceiver() {
     lateinit var timePrefs: TimePrefs
 
     override fun onReceive(context: Context, intent: Intent) {
-        a4.y(this, context)
+        Injector.inject(this)
 
         // Every branch, including the cancel branches, runs only while the status is CONNECTED, so
         // nothing is shown or cancelled offline.
@@ -105,9 +105,9 @@ class BatteryReceiver : BroadcastReceiver() {
             R.drawable.ic_smart_charge,
             title,
             subTitle,
-            type = "charge"
+            pushLogId = "charge"
         )
-        analytics.a("push_impression_charge", null)
+        analytics.logEvent("push_impression_charge", null)
         // The timestamp is written only after the push is shown, so the throttle window starts
         // from this push.
         timePrefs.put("CHARGING_PUSH_TIME", System.currentTimeMillis())
@@ -126,9 +126,9 @@ class BatteryReceiver : BroadcastReceiver() {
             R.drawable.ic_low_battery,
             title,
             subTitle,
-            type = "lowcharge"
+            pushLogId = "lowcharge"
         )
-        analytics.a("push_impression_lowcharge", null)
+        analytics.logEvent("push_impression_lowcharge", null)
         timePrefs.put("LOW_CHARGE_PUSH_TIME", System.currentTimeMillis())
     }
 }

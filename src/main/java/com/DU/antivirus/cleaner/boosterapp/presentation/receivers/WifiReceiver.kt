@@ -10,9 +10,10 @@ import app.cleaner.core.data.repository.InternetConnectionRepository
 import app.cleaner.core.data.repository.WifiDataRepository
 import app.cleaner.core.domain.model.ConnectionStatus
 import app.cleaner.core.ui.wifi.WifiSsidConsumer
-import c.f.a4
+import app.di.Injector
 import com.google.firebase.analytics.FirebaseAnalytics
-import i.c.u.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
@@ -30,7 +31,7 @@ class WifiReceiver : BroadcastReceiver() {
     lateinit var internetConnectionRepository: InternetConnectionRepository
 
     override fun onReceive(context: Context, intent: Intent) {
-        a4.y(this, context)
+        Injector.inject(this)
 
         if (internetConnectionRepository.currentStatus() == ConnectionStatus.CONNECTED) {
             when (intent.action) {
@@ -43,9 +44,9 @@ class WifiReceiver : BroadcastReceiver() {
                         val wifiSSID: String = wifiInfo.ssid
                         wifiDataRepository
                                 .fetch(wifiSSID)
-                                .g(i.c.w.a.b)
-                                .d(i.c.q.a.a.a())
-                                .e(WifiSsidConsumer(this@WifiReceiver, context, wifiSSID), a.d)
+                                .subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(WifiSsidConsumer(this@WifiReceiver, context, wifiSSID))
                     } else {
                         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         // Id 103 must match the id used when the Wi-Fi notification is shown.

@@ -9,18 +9,18 @@ import android.view.animation.AlphaAnimation
 import android.widget.ImageView
 import android.widget.TextView
 import app.cleaner.core.data.local.prefs.StartPrefs
-import app.cleaner.core.ui.ads.showInterstitialAd
+import app.cleaner.booster.presentation.extensions.ViewAnimator.loadInterstitialAd
 import app.splash.consent.ConsentInfoCallback
 import app.splash.consent.SplashProgressRunnable
-import c.e.b.e.a.e_2
-import c.e.b.e.a.k_2
-import c.f.a4
+import app.di.Injector
+import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity
 import com.google.ads.consent.ConsentInformation
 import com.google.firebase.analytics.FirebaseAnalytics
-import g.b.c.h_2
-import java.util.Arrays
+import androidx.appcompat.app.AppCompatActivity
 import javax.inject.Inject
 import kotlin.reflect.KClass
 
@@ -28,10 +28,11 @@ import kotlin.reflect.KClass
  * Fades in the title and description, starts the consent status request, and moves to MainActivity
  * from the interstitial callback, forwarding the push extras.
  */
-class SplashActivity : h_2() {
+class SplashActivity : AppCompatActivity() {
     companion object {
         private const val initialValue = 0
 
+        @JvmStatic
         fun scheduleDelayedNavigation(activity: SplashActivity) {
             val handler = Handler()
             handler.postDelayed(SplashProgressRunnable(activity), 3000)
@@ -42,49 +43,46 @@ class SplashActivity : h_2() {
     lateinit var analytics: FirebaseAnalytics
 
     @Inject
-    lateinit var adRequest: e_2
+    lateinit var adRequest: AdRequest
 
     @Inject
-    lateinit var interstitialAd: k_2
+    lateinit var interstitialAd: InterstitialAd
 
     @Inject
     lateinit var startPrefs: StartPrefs
 
-    private var agreedToPrivacyPolicy: Boolean = true
+    @JvmField
+    var agreedToPrivacyPolicy: Boolean = true
 
-    private val handler = Handler()
+    @JvmField
+    val handler = Handler()
 
     private var openUrl: String? = null
     private var pushLogId: String? = null
     private var pushExtras: Bundle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a4.x(this)
+        Injector.inject(this)
 
         // analytics is read before super.onCreate, so it must already be set here or the lateinit
         // access throws.
-        analytics.a("loader_screen", null)
+        analytics.logEvent("loader_screen", null)
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val consentInformation = ConsentInformation.d(applicationContext)
+        val consentInformation = ConsentInformation.getInstance(applicationContext)
         val pubIds = arrayOf("pub-0000000000000000")
         val callback = ConsentInfoCallback(this, consentInformation)
         // This only picks a log hint; the consent request below is sent either way.
-        val message = if (consentInformation.f()) {
+        val message = if (consentInformation.isTestDevice()) {
             "This request is sent from a test device."
         } else {
-            val hashedDeviceId = consentInformation.c()
+            val hashedDeviceId = consentInformation.getHashedDeviceId()
             "Use ConsentInformation.getInstance(context).addTestDevice(\"$hashedDeviceId\") to get test ads on this device."
         }
         Log.i("ConsentInformation", message)
-        ConsentInformation.ConsentInfoUpdateTask(
-            "https://adservice.google.com/getconfig/pubvendors",
-            consentInformation,
-            Arrays.asList(*pubIds),
-            callback
-        ).execute()
+        consentInformation.requestConsentInfoUpdate(pubIds, callback)
 
         // The title fades in from 1 s to 2 s and the description from 2 s to 3 s, so both are
         // fully visible at 3 s, the same as the 3000 ms delay in scheduleDelayedNavigation.
@@ -103,10 +101,10 @@ class SplashActivity : h_2() {
         val description: TextView = findViewById(R.id.textViewDescription)
         description.startAnimation(descriptionAlphaAnimation)
 
-        c.c.a.b.b(this).j.h(this)
-                .i()
-                .u(R.raw.loading_bar)
-                .t(findViewById<View>(R.id.imageViewProgressBar) as ImageView)
+        Glide.with(this)
+                .asGif()
+                .load(R.raw.loading_bar)
+                .into(findViewById<View>(R.id.imageViewProgressBar) as ImageView)
 
         // Reads the stored value according to the requested type
         val defaultValue = false
@@ -123,7 +121,7 @@ class SplashActivity : h_2() {
 
         // Navigation happens only through this callback. The lambda reads agreedToPrivacyPolicy
         // when it runs, not when it is created.
-        interstitialAd.showInterstitialAd(
+        interstitialAd.loadInterstitialAd(
             adRequest,
             { openMainActivity(agreedToPrivacyPolicy) }
         )

@@ -1,0 +1,68 @@
+package com.DU.antivirus.cleaner.boosterapp.presentation.screens.main;
+
+import android.os.Bundle;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import app.cleaner.booster.presentation.base.BaseFragment;
+import app.home.HomeFragment;
+import app.home.state.FirstScreenAction;
+import app.home.state.HomeArgs;
+import app.main.tabs.MainTabFragment;
+import app.onboarding.StartFragment;
+
+import c.d.a.a.o.e_2;
+
+import com.DU.antivirus.cleaner.boosterapp.App;
+import com.DU.antivirus.cleaner.boosterapp.R;
+import com.github.terrakok.cicerone.Navigator;
+import com.github.terrakok.cicerone.androidx.AppNavigator;
+
+/**
+ * Hosts the root container: the onboarding while the privacy policy is not agreed, else the main
+ * tabs with Home.
+ */
+public class MainActivity extends AppCompatActivity {
+  private final Navigator navigator = new AppNavigator(this, R.id.container, getSupportFragmentManager(),
+      getSupportFragmentManager().getFragmentFactory());
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_main);
+    // Added first, so it runs only when no screen's own callback takes the back press.
+    getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+      @Override
+      public void handleOnBackPressed() {
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (current instanceof BaseFragment) {
+          ((BaseFragment) current).onBackPressed();
+        } else {
+          finish();
+        }
+      }
+    });
+    if (savedInstanceState == null) {
+      if (getIntent().getBooleanExtra("IsAgreeWithPrivacyPolicyExtra", false)) {
+        e_2 home = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+        App.instance.router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(home)));
+      } else {
+        App.instance.router.newRootScreen(new e_2(StartFragment.class.getName(), factory -> new StartFragment()));
+      }
+    }
+  }
+
+  @Override
+  protected void onResumeFragments() {
+    super.onResumeFragments();
+    App.instance.navigatorHolder.setNavigator(navigator);
+  }
+
+  @Override
+  protected void onPause() {
+    App.instance.navigatorHolder.removeNavigator();
+    super.onPause();
+  }
+}
