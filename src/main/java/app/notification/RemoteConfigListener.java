@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 
-import kotlin.jvm.internal.Intrinsics;
+import k.m.b.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ public final class RemoteConfigListener<TResult> implements OnCompleteListener<B
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        Intrinsics.checkNotNullParameter(task, "task");
+        Intrinsics.e(task, "task");
         // Values are copied only when task.isSuccessful() is true; otherwise every AppConfig field keeps its
         // previous value.
         if (task.isSuccessful()) {
@@ -27,7 +27,7 @@ public final class RemoteConfigListener<TResult> implements OnCompleteListener<B
             FirebaseRemoteConfig firebaseRemoteConfig = app.firebaseRemoteConfig;
             // App.firebaseRemoteConfig must be set before this listener runs, or this path throws.
             if (firebaseRemoteConfig == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
+                Intrinsics.i("firebaseRemoteConfig");
                 throw null;
             }
             Objects.requireNonNull(app);

@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.state.MainScreenCreator;
 import app.cleaner.booster.presentation.extensions.ViewAnimator;
-import app.di.Injector;
+import c.f.a4;
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
 import compat.activity.BackPressedCompat;
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import k.m.b.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class StartFragment extends BaseFragment {
@@ -74,7 +74,7 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        Injector.inject(this);
+        a4.z(this);
         super.Z(bundle);
     }
 
@@ -91,13 +91,13 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.e(view, "view");
         super.onViewCreated(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("getstarted_screen", null);
             TextView textView = (TextView) findCachedViewById(R.id.textViewPrivacyPolicy);
-            Intrinsics.checkNotNullExpressionValue(textView, "textViewPrivacyPolicy");
+            Intrinsics.d(textView, "textViewPrivacyPolicy");
             String text = textView.getText().toString();
             SpannableString spannableString = new SpannableString(text);
             // Underlines the whole privacy text. An empty text gives an empty span.
@@ -105,9 +105,9 @@ public final class StartFragment extends BaseFragment {
             ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setText(spannableString);
             ((Button) findCachedViewById(R.id.buttonGetStarted)).setOnClickListener(new StartFragmentClickListener(0, this));
             ComponentActivity activity = requireActivity();
-            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            Intrinsics.d(activity, "requireActivity()");
             OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
-            Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
+            Intrinsics.d(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
             // Back press on this screen closes the activity instead of returning to a previous
             // screen.
             BackPressedCompat.addCallback(onBackPressedDispatcher, N(), true, new BackPressedExit());
@@ -120,15 +120,15 @@ public final class StartFragment extends BaseFragment {
                     // also be reached through the ad setup.
                     ViewAnimator.loadInterstitialAd(ad, request, new InterstitialRetry());
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("adRequest");
+                    Intrinsics.i("adRequest");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+                Intrinsics.i("interstitialAd");
                 throw null;
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("analytics");
+            Intrinsics.i("analytics");
             throw null;
         }
     }
@@ -141,7 +141,7 @@ public final class StartFragment extends BaseFragment {
 
         @Override
         public Unit invoke(OnBackPressedCallback obj) {
-            Intrinsics.checkNotNullParameter(obj, "$receiver");
+            Intrinsics.e(obj, "$receiver");
             StartFragment.this.requireActivity().finish();
             return Unit.INSTANCE;
         }
@@ -161,7 +161,7 @@ public final class StartFragment extends BaseFragment {
                 m_2.f(router, new e_2(null, MainScreenCreator.INSTANCE, 1), false, 2, null);
                 return Unit.INSTANCE;
             }
-            Intrinsics.throwUninitializedPropertyAccessException("router");
+            Intrinsics.i("router");
             throw null;
         }
     }

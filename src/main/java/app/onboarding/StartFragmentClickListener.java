@@ -3,6 +3,8 @@ package app.onboarding;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import app.home.state.MainScreenCreator;
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
@@ -11,7 +13,7 @@ import com.DU.antivirus.cleaner.boosterapp.presentation.screens.privacypolicy.Pr
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.jvm.internal.Intrinsics;
+import k.m.b.Intrinsics;
 
 /**
  * Handles both clicks on the start screen; the target must be a StartFragment.
@@ -34,7 +36,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                     if (loadedAd != null) {
                         loadedAd.show();
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+                        Intrinsics.i("interstitialAd");
                         throw null;
                     }
                 } else {
@@ -42,7 +44,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                     if (router != null) {
                         router.e(new e_2(null, MainScreenCreator.INSTANCE, 1), true);
                     } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("router");
+                        Intrinsics.i("router");
                         throw null;
                     }
                 }
@@ -52,15 +54,15 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("btn_get_started", null);
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("analytics");
+                    Intrinsics.i("analytics");
                     throw null;
                 }
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
+                Intrinsics.i("interstitialAd");
                 throw null;
             }
         } else if (i == 1) {
-            StartFragment fragment = (StartFragment) this.target;
+            Fragment fragment = (StartFragment) this.target;
             Intent intent = new Intent(((StartFragment) this.target).z0(), PrivacyPolicyActivity.class);
             if (fragment.getHost() == null) {
                 // Starting the activity needs a host, so a click on a detached fragment throws
@@ -73,7 +75,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
             if (analytics != null) {
                 analytics.logEvent("btn_privacy_policy", null);
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("analytics");
+                Intrinsics.i("analytics");
                 throw null;
             }
         } else {

@@ -23,7 +23,6 @@ import app.battery.state.BatteryState;
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
 import c.f.a4;
-import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
@@ -423,7 +422,7 @@ public final class BatteryModeFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        Injector.inject(this);
+        a4.z(this);
         super.Z(bundle);
     }
 }

@@ -347,7 +347,7 @@ public final class BatteryScanFragment extends BaseFragment {
 
   @Override
   public void Z(Bundle bundle) {
-    app.di.Injector.inject(this);
+    c.f.a4.z(this);
     super.Z(bundle);
   }
 }

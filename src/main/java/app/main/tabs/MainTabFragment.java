@@ -239,20 +239,22 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     @Override
     public void r0() {
         F = true;
-        // Registers this fragment's @Subscribe methods with the event bus. The method list is
-        // looked up once per class and cached, so the hierarchy walk runs only on the first
-        // registration. switchTab is the only method here carrying the subscriber annotation;
-        // without it registration throws instead of doing nothing. All subscriptions are added
-        // while holding the bus lock, so unregistration in s0, which takes the same lock, never
-        // sees a half-registered fragment.
+        // Registers this fragment's @Subscribe methods with the event bus
+        // The method list is looked up once per class and cached, so the hierarchy walk runs
+        // only on the first registration.
+        // switchTab is the only method here carrying the subscriber annotation; without it
+        // registration throws instead of doing nothing.
+        // All subscriptions are added while holding the bus lock, so unregistration in s0, which
+        // takes the same lock, never sees a half-registered fragment.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void s0() {
         F = true;
-        // Unregisters this fragment from the event bus. A second unregister, or one without a
-        // prior register, only logs a warning and changes nothing.
+        // Unregisters this fragment from the event bus
+        // A second unregister, or one without a prior register, only logs a warning and
+        // changes nothing.
         EventBus.getDefault().unregister(this);
     }
 

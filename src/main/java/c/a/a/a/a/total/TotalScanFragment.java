@@ -16,7 +16,7 @@ import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import c.d.a.a.m_2;
-import app.di.Injector;
+import c.f.a4;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
@@ -82,7 +82,7 @@ public final class TotalScanFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        Injector.inject(this);
+        a4.z(this);
         super.Z(bundle);
     }
 
