@@ -1,28 +1,37 @@
 package com.DU.antivirus.cleaner.boosterapp.presentation.screens.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import app.booster.core.ui.main.threats.ThreatsScanScreen;
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.HomeFragment;
 import app.home.state.FirstScreenAction;
+import app.home.state.BatteryModeFunction;
 import app.home.state.HomeArgs;
 import app.main.tabs.MainTabFragment;
 import app.onboarding.StartFragment;
+import app.settings.ServiceSettingsRepository;
+import app.ui.memory.MemoryScanScreen;
 
+import c.d.a.a.o.d;
 import c.d.a.a.o.e_2;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.services.MainService;
 import com.github.terrakok.cicerone.Navigator;
 import com.github.terrakok.cicerone.androidx.AppNavigator;
 
 /**
  * Hosts the root container: the onboarding while the privacy policy is not agreed, else the main
- * tabs with Home.
+ * tabs with Home, and over them the scan that a push's OPEN_URL names. Starts MainService while the
+ * user keeps it enabled.
  */
 public class MainActivity extends AppCompatActivity {
   private final Navigator navigator = new AppNavigator(this, R.id.container, getSupportFragmentManager(),
@@ -44,13 +53,29 @@ public class MainActivity extends AppCompatActivity {
         }
       }
     });
+    if (App.instance.serviceSettingsRepository.getState() == ServiceSettingsRepository.State.ENABLED) {
+      ContextCompat.startForegroundService(this, new Intent(this, MainService.class));
+    }
     if (savedInstanceState == null) {
       if (getIntent().getBooleanExtra("IsAgreeWithPrivacyPolicyExtra", false)) {
         e_2 home = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
         App.instance.router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(home)));
+        openPushScreen(getIntent().getStringExtra("OPEN_URL"));
       } else {
         App.instance.router.newRootScreen(new e_2(StartFragment.class.getName(), factory -> new StartFragment()));
       }
+    }
+  }
+
+  /** Opens the scan that a push link ends with: memory_scan, threats_scan or battery_scan. */
+  private void openPushScreen(String url) {
+    d creator = url == null ? null
+        : url.endsWith("/memory_scan") ? MemoryScanScreen.INSTANCE
+        : url.endsWith("/threats_scan") ? ThreatsScanScreen.INSTANCE
+        : url.endsWith("/battery_scan") ? new BatteryModeFunction(App.instance.batteryService.batteryMode)
+        : null;
+    if (creator != null) {
+      App.instance.router.navigateTo(new e_2(null, creator));
     }
   }
 
