@@ -70,7 +70,9 @@ public final class RunApp {
 
   static void start(boolean pictures) throws IOException {
     Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-    run(1500);
+    // The fade-ins start on the first drawn frame; the line progress replaces the GIF at 3 s.
+    splash.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+    run(2900);
     show(1, splash, pictures);
     Intent next = null;
     for (int i = 0; i < 300 && next == null; i++) {
