@@ -58,6 +58,8 @@ public final class BatteryModeFragment extends BaseFragment {
     public HashMap viewCache;
     public final kotlin.Lazy<Animation> arrowAnimation;
     public final BroadcastReceiver batteryReceiver;
+    /** True while batteryReceiver is registered for this view; e0 unregisters it. */
+    private boolean receiverRegistered;
 
     static {
         defaultValue = 0;
@@ -133,6 +135,12 @@ public final class BatteryModeFragment extends BaseFragment {
     @Override
     public void e0() {
         super.e0();
+        // The readings stop with the view; Idle registers the receiver again for the next view.
+        if (receiverRegistered) {
+            z0().unregisterReceiver(batteryReceiver);
+            receiverRegistered = false;
+            viewModel.batteryLiveData.setValue(BatteryState.Idle.INSTANCE);
+        }
         // After this, lookups search the root view afresh instead of returning views cached before
         // the clear.
         HashMap viewCache = this.viewCache;
@@ -202,6 +210,7 @@ public final class BatteryModeFragment extends BaseFragment {
                     IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
                     g_2.e(filter, "intentFilter");
                     fragment.z0().registerReceiver(receiver, filter);
+                    fragment.receiverRegistered = true;
                 } else if (state instanceof BatteryState.BatteryLevelUpdate) {
                     BatteryViewPro batteryView = (BatteryViewPro) fragment.findCachedViewById(R.id.batteryView);
                     BatteryState.BatteryLevelUpdate levelUpdate = (BatteryState.BatteryLevelUpdate) state;

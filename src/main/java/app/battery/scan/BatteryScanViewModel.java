@@ -104,6 +104,11 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
         int size = apps2.size();
         ScanState completed = (ScanState) (state = ScanState.copy$default(current, null,
             new ScanStatus.Completed(size), count, 1));
+        // The chosen mode is applied even when there is no app to stop
+        if(batteryMode != null) {
+          batteryService.batteryMode = batteryMode;
+          batteryScanRepository.saveBatteryMode(batteryMode);
+        }
         batteryService.lastOptimizeTime = System.currentTimeMillis();
         viewState.postValue(completed);
       } else {
