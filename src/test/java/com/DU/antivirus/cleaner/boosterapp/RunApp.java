@@ -89,7 +89,7 @@ public final class RunApp {
   }
 
   /** Lets the main looper run for the given time, with real time for Glide and Rx threads. */
-  static void run(long millis) {
+  public static void run(long millis) {
     for (long done = 0; done < millis; done += 50) {
       try {
         Thread.sleep(5);
