@@ -85,11 +85,19 @@ public class FirstFlowTest {
     return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.equals("event " + event));
   }
 
-  private static String text(Fragment fragment, int id) {
-    return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+  private static String text(MainActivity main, int id) {
+    return ((TextView) main.findViewById(id)).getText().toString();
   }
 
-  /** Drives the total scan's ticks to the given time from the scan's start and lets the main looper deliver them. */
+  /** A clean install's MainActivity with the total scan opened by App's router. */
+  private MainActivity totalScan() {
+    MainActivity main = main(false);
+    App.instance.router.navigateTo(new e_2(null, HomeState.scanStart));
+    RunApp.run(200);
+    return main;
+  }
+
+  /** Moves the scan's Rx ticks to this time and lets the main looper deliver them. */
   private void scanAt(long millis) {
     time.advanceTimeTo(millis, TimeUnit.MILLISECONDS);
     RunApp.run(100);
@@ -98,8 +106,8 @@ public class FirstFlowTest {
   @Test
   public void agreedMainActivityOpensTheMainTabsWithHomeFirst() {
     MainActivity main = main(true);
-    assertTrue(String.valueOf(shown(main)), shown(main) instanceof MainTabFragment);
-    assertTrue(String.valueOf(tab(main)), tab(main) instanceof HomeFragment);
+    assertEquals(MainTabFragment.class, shown(main).getClass());
+    assertEquals(HomeFragment.class, tab(main).getClass());
   }
 
   @Test
@@ -128,52 +136,46 @@ public class FirstFlowTest {
     MainActivity main = main(false);
     main.findViewById(R.id.buttonGetStarted).performClick();
     RunApp.run(200);
-    assertTrue(String.valueOf(shown(main)), shown(main) instanceof StartScanFragment);
+    assertEquals(StartScanFragment.class, shown(main).getClass());
     assertTrue(logged("btn_get_started"));
     assertTrue(logged("welcomestart_screen"));
     assertNotNull(main.findViewById(R.id.imageViewShowStart).getAnimation());
 
     main.findViewById(R.id.buttonStart).performClick();
     RunApp.run(200);
-    assertTrue(String.valueOf(shown(main)), shown(main) instanceof TotalScanFragment);
+    assertEquals(TotalScanFragment.class, shown(main).getClass());
     assertTrue(logged("btn_start"));
   }
 
   @Test
   public void totalScanShowsItsTextsInTurnAndTicksToHundredThenOpensHomeInTheTabs() {
-    MainActivity main = main(false);
-    App.instance.router.navigateTo(new e_2(null, HomeState.scanStart));
-    RunApp.run(200);
-    Fragment scan = shown(main);
-    assertTrue(String.valueOf(scan), scan instanceof TotalScanFragment);
+    MainActivity main = totalScan();
+    assertEquals(TotalScanFragment.class, shown(main).getClass());
     int[] texts = {R.string.checking_install_apps, R.string.updating_threats_database,
         R.string.detecting_cpu_usage, R.string.detecting_junk_files};
     for (int i = 0; i < texts.length; i++) {
       scanAt(2500L * (i + 1));
-      assertEquals(main.getString(texts[i]), text(scan, R.id.textViewText));
-      assertEquals(25 * (i + 1) + "%", text(scan, R.id.textViewProgress));
-      assertEquals(25 * (i + 1), (int) ReflectionHelpers.getField(scan.requireView().findViewById(R.id.progressBar), "progress"));
+      assertEquals(main.getString(texts[i]), text(main, R.id.textViewText));
+      assertEquals(25 * (i + 1) + "%", text(main, R.id.textViewProgress));
+      assertEquals(25 * (i + 1), (int) ReflectionHelpers.getField(main.findViewById(R.id.progressBar), "progress"));
     }
-    assertTrue(shown(main) instanceof TotalScanFragment);
-
+    assertEquals(TotalScanFragment.class, shown(main).getClass());
     scanAt(10100);
-    assertTrue(String.valueOf(shown(main)), shown(main) instanceof MainTabFragment);
-    assertTrue(String.valueOf(tab(main)), tab(main) instanceof HomeFragment);
+    assertEquals(MainTabFragment.class, shown(main).getClass());
+    assertEquals(HomeFragment.class, tab(main).getClass());
   }
 
   @Test
   public void theFirstFlowEndsOnHomeWithTheConsentWhoseAgreementTheNextLaunchReads() {
-    MainActivity main = main(false);
-    App.instance.router.navigateTo(new e_2(null, HomeState.scanStart));
-    RunApp.run(200);
+    MainActivity main = totalScan();
     scanAt(10100);
-    RunApp.run(200);
     ConsentDialog consent = null;
     for (Fragment fragment : shown(main).getChildFragmentManager().getFragments()) {
       if (fragment instanceof ConsentDialog) consent = (ConsentDialog) fragment;
     }
     assertNotNull(consent);
     ((AlertDialog) consent.requireDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    RunApp.run(100);
     assertTrue(App.instance.startPrefs.preferences.getBoolean(StartPrefs.PRIVACY_POLICY_AGREE, false));
 
     started.add(Robolectric.buildActivity(SplashActivity.class).setup());

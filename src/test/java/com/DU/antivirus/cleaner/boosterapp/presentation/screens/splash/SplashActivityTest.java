@@ -89,7 +89,7 @@ public class SplashActivityTest {
 
   @Before
   public void setUp() {
-    // Frames wait for the clock instead of moving it on, so time passes only as the test lets it.
+    // Frames wait for the clock instead of moving it on: time passes only as the test lets it.
     ShadowChoreographer.setPaused(true);
   }
 
@@ -112,10 +112,6 @@ public class SplashActivityTest {
     return shadowOf(App.instance).getNextStartedActivity();
   }
 
-  private static boolean logged(String event) {
-    return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.equals("event " + event));
-  }
-
   private static int visibility(SplashActivity splash, int id) {
     return splash.findViewById(id).getVisibility();
   }
@@ -126,7 +122,7 @@ public class SplashActivityTest {
     pushExtras.putString("scan", "memory");
     SplashActivity splash = launch(new Intent(App.instance, SplashActivity.class)
         .putExtra("OPEN_URL", "app://open/memory_scan").putExtra("PUSH_LOG_ID", "log-7").putExtra("PUSH_EXTRAS", pushExtras));
-    assertTrue(logged("loader_screen"));
+    assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(item -> item.msg.equals("event loader_screen")));
     assertTrue(splash.findViewById(R.id.textViewTitle).getAnimation() instanceof AlphaAnimation);
     assertTrue(splash.findViewById(R.id.textViewDescription).getAnimation() instanceof AlphaAnimation);
 
@@ -134,7 +130,6 @@ public class SplashActivityTest {
     assertTrue(((ImageView) splash.findViewById(R.id.imageViewProgressBar)).getDrawable() instanceof GifDrawable);
     assertEquals(View.INVISIBLE, visibility(splash, R.id.progressBarLine));
     RunApp.run(200);
-    // The consent request failed, so the progress runnable ran 3 s after the start.
     assertEquals(View.INVISIBLE, visibility(splash, R.id.imageViewProgressBar));
     assertEquals(View.VISIBLE, visibility(splash, R.id.progressBarLine));
     assertNull(opened());
