@@ -149,7 +149,7 @@ public final class MemoryScanFragment extends BaseFragment {
                                 if (!empty) {
                                     CompositeDisposable disposables = viewModel.disposables;
                                     // Spreads the scan duration evenly over the installed apps
-                                    Disposable subscription = Observable.interval(viewModel.scanDurationMillis / ((long) allInstalledApps.size()), TimeUnit.MILLISECONDS)
+                                    Disposable subscription = Observable.interval(0, viewModel.scanDurationMillis / ((long) allInstalledApps.size()), TimeUnit.MILLISECONDS)
                                             .map(new ProgressMapper<>(viewModel))
                                             .subscribe(new ProgressConsumer<>(viewModel));
                                     // The subscription joins the view model's disposables instead
