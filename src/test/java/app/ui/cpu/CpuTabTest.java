@@ -1,38 +1,19 @@
 package app.ui.cpu;
 
-import static app.ui.memory.MemoryTabTest.advance;
-import static app.ui.memory.MemoryTabTest.assertEachWayLeadsHome;
-import static app.ui.memory.MemoryTabTest.close;
-import static app.ui.memory.MemoryTabTest.idle;
-import static app.ui.memory.MemoryTabTest.logged;
-import static app.ui.memory.MemoryTabTest.openTab;
-import static app.ui.memory.MemoryTabTest.shown;
-import static app.ui.memory.MemoryTabTest.startMain;
-import static app.ui.memory.MemoryTabTest.tab;
-import static app.ui.memory.MemoryTabTest.text;
-import static app.ui.memory.MemoryTabTest.useTestSchedulers;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static app.ui.memory.MemoryTabTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.ActivityManager;
 import android.view.View;
-
 import app.CpuCleanedArgs;
 import app.cpu.cleaned.CpuCleanedFragment;
 import app.cpu.scan.CpuScanFragment;
-
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import io.reactivex.schedulers.TestScheduler;
-
 import java.util.Arrays;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,13 +57,13 @@ public class CpuTabTest {
     return openTab(main.get(), R.id.itemCpuFragment).requireView();
   }
 
-  // ---- job 1 and the RAM percent ----
+  // job 1 and the RAM percent
   @Test
   public void cpuTabShowsTheDevicesFiguresAndOptimizeOpensTheScan() {
     View view = cpuTab();
     assertTrue(logged("boost_screen_main"));
-    assertEquals(View.VISIBLE, view.findViewById(R.id.layout_good_cpu).getVisibility());
-    assertEquals(View.GONE, view.findViewById(R.id.layout_bad_cpu).getVisibility());
+    assertEquals(View.VISIBLE, shows(view, R.id.layout_good_cpu));
+    assertEquals(View.GONE, shows(view, R.id.layout_bad_cpu));
     assertEquals("3", text(view, R.id.textViewProcessesGood));
     // 1.5 of 4 GB in use: 37.5 % rounds to 38 %
     assertEquals("38%", text(view, R.id.textViewRamUsagePercentsGood));
@@ -101,13 +82,13 @@ public class CpuTabTest {
     assertEquals("0%", text(view, R.id.textViewRamUsagePercentsGood));
   }
 
-  // ---- the bad / good rule ----
+  // the bad / good rule
   @Test
   public void cpuIsBadUnderRamPressureUntilACoolDown() {
     memory(4 * GB, 400_000_000L, false);
     View view = cpuTab();
-    assertEquals(View.VISIBLE, view.findViewById(R.id.layout_bad_cpu).getVisibility());
-    assertEquals(View.GONE, view.findViewById(R.id.layout_good_cpu).getVisibility());
+    assertEquals(View.VISIBLE, shows(view, R.id.layout_bad_cpu));
+    assertEquals(View.GONE, shows(view, R.id.layout_good_cpu));
     assertEquals("90%", text(view, R.id.textViewRamUsagePercents));
     view.findViewById(R.id.buttonCoolDown).performClick();
     idle();
@@ -128,7 +109,7 @@ public class CpuTabTest {
     assertFalse(repository.isBadCpu());
   }
 
-  // ---- job 2 ----
+  // job 2
   @Test
   public void coolDownScanTicksPercentAndTextsThenOpensTheResult() {
     cpuTab().findViewById(R.id.buttonOptimize).performClick();
@@ -150,7 +131,7 @@ public class CpuTabTest {
     assertTrue(App.instance.cpuRepository.lastCoolTime > 0);
   }
 
-  // ---- job 3 ----
+  // job 3
   @Test
   public void resultScreenLogsAndLeadsHome() {
     cpuTab().findViewById(R.id.buttonOptimize).performClick();
@@ -160,7 +141,7 @@ public class CpuTabTest {
     assertEachWayLeadsHome(main.get(), CpuCleanedFragment.class, CpuCleanedArgs.INSTANCE);
   }
 
-  // ---- job 4 ----
+  // job 4
   @Test
   public void badCpuFeedsHomesCpuCategoryAndBadge() {
     memory(4 * GB, 400_000_000L, false);

@@ -1,11 +1,7 @@
 package app.ui.memory;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -14,9 +10,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
-
 import app.cleaner.core.data.local.prefs.StartPrefs;
 import app.cleaner.core.presentation.screens.NoArgs;
 import app.home.HomeFragment;
@@ -24,28 +18,21 @@ import app.main.tabs.MainTabFragment;
 import app.memory.cleaned.MemoryCleanedFragment;
 import app.memory.ui.MemoryScanFragment;
 import app.memory.ui.MemoryScanViewModel;
-import app.scan.presenter.ScanPresenter;
-
 import c.d.a.a.o.d;
 import c.d.a.a.o.e_2;
-
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import data.storage.AppMemoryStats;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -54,7 +41,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -79,9 +65,8 @@ public class MemoryTabTest {
     close(main);
   }
 
-  // ---- helpers the CPU test uses as well ----
-
-  /** Rx timers run on a TestScheduler, io work at once; the user has agreed to the policy. */
+  // helpers the CPU test uses as well
+  /** Rx timers on a TestScheduler, io work at once; the policy agreed. */
   public static TestScheduler useTestSchedulers() {
     TestScheduler time = new TestScheduler();
     RxJavaPlugins.setComputationSchedulerHandler(s -> time);
@@ -91,33 +76,26 @@ public class MemoryTabTest {
   }
 
   public static void close(ActivityController<MainActivity> main) {
-    if (main != null) {
-      main.pause().stop().destroy();
-    }
+    if (main != null) main.pause().stop().destroy();
     RxJavaPlugins.reset();
   }
 
-  /** MainActivity as the splash opens it once the policy is agreed: the main tabs with Home. */
+  /** MainActivity as the splash opens it: the main tabs with Home. */
   public static ActivityController<MainActivity> startMain() {
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-        .putExtra("IsAgreeWithPrivacyPolicyExtra", true);
-    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+    var main = Robolectric.buildActivity(MainActivity.class, new Intent(App.instance, MainActivity.class)
+        .putExtra("IsAgreeWithPrivacyPolicyExtra", true)).setup();
     idle();
     return main;
   }
 
-  public static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
+  public static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
   public static void advance(TestScheduler time, long millis) {
     time.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
     idle();
   }
 
-  public static Fragment shown(MainActivity activity) {
-    return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-  }
+  public static Fragment shown(MainActivity a) { return a.getSupportFragmentManager().findFragmentById(R.id.container); }
 
   /** Taps the bottom-bar item and gives the tab's fragment. */
   public static Fragment openTab(MainActivity activity, int itemId) {
@@ -126,13 +104,11 @@ public class MemoryTabTest {
     return tab(activity);
   }
 
-  public static Fragment tab(MainActivity activity) {
-    return shown(activity).getChildFragmentManager().findFragmentById(R.id.tabFragmentContainer);
-  }
+  public static Fragment tab(MainActivity a) { return shown(a).getChildFragmentManager().findFragmentById(R.id.tabFragmentContainer); }
 
-  public static String text(View root, int id) {
-    return ((TextView) root.findViewById(id)).getText().toString();
-  }
+  public static String text(View root, int id) { return ((TextView) root.findViewById(id)).getText().toString(); }
+
+  public static int shows(View root, int id) { return root.findViewById(id).getVisibility(); }
 
   public static boolean logged(String event) {
     return ShadowLog.getLogsForTag("FirebaseAnalytics").stream().anyMatch(l -> l.msg.equals("event " + event));
@@ -147,18 +123,13 @@ public class MemoryTabTest {
       }
       Fragment screen = shown(activity);
       assertTrue(String.valueOf(screen), resultClass.isInstance(screen));
-      if (way == 2) {
-        activity.getOnBackPressedDispatcher().onBackPressed();
-      } else {
-        screen.requireView().findViewById(way == 0 ? R.id.buttonOk : R.id.imageViewGoBack).performClick();
-      }
+      if (way == 2) activity.getOnBackPressedDispatcher().onBackPressed();
+      else screen.requireView().findViewById(way == 0 ? R.id.buttonOk : R.id.imageViewGoBack).performClick();
       idle();
       assertTrue("way " + way, shown(activity) instanceof MainTabFragment);
       assertTrue("way " + way, tab(activity) instanceof HomeFragment);
     }
   }
-
-  // ---- this device ----
 
   private static File file(File dir, String name, int megabytes) throws IOException {
     dir.mkdirs();
@@ -195,47 +166,43 @@ public class MemoryTabTest {
     return (MemoryScanFragment) shown(main.get());
   }
 
-  // ---- job 1 ----
+  // job 1
   @Test
   public void presenterMeasuresTheJunkFilesOfTheInstalledApps() throws Exception {
     givenJunk();
-    ScanPresenter presenter = App.instance.memoryService;
-    assertEquals(1, presenter.getResults().size());
-    assertEquals(PKG, presenter.getResults().get(0).packageInfo.packageName);
+    var presenter = App.instance.memoryService;
+    assertEquals("[" + PKG + "]", presenter.getResults().toString());
     assertEquals(Arrays.asList(3, 1, 2, 5), Arrays.asList(presenter.getCacheSize(), presenter.getTempFilesSize(),
         presenter.getResidualSize(), presenter.getSystemJunkSize()));
     assertEquals(11, presenter.getTotalSize());
     assertTrue(presenter.getHasJunk());
   }
 
-  // ---- job 2 and the shared maximum ----
+  // job 2 and the shared maximum
   @Test
   public void memoryTabShowsTheJunkOnOneSharedMaximumAndActsOnClicks() throws Exception {
     givenJunk();
     main = startMain();
-    Fragment tab = openTab(main.get(), R.id.itemMemoryFragment);
-    View view = tab.requireView();
+    View view = openTab(main.get(), R.id.itemMemoryFragment).requireView();
     assertTrue(logged("memory_screen_main"));
     assertEquals("11 MB of junk", text(view, R.id.textViewTotalMemoryJunk));
-    assertEquals(View.VISIBLE, view.findViewById(R.id.frameLayout).getVisibility());
-    assertEquals(View.GONE, view.findViewById(R.id.frameLayoutNoNeedScan).getVisibility());
+    assertEquals(View.VISIBLE, shows(view, R.id.frameLayout));
+    assertEquals(View.GONE, shows(view, R.id.frameLayoutNoNeedScan));
     int[] bars = {R.id.memoryProgressBarCache, R.id.memoryProgressBarTemporaryFiles,
         R.id.memoryProgressBarResidualFiles, R.id.memoryProgressBarSystemJunk};
     int[] sizes = {3, 1, 2, 5};
-    for (int i = 0; i < bars.length; i++) {
-      View bar = view.findViewById(bars[i]);
-      assertEquals(5, (int) ReflectionHelpers.getField(bar, "maxMemory"));
-      assertEquals(sizes[i], (int) ReflectionHelpers.getField(bar, "memory"));
+    for (int i = 0; i < bars.length; i++) { // the largest size, 5, is every bar's maximum
+      assertEquals(5, (int) ReflectionHelpers.getField(view.findViewById(bars[i]), "maxMemory"));
+      assertEquals(sizes[i], (int) ReflectionHelpers.getField(view.findViewById(bars[i]), "memory"));
     }
     view.findViewById(R.id.cardViewApplicationManager).performClick();
-    Intent opened = shadowOf(App.instance).getNextStartedActivity();
-    assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, opened.getAction());
+    assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(App.instance).getNextStartedActivity().getAction());
     view.findViewById(R.id.buttonClean).performClick();
     idle();
     assertTrue(shown(main.get()) instanceof MemoryScanFragment);
   }
 
-  // ---- job 3 ----
+  // job 3
   @Test
   public void cleanScanShowsProgressTextsAndAppFoldersThenOpensTheResult() throws Exception {
     File cache = givenJunk();
@@ -255,7 +222,7 @@ public class MemoryTabTest {
     assertTrue(App.instance.memoryService.lastCleanTime > 0);
   }
 
-  // ---- job 4 ----
+  // job 4
   @Test
   public void cleanedScreenShowsTheSizeCleanedRescansAndLeadsHome() throws Exception {
     givenJunk();
@@ -270,7 +237,7 @@ public class MemoryTabTest {
     assertEachWayLeadsHome(main.get(), MemoryCleanedFragment.class, NoArgs.INSTANCE);
   }
 
-  // ---- all clear and the empty app list ----
+  // all clear and the empty app list
   @Test
   public void withNoAppsAndNoJunkTheTabIsAllClearAndTheScanStillEnds() {
     App.instance.memoryService.loadScanResults();
@@ -278,8 +245,8 @@ public class MemoryTabTest {
     main = startMain();
     View view = openTab(main.get(), R.id.itemMemoryFragment).requireView();
     assertEquals("All clear", text(view, R.id.textViewTotalMemoryJunk));
-    assertEquals(View.VISIBLE, view.findViewById(R.id.frameLayoutNoNeedScan).getVisibility());
-    assertEquals(View.GONE, view.findViewById(R.id.frameLayout).getVisibility());
+    assertEquals(View.VISIBLE, shows(view, R.id.frameLayoutNoNeedScan));
+    assertEquals(View.GONE, shows(view, R.id.frameLayout));
     view.findViewById(R.id.buttonClean).performClick();
     idle();
     advance(time, 5000);
@@ -287,7 +254,7 @@ public class MemoryTabTest {
     assertEquals("Cleaned 0 MB", text(shown(main.get()).requireView(), R.id.textViewCleaning));
   }
 
-  // ---- job 5 ----
+  // job 5
   @Test
   public void junkFeedsHomesMemoryCategoryAndBadge() throws Exception {
     givenJunk();
