@@ -125,7 +125,7 @@ public final class CpuScanFragment extends BaseFragment {
                     ArrayList<String> texts = scanPresenter2.texts;
                     // With three texts and 3000 ms, each text stays for 1000 ms. An empty list
                     // would divide by zero, but this list always holds three texts.
-                    Disposable textSubscription = Observable.interval(duration / texts.size(), timeUnit).map(new TextTickFunction<>(scanPresenter2)).subscribe(new TextTickConsumer<>(scanPresenter2));
+                    Disposable textSubscription = Observable.interval(0, duration / texts.size(), timeUnit).map(new TextTickFunction<>(scanPresenter2)).subscribe(new TextTickConsumer<>(scanPresenter2));
                     ViewAnimator.addDisposable(textDisposables, textSubscription);
                 } else if (state instanceof ScanState.Progress) {
                     TextView textView = (TextView) cpuScanFragment.findCachedView(R.id.textViewProgress);

@@ -118,11 +118,12 @@ public class CpuTabTest {
     advance(time, 30);
     assertEquals("1%", text(view, R.id.textViewProgress));
     assertEquals(1, (int) ReflectionHelpers.getField(view.findViewById(R.id.progressBar), "progress"));
-    advance(time, 970);
     assertEquals("Stopping old programs…", text(view, R.id.textViewText));
+    advance(time, 970);
+    assertEquals("Optimizing RAM usage…", text(view, R.id.textViewText));
     advance(time, 1000);
     assertEquals("66%", text(view, R.id.textViewProgress));
-    assertEquals("Optimizing RAM usage…", text(view, R.id.textViewText));
+    assertEquals("Cleaning cache…", text(view, R.id.textViewText));
     advance(time, 1000);
     assertEquals("100%", text(view, R.id.textViewProgress));
     assertEquals(0, App.instance.cpuRepository.lastCoolTime);
@@ -133,12 +134,14 @@ public class CpuTabTest {
 
   // job 3
   @Test
-  public void resultScreenLogsAndLeadsHome() {
-    cpuTab().findViewById(R.id.buttonOptimize).performClick();
+  public void resultScreenLogsAndLeadsHomeWhereTheCpuIsResolved() {
+    memory(4 * GB, 400_000_000L, false);
+    cpuTab().findViewById(R.id.buttonCoolDown).performClick();
     idle();
     advance(time, 3030);
     assertTrue(logged("boost_screen_complete"));
     assertEachWayLeadsHome(main.get(), CpuCleanedFragment.class, CpuCleanedArgs.INSTANCE);
+    assertNull(((BottomNavigationView) main.get().findViewById(R.id.bottomNavigationMain)).getBadge(R.id.itemCpuFragment));
   }
 
   // job 4

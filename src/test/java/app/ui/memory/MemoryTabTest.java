@@ -224,7 +224,7 @@ public class MemoryTabTest {
 
   // job 4
   @Test
-  public void cleanedScreenShowsTheSizeCleanedRescansAndLeadsHome() throws Exception {
+  public void cleanedScreenShowsTheSizeCleanedRescansAndLeadsHomeWhereMemoryIsResolved() throws Exception {
     givenJunk();
     startCleanScan();
     advance(time, 5000);
@@ -235,6 +235,7 @@ public class MemoryTabTest {
     // loadScanResults ran on create, after the files were gone
     assertFalse(App.instance.memoryService.getHasJunk());
     assertEachWayLeadsHome(main.get(), MemoryCleanedFragment.class, NoArgs.INSTANCE);
+    assertNull(((BottomNavigationView) main.get().findViewById(R.id.bottomNavigationMain)).getBadge(R.id.itemMemoryFragment));
   }
 
   // all clear and the empty app list
