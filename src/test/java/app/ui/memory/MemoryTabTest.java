@@ -155,6 +155,7 @@ public class MemoryTabTest {
     file(new File(data, "files"), "keep.db", 7);
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     file(new File(Environment.getExternalStorageDirectory(), "Android/data/com.removed.app"), "left.dat", 2);
+    Thread.sleep(100); // App's own first scan, on real io threads, has ended: it cannot overwrite this one
     App.instance.memoryService.loadScanResults();
     return cache;
   }
