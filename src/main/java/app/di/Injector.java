@@ -1,6 +1,29 @@
 package app.di;
 
+import app.battery.mode.BatteryModeFragment;
+import app.battery.scan.BatteryScanFragment;
+import app.battery.ui.BatteryOptimizedFragment;
+import app.booster.core.ui.main.threats.ThreatsFragment;
+import app.cleaner.booster.presentation.extensions.ViewAnimator;
+import app.cpu.cleaned.CpuCleanedFragment;
+import app.cpu.scan.CpuScanFragment;
+import app.home.HomeFragment;
+import app.main.tabs.MainTabFragment;
+import app.main.tabs.TabNavigatorHolder;
+import app.memory.cleaned.MemoryCleanedFragment;
+import app.memory.ui.MemoryScanFragment;
+import app.onboarding.StartFragment;
+import app.scan.start.StartScanFragment;
+import app.threats.ui.ThreatScanResultFragment;
+import app.ui.cpu.CpuFragment;
+import app.ui.memory.MemoryFragment;
+import app.ui.servicesettings.ServiceSettingsFragment;
+import c.a.a.a.a.threats.ThreatsScanFragment;
+import c.a.a.a.a.total.TotalScanFragment;
 import com.DU.antivirus.cleaner.boosterapp.App;
+import com.DU.antivirus.cleaner.boosterapp.presentation.receivers.BatteryReceiver;
+import com.DU.antivirus.cleaner.boosterapp.presentation.receivers.WifiReceiver;
+import com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity;
 
 /**
  * Fills the injected fields of each screen and receiver from the singletons that App creates.
@@ -10,38 +33,30 @@ public final class Injector {
   }
 
   public static void inject(Object target) {
-    App app = App.instance;
-    // [flow] dispatch
-    if (target instanceof com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity) inject((com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity) target);
-    if (target instanceof app.onboarding.StartFragment) inject((app.onboarding.StartFragment) target);
-    if (target instanceof app.scan.start.StartScanFragment) inject((app.scan.start.StartScanFragment) target);
-    if (target instanceof c.a.a.a.a.total.TotalScanFragment) inject((c.a.a.a.a.total.TotalScanFragment) target);
-    if (target instanceof com.DU.antivirus.cleaner.boosterapp.presentation.receivers.BatteryReceiver) inject((com.DU.antivirus.cleaner.boosterapp.presentation.receivers.BatteryReceiver) target);
-    if (target instanceof com.DU.antivirus.cleaner.boosterapp.presentation.receivers.WifiReceiver) inject((com.DU.antivirus.cleaner.boosterapp.presentation.receivers.WifiReceiver) target);
-    // [tabs] dispatch
-    if (target instanceof app.main.tabs.MainTabFragment) inject((app.main.tabs.MainTabFragment) target);
-    if (target instanceof app.home.HomeFragment) inject((app.home.HomeFragment) target);
-    if (target instanceof app.ui.servicesettings.ServiceSettingsFragment) inject((app.ui.servicesettings.ServiceSettingsFragment) target);
-    // [threats] dispatch
-    if (target instanceof app.booster.core.ui.main.threats.ThreatsFragment) inject((app.booster.core.ui.main.threats.ThreatsFragment) target);
-    if (target instanceof c.a.a.a.a.threats.ThreatsScanFragment) inject((c.a.a.a.a.threats.ThreatsScanFragment) target);
-    if (target instanceof app.threats.ui.ThreatScanResultFragment) inject((app.threats.ui.ThreatScanResultFragment) target);
-    // [memory] dispatch
-    if (target instanceof app.ui.memory.MemoryFragment) inject((app.ui.memory.MemoryFragment) target);
-    if (target instanceof app.memory.ui.MemoryScanFragment) inject((app.memory.ui.MemoryScanFragment) target);
-    if (target instanceof app.memory.cleaned.MemoryCleanedFragment) inject((app.memory.cleaned.MemoryCleanedFragment) target);
-    // [cpu] dispatch
-    if (target instanceof app.ui.cpu.CpuFragment) inject((app.ui.cpu.CpuFragment) target);
-    if (target instanceof app.cpu.scan.CpuScanFragment) inject((app.cpu.scan.CpuScanFragment) target);
-    if (target instanceof app.cpu.cleaned.CpuCleanedFragment) inject((app.cpu.cleaned.CpuCleanedFragment) target);
-    // [battery] dispatch
-    if (target instanceof app.battery.mode.BatteryModeFragment) inject((app.battery.mode.BatteryModeFragment) target);
-    if (target instanceof app.battery.scan.BatteryScanFragment) inject((app.battery.scan.BatteryScanFragment) target);
-    if (target instanceof app.battery.ui.BatteryOptimizedFragment) inject((app.battery.ui.BatteryOptimizedFragment) target);
+    if (target instanceof SplashActivity) inject((SplashActivity) target);
+    if (target instanceof StartFragment) inject((StartFragment) target);
+    if (target instanceof StartScanFragment) inject((StartScanFragment) target);
+    if (target instanceof TotalScanFragment) inject((TotalScanFragment) target);
+    if (target instanceof BatteryReceiver) inject((BatteryReceiver) target);
+    if (target instanceof WifiReceiver) inject((WifiReceiver) target);
+    if (target instanceof MainTabFragment) inject((MainTabFragment) target);
+    if (target instanceof HomeFragment) inject((HomeFragment) target);
+    if (target instanceof ServiceSettingsFragment) inject((ServiceSettingsFragment) target);
+    if (target instanceof ThreatsFragment) inject((ThreatsFragment) target);
+    if (target instanceof ThreatsScanFragment) inject((ThreatsScanFragment) target);
+    if (target instanceof ThreatScanResultFragment) inject((ThreatScanResultFragment) target);
+    if (target instanceof MemoryFragment) inject((MemoryFragment) target);
+    if (target instanceof MemoryScanFragment) inject((MemoryScanFragment) target);
+    if (target instanceof MemoryCleanedFragment) inject((MemoryCleanedFragment) target);
+    if (target instanceof CpuFragment) inject((CpuFragment) target);
+    if (target instanceof CpuScanFragment) inject((CpuScanFragment) target);
+    if (target instanceof CpuCleanedFragment) inject((CpuCleanedFragment) target);
+    if (target instanceof BatteryModeFragment) inject((BatteryModeFragment) target);
+    if (target instanceof BatteryScanFragment) inject((BatteryScanFragment) target);
+    if (target instanceof BatteryOptimizedFragment) inject((BatteryOptimizedFragment) target);
   }
 
-  // [flow] methods
-  private static void inject(com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity activity) {
+  private static void inject(SplashActivity activity) {
     App app = App.instance;
     activity.analytics = app.analytics;
     activity.adRequest = app.adRequest;
@@ -49,7 +64,7 @@ public final class Injector {
     activity.startPrefs = app.startPrefs;
   }
 
-  private static void inject(app.onboarding.StartFragment fragment) {
+  private static void inject(StartFragment fragment) {
     App app = App.instance;
     fragment.analytics = app.analytics;
     fragment.adRequest = app.adRequest;
@@ -57,13 +72,13 @@ public final class Injector {
     fragment.router = app.router;
   }
 
-  private static void inject(app.scan.start.StartScanFragment fragment) {
+  private static void inject(StartScanFragment fragment) {
     App app = App.instance;
     fragment.analytics = app.analytics;
     fragment.router = app.router;
   }
 
-  private static void inject(c.a.a.a.a.total.TotalScanFragment fragment) {
+  private static void inject(TotalScanFragment fragment) {
     App app = App.instance;
     fragment.factory = app.viewModelFactory;
     fragment.interstitialAd = app.interstitialAd;
@@ -71,32 +86,31 @@ public final class Injector {
     fragment.router = app.router;
   }
 
-  private static void inject(com.DU.antivirus.cleaner.boosterapp.presentation.receivers.BatteryReceiver receiver) {
+  private static void inject(BatteryReceiver receiver) {
     App app = App.instance;
     receiver.analytics = app.analytics;
     receiver.internetConnectionRepository = app.internetConnectionRepository;
     receiver.timePrefs = app.timePrefs;
   }
 
-  private static void inject(com.DU.antivirus.cleaner.boosterapp.presentation.receivers.WifiReceiver receiver) {
+  private static void inject(WifiReceiver receiver) {
     App app = App.instance;
     receiver.analytics = app.analytics;
     receiver.wifiDataRepository = app.wifiDataRepository;
     receiver.internetConnectionRepository = app.internetConnectionRepository;
   }
 
-  // [tabs] methods
-  private static void inject(app.main.tabs.MainTabFragment fragment) {
+  private static void inject(MainTabFragment fragment) {
     App app = App.instance;
     // The tabs have their own Cicerone: the router and holder of the tab container.
     fragment.router = app.tabRouter;
-    fragment.navHolder = new c.d.a.a.i_2(new app.main.tabs.TabNavigatorHolder(app.tabNavigatorHolder));
+    fragment.navHolder = new c.d.a.a.i_2(new TabNavigatorHolder(app.tabNavigatorHolder));
     fragment.adRequest = app.adRequest;
   }
 
-  private static void inject(app.home.HomeFragment fragment) {
+  private static void inject(HomeFragment fragment) {
     // Set before the local app below, which would hide the package app.
-    fragment.progressHelper = app.cleaner.booster.presentation.extensions.ViewAnimator.INSTANCE;
+    fragment.progressHelper = ViewAnimator.INSTANCE;
     App app = App.instance;
     fragment.memoryService = app.memoryService;
     fragment.threatsService = app.threatsService;
@@ -104,21 +118,20 @@ public final class Injector {
     fragment.factory = app.viewModelFactory;
   }
 
-  private static void inject(app.ui.servicesettings.ServiceSettingsFragment fragment) {
+  private static void inject(ServiceSettingsFragment fragment) {
     App app = App.instance;
     fragment.router = app.router;
     fragment.analytics = app.analytics;
     fragment.serviceSettingsRepository = app.serviceSettingsRepository;
   }
 
-  // [threats] methods
-  private static void inject(app.booster.core.ui.main.threats.ThreatsFragment fragment) {
+  private static void inject(ThreatsFragment fragment) {
     App app = App.instance;
     fragment.router = app.router;
     fragment.threatsService = app.threatsService;
   }
 
-  private static void inject(c.a.a.a.a.threats.ThreatsScanFragment fragment) {
+  private static void inject(ThreatsScanFragment fragment) {
     App app = App.instance;
     fragment.factory = app.viewModelFactory;
     fragment.interstitialAd = app.interstitialAd;
@@ -127,7 +140,7 @@ public final class Injector {
     fragment.threatsService = app.threatsService;
   }
 
-  private static void inject(app.threats.ui.ThreatScanResultFragment fragment) {
+  private static void inject(ThreatScanResultFragment fragment) {
     App app = App.instance;
     fragment.factory = app.viewModelFactory;
     fragment.localRouter = app.router;
@@ -136,8 +149,7 @@ public final class Injector {
     fragment.adRequest = app.adRequest;
   }
 
-  // [memory] methods
-  private static void inject(app.ui.memory.MemoryFragment f) {
+  private static void inject(MemoryFragment f) {
     App app = App.instance;
     f.analytics = app.analytics;
     f.factory = app.viewModelFactory;
@@ -145,7 +157,7 @@ public final class Injector {
     f.router = app.router;
   }
 
-  private static void inject(app.memory.ui.MemoryScanFragment f) {
+  private static void inject(MemoryScanFragment f) {
     App app = App.instance;
     f.router = app.router;
     f.adRequest = app.adRequest;
@@ -154,7 +166,7 @@ public final class Injector {
     f.memoryService = app.memoryService;
   }
 
-  private static void inject(app.memory.cleaned.MemoryCleanedFragment f) {
+  private static void inject(MemoryCleanedFragment f) {
     App app = App.instance;
     f.localRouter = app.router;
     f.memoryService = app.memoryService;
@@ -162,15 +174,14 @@ public final class Injector {
     f.adRequest = app.adRequest;
   }
 
-  // [cpu] methods
-  private static void inject(app.ui.cpu.CpuFragment f) {
+  private static void inject(CpuFragment f) {
     App app = App.instance;
     f.setRouter(app.router);
     f.setViewModelFactory(app.viewModelFactory);
     f.setAnalytics(app.analytics);
   }
 
-  private static void inject(app.cpu.scan.CpuScanFragment f) {
+  private static void inject(CpuScanFragment f) {
     App app = App.instance;
     f.router = app.router;
     f.viewModelFactory = app.viewModelFactory;
@@ -178,15 +189,14 @@ public final class Injector {
     f.adRequest = app.adRequest;
   }
 
-  private static void inject(app.cpu.cleaned.CpuCleanedFragment f) {
+  private static void inject(CpuCleanedFragment f) {
     App app = App.instance;
     f.localRouter = app.router;
     f.analytics = app.analytics;
     f.adRequest = app.adRequest;
   }
 
-  // [battery] methods
-  private static void inject(app.battery.mode.BatteryModeFragment fragment) {
+  private static void inject(BatteryModeFragment fragment) {
     App app = App.instance;
     fragment.router = app.router;
     fragment.batteryService = app.batteryService;
@@ -194,7 +204,7 @@ public final class Injector {
     fragment.analytics = app.analytics;
   }
 
-  private static void inject(app.battery.scan.BatteryScanFragment fragment) {
+  private static void inject(BatteryScanFragment fragment) {
     App app = App.instance;
     fragment.factory = app.viewModelFactory;
     fragment.interstitialAd = app.interstitialAd;
@@ -202,7 +212,7 @@ public final class Injector {
     fragment.router = app.router;
   }
 
-  private static void inject(app.battery.ui.BatteryOptimizedFragment fragment) {
+  private static void inject(BatteryOptimizedFragment fragment) {
     App app = App.instance;
     fragment.analytics = app.analytics;
     fragment.localRouter = app.router;

@@ -10,7 +10,6 @@ public final class AppConfig {
   public static long scanIntervalMemoryMillis = 3 * 60 * 60 * 1000L;
   public static long scanIntervalCpuMillis = 60 * 60 * 1000L;
   public static long scanIntervalBatteryMillis = 6 * 60 * 60 * 1000L;
-  // [flow] fields
   /** Whether the rate alert may be shown. */
   public static boolean rateAlertEnabled = false;
   /** The everyday push: first no earlier than this many hours after the first run. */

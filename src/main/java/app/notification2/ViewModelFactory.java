@@ -1,7 +1,17 @@
 package app.notification2;
 
 import androidx.lifecycle.ViewModel;
-
+import app.battery.mode.BatteryViewModel;
+import app.battery.scan.BatteryScanViewModel;
+import app.cpu.scan.ScanPresenter;
+import app.home.HomeViewModel;
+import app.home.SharedReferrerClient;
+import app.memory.ui.MemoryScanViewModel;
+import app.threats.ui.ThreatScanResultViewModel;
+import app.ui.cpu.CpuViewModel;
+import app.ui.memory.MemoryViewModel;
+import c.a.a.a.a.threats.ThreatsScanViewModel;
+import c.a.a.a.a.total.TotalScanViewModel;
 import com.DU.antivirus.cleaner.boosterapp.App;
 
 /**
@@ -17,25 +27,19 @@ public final class ViewModelFactory implements g.p.x {
   @SuppressWarnings("unchecked")
   @Override
   public <T extends ViewModel> T create(Class<T> modelClass) {
-    // [flow] view models
-    if (modelClass == c.a.a.a.a.total.TotalScanViewModel.class) return (T) new c.a.a.a.a.total.TotalScanViewModel();
-    // [tabs] view models
-    if (modelClass == app.home.HomeViewModel.class) {
-      return (T) new app.home.HomeViewModel(app, app.analytics, app.threatsService, app.memoryService,
-          app.cpuRepository, app.batteryService, app.startPrefs, new app.home.SharedReferrerClient(app));
+    if (modelClass == TotalScanViewModel.class) return (T) new TotalScanViewModel();
+    if (modelClass == HomeViewModel.class) {
+      return (T) new HomeViewModel(app, app.analytics, app.threatsService, app.memoryService,
+          app.cpuRepository, app.batteryService, app.startPrefs, new SharedReferrerClient(app));
     }
-    // [threats] view models
-    if (modelClass == c.a.a.a.a.threats.ThreatsScanViewModel.class) return (T) new c.a.a.a.a.threats.ThreatsScanViewModel(app.threatsService);
-    if (modelClass == app.threats.ui.ThreatScanResultViewModel.class) return (T) new app.threats.ui.ThreatScanResultViewModel(app.threatsService);
-    // [memory] view models
-    if (modelClass == app.ui.memory.MemoryViewModel.class) return (T) new app.ui.memory.MemoryViewModel();
-    if (modelClass == app.memory.ui.MemoryScanViewModel.class) return (T) new app.memory.ui.MemoryScanViewModel(app.memoryService);
-    // [cpu] view models
-    if (modelClass == app.ui.cpu.CpuViewModel.class) return (T) new app.ui.cpu.CpuViewModel(app.cpuRepository);
-    if (modelClass == app.cpu.scan.ScanPresenter.class) return (T) new app.cpu.scan.ScanPresenter(app.cpuRepository);
-    // [battery] view models
-    if (modelClass == app.battery.mode.BatteryViewModel.class) return (T) new app.battery.mode.BatteryViewModel();
-    if (modelClass == app.battery.scan.BatteryScanViewModel.class) return (T) new app.battery.scan.BatteryScanViewModel(app.threatsRepository, app.batteryScanRepository, app.batteryService);
+    if (modelClass == ThreatsScanViewModel.class) return (T) new ThreatsScanViewModel(app.threatsService);
+    if (modelClass == ThreatScanResultViewModel.class) return (T) new ThreatScanResultViewModel(app.threatsService);
+    if (modelClass == MemoryViewModel.class) return (T) new MemoryViewModel();
+    if (modelClass == MemoryScanViewModel.class) return (T) new MemoryScanViewModel(app.memoryService);
+    if (modelClass == CpuViewModel.class) return (T) new CpuViewModel(app.cpuRepository);
+    if (modelClass == ScanPresenter.class) return (T) new ScanPresenter(app.cpuRepository);
+    if (modelClass == BatteryViewModel.class) return (T) new BatteryViewModel();
+    if (modelClass == BatteryScanViewModel.class) return (T) new BatteryScanViewModel(app.threatsRepository, app.batteryScanRepository, app.batteryService);
     throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
   }
 

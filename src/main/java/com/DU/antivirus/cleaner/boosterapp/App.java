@@ -1,9 +1,26 @@
 package com.DU.antivirus.cleaner.boosterapp;
 
 import android.app.Application;
-
+import app.cleaner.core.data.local.prefs.StartPrefs;
+import app.cleaner.core.data.local.prefs.TimePrefs;
+import app.cleaner.core.data.repository.InternetConnectionRepository;
+import app.cleaner.core.data.repository.WifiDataRepository;
+import app.data.prefs.BatteryPrefs;
+import app.data.prefs.PushPrefs;
+import app.data.repository.BatteryModeRepository;
+import app.data.repository.PushRepository;
+import app.domain.repository.BatteryRepository;
+import app.domain.repository.MemoryRepository;
 import app.domain.repository.ThreatsRepository;
+import app.notification.NotificationHandler;
+import app.notification.NotificationOpenedHandler;
+import app.notification.RemoteConfigListener;
 import app.notification2.ViewModelFactory;
+import app.scan.presenter.BatteryService;
+import app.scan.presenter.ScanPresenter;
+import app.scan.presenter.ThreatsService;
+import app.settings.ServiceSettingsRepository;
+import app.ui.cpu.CpuRepository;
 import c.d.a.a.m_2;
 import com.github.terrakok.cicerone.Cicerone;
 import com.github.terrakok.cicerone.NavigatorHolder;
@@ -11,6 +28,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.onesignal.OneSignal;
+import data.repository.BatteryScanRepository;
 
 /**
  * The application: creates every singleton once; Injector hands them to the screens.
@@ -28,26 +47,20 @@ public class App extends Application {
   public FirebaseRemoteConfig firebaseRemoteConfig;
   public ThreatsRepository threatsRepository;
   public ViewModelFactory viewModelFactory;
-  // [flow] fields
-  public app.cleaner.core.data.local.prefs.StartPrefs startPrefs;
-  public app.cleaner.core.data.local.prefs.TimePrefs timePrefs;
-  public app.data.repository.PushRepository pushRepository;
-  public app.cleaner.core.data.repository.InternetConnectionRepository internetConnectionRepository;
-  public app.cleaner.core.data.repository.WifiDataRepository wifiDataRepository;
-  // [tabs] fields
-  public app.settings.ServiceSettingsRepository serviceSettingsRepository;
-  // [threats] fields
-  public app.scan.presenter.ThreatsService threatsService;
-  // [memory] fields
-  public app.domain.repository.MemoryRepository memoryRepository;
-  public app.scan.presenter.ScanPresenter memoryService;
-  // [cpu] fields
-  public app.ui.cpu.CpuRepository cpuRepository;
-  // [battery] fields
-  public app.data.prefs.BatteryPrefs batteryPrefs;
-  public app.domain.repository.BatteryRepository batteryModeRepository;
-  public data.repository.BatteryScanRepository batteryScanRepository;
-  public app.scan.presenter.BatteryService batteryService;
+  public StartPrefs startPrefs;
+  public TimePrefs timePrefs;
+  public PushRepository pushRepository;
+  public InternetConnectionRepository internetConnectionRepository;
+  public WifiDataRepository wifiDataRepository;
+  public ServiceSettingsRepository serviceSettingsRepository;
+  public ThreatsService threatsService;
+  public MemoryRepository memoryRepository;
+  public ScanPresenter memoryService;
+  public CpuRepository cpuRepository;
+  public BatteryPrefs batteryPrefs;
+  public BatteryRepository batteryModeRepository;
+  public BatteryScanRepository batteryScanRepository;
+  public BatteryService batteryService;
 
   @Override
   public void onCreate() {
@@ -65,37 +78,31 @@ public class App extends Application {
     firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
     threatsRepository = new ThreatsRepository(this);
     viewModelFactory = new ViewModelFactory(this);
-    // [flow] creation
-    startPrefs = new app.cleaner.core.data.local.prefs.StartPrefs(this);
-    timePrefs = new app.cleaner.core.data.local.prefs.TimePrefs(this);
+    startPrefs = new StartPrefs(this);
+    timePrefs = new TimePrefs(this);
     // The first run's time; the everyday push counts its first delay from it.
     if (timePrefs.get("FIRST_RUN_TIME") == null) {
       timePrefs.put("FIRST_RUN_TIME", System.currentTimeMillis());
     }
-    pushRepository = new app.data.repository.PushRepository(timePrefs, new app.data.prefs.PushPrefs(this));
-    internetConnectionRepository = new app.cleaner.core.data.repository.InternetConnectionRepository(this);
-    wifiDataRepository = new app.cleaner.core.data.repository.WifiDataRepository(this);
-    com.onesignal.OneSignal.startInit(this)
-        .setNotificationReceivedHandler(new app.notification.NotificationHandler(this))
-        .setNotificationOpenedHandler(new app.notification.NotificationOpenedHandler(this))
+    pushRepository = new PushRepository(timePrefs, new PushPrefs(this));
+    internetConnectionRepository = new InternetConnectionRepository(this);
+    wifiDataRepository = new WifiDataRepository(this);
+    OneSignal.startInit(this)
+        .setNotificationReceivedHandler(new NotificationHandler(this))
+        .setNotificationOpenedHandler(new NotificationOpenedHandler(this))
         .init();
-    firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new app.notification.RemoteConfigListener<Boolean>(this));
-    // [tabs] creation
-    serviceSettingsRepository = new app.settings.ServiceSettingsRepository(this);
-    // [threats] creation
-    threatsService = new app.scan.presenter.ThreatsService(this, threatsRepository);
+    firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigListener<Boolean>(this));
+    serviceSettingsRepository = new ServiceSettingsRepository(this);
+    threatsService = new ThreatsService(this, threatsRepository);
     threatsService.loadApps();
-    // [memory] creation
-    memoryRepository = new app.domain.repository.MemoryRepository(this);
-    memoryService = new app.scan.presenter.ScanPresenter(memoryRepository, threatsRepository);
+    memoryRepository = new MemoryRepository(this);
+    memoryService = new ScanPresenter(memoryRepository, threatsRepository);
     // The first junk scan, so that the memory tab and Home have sizes to show.
     memoryService.loadScanResults();
-    // [cpu] creation
-    cpuRepository = new app.ui.cpu.CpuRepository(this);
-    // [battery] creation
-    batteryPrefs = new app.data.prefs.BatteryPrefs(this);
-    batteryModeRepository = new app.data.repository.BatteryModeRepository(batteryPrefs);
-    batteryScanRepository = new data.repository.BatteryScanRepository(batteryPrefs);
-    batteryService = new app.scan.presenter.BatteryService(batteryModeRepository);
+    cpuRepository = new CpuRepository(this);
+    batteryPrefs = new BatteryPrefs(this);
+    batteryModeRepository = new BatteryModeRepository(batteryPrefs);
+    batteryScanRepository = new BatteryScanRepository(batteryPrefs);
+    batteryService = new BatteryService(batteryModeRepository);
   }
 }
