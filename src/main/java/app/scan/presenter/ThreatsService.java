@@ -205,25 +205,24 @@ public class ThreatsService {
             trusted.add(threat.packageName);
         }
         preferences.edit().putStringSet(KEY_TRUSTED_PACKAGES, trusted).apply();
-        List<Threat> remaining = new ArrayList<>();
-        for (Threat threat : this.threats) {
-            if (!trusted.contains(threat.packageName)) {
-                remaining.add(threat);
-            }
-        }
-        this.threats = remaining;
+        this.threats = threatsExcept(trusted);
     }
 
     /** This app is gone (uninstalled): it leaves the threats, and the app lists are read again. */
     public void removeThreat(Threat removed) {
+        this.threats = threatsExcept(Collections.singleton(removed.packageName));
+        loadApps();
+    }
+
+    /** The current threats but those of these packages. */
+    private List<Threat> threatsExcept(Set<String> packageNames) {
         List<Threat> remaining = new ArrayList<>();
         for (Threat threat : this.threats) {
-            if (!threat.packageName.equals(removed.packageName)) {
+            if (!packageNames.contains(threat.packageName)) {
                 remaining.add(threat);
             }
         }
-        this.threats = remaining;
-        loadApps();
+        return remaining;
     }
 
     /** The packages the user trusts (a copy). */
