@@ -17,11 +17,6 @@ public final class DeviceHealthUpdater extends Lambda<Unit> implements Function1
         // The new health value is shown through the device_health format string, e.g. 85 fills its
         // number placeholder with 85.
         int intValue = ((Number) obj).intValue();
-        // The bar's animation can outlive the fragment (a tab switch mid-animation); once the
-        // fragment has left its host there is no text to update.
-        if (!this.fragment.isAdded()) {
-            return Unit.INSTANCE;
-        }
         TextView textView = (TextView) this.fragment.findViewCached(R.id.textViewDeviceHealth);
         Intrinsics.d(textView, "textViewDeviceHealth");
         textView.setText(this.fragment.getString(R.string.device_health, Integer.valueOf(intValue)));

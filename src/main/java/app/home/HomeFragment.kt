@@ -252,9 +252,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         listener = null
     }
 
-    // Views found by findViewCached in cachedRoot, the latest view. A new view starts a new cache;
-    // once the view is destroyed its views are still found, so a health animation that is still
-    // running updates detached views instead of failing.
+    // Views found by findViewCached in cachedRoot, the latest view. A new view starts a new cache.
     private val viewCache = HashMap<Int, View>()
     private var cachedRoot: View? = null
 

@@ -32,7 +32,10 @@ import kotlin.math.roundToInt
  */
 object ViewAnimator {
 
-    /** Animates the bar from its value (or from 0) to [progress]; each step goes to [onUpdate]. */
+    /**
+     * Animates the bar from its value (or from 0) to [progress]; each step goes to [onUpdate]. The
+     * animation stops, without its callbacks, when the bar leaves the window.
+     */
     @JvmStatic
     fun ProgressBar.animateProgress(
         progress: Int,
@@ -48,8 +51,19 @@ object ViewAnimator {
             this.progress = value
             onUpdate?.invoke(value)
         }
+        val stopOnDetach = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(view: View) {}
+
+            override fun onViewDetachedFromWindow(view: View) {
+                animator.removeAllListeners()
+                animator.removeAllUpdateListeners()
+                animator.cancel()
+            }
+        }
+        addOnAttachStateChangeListener(stopOnDetach)
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
+                removeOnAttachStateChangeListener(stopOnDetach)
                 onEnd?.invoke()
             }
         })
