@@ -19,14 +19,21 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
+import app.battery.scan.BatteryScanFragment;
+import app.cleaner.core.data.local.prefs.StartPrefs;
+import app.main.tabs.MainTabFragment;
 import app.notification.AppConfig;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
+import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity;
 import com.DU.antivirus.cleaner.boosterapp.presentation.services.MainService;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -84,6 +92,23 @@ public class ReceiversTest {
     // Inside the period since the first push: nothing again.
     send(Intent.ACTION_POWER_CONNECTED);
     assertNull(notifications.getNotification(101));
+  }
+
+  @Test
+  public void agreedTheChargingPushOpensTheBatteryScanOverTheTabs() {
+    RxJavaPlugins.setComputationSchedulerHandler(s -> new TestScheduler());
+    app.startPrefs.preferences.edit().putBoolean(StartPrefs.PRIVACY_POLICY_AGREE, true).commit();
+    send(Intent.ACTION_POWER_CONNECTED);
+    Intent open = shadowOf(notifications.getNotification(101).contentIntent).getSavedIntent();
+    ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, open).setup();
+    shadowOf(Looper.getMainLooper()).idle();
+    FragmentManager root = main.get().getSupportFragmentManager();
+    assertTrue(root.findFragmentById(R.id.container) instanceof BatteryScanFragment);
+    // The tabs lie beneath: back leaves the scan for them.
+    main.get().getOnBackPressedDispatcher().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(root.findFragmentById(R.id.container) instanceof MainTabFragment);
+    main.pause().stop().destroy();
   }
 
   @Test

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.booster.core.ui.main.threats.ThreatsScanScreen;
 import app.cleaner.booster.presentation.base.BaseFragment;
+import app.cleaner.core.data.local.prefs.StartPrefs;
 import app.home.HomeFragment;
 import app.home.state.FirstScreenAction;
 import app.home.state.BatteryModeFunction;
@@ -57,7 +58,9 @@ public class MainActivity extends AppCompatActivity {
       ContextCompat.startForegroundService(this, new Intent(this, MainService.class));
     }
     if (savedInstanceState == null) {
-      if (getIntent().getBooleanExtra("IsAgreeWithPrivacyPolicyExtra", false)) {
+      // The splash hands its reading on; a push opened directly falls back to the stored agreement.
+      if (getIntent().getBooleanExtra("IsAgreeWithPrivacyPolicyExtra",
+          App.instance.startPrefs.preferences.getBoolean(StartPrefs.PRIVACY_POLICY_AGREE, false))) {
         e_2 home = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
         App.instance.router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(home)));
         openPushScreen(getIntent().getStringExtra("OPEN_URL"));
