@@ -8,6 +8,7 @@ import android.view.View;
 import app.CpuCleanedArgs;
 import app.cpu.cleaned.CpuCleanedFragment;
 import app.cpu.scan.CpuScanFragment;
+import app.main.tabs.MainTabFragment;
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity;
@@ -107,6 +108,18 @@ public class CpuTabTest {
     memory(4 * GB, 400_000_000L, false);
     repository.lastCoolTime = System.currentTimeMillis();
     assertFalse(repository.isBadCpu());
+  }
+
+  // system back on the scan over the tabs
+  @Test
+  public void backOnTheScanLeavesItForTheCpuTab() {
+    cpuTab().findViewById(R.id.buttonOptimize).performClick();
+    idle();
+    main.get().getOnBackPressedDispatcher().onBackPressed();
+    idle();
+    assertFalse(main.get().isFinishing());
+    assertTrue(shown(main.get()) instanceof MainTabFragment);
+    assertTrue(tab(main.get()) instanceof CpuFragment);
   }
 
   // job 2

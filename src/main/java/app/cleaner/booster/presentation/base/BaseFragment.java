@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -36,6 +37,16 @@ public class BaseFragment extends Fragment {
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
+    if (getParentFragment() == null) {
+      // A screen of the root container takes system back from the screens beneath it, the main
+      // tabs among them; a callback the screen adds itself comes later and goes first.
+      requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+          onBackPressed();
+        }
+      });
+    }
     Z(savedInstanceState);
   }
 
@@ -46,6 +57,10 @@ public class BaseFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     H = view;
+    // Touches on a screen of the root container never reach the screens beneath it.
+    if (getParentFragment() == null) {
+      view.setClickable(true);
+    }
     t0(view, savedInstanceState);
   }
 

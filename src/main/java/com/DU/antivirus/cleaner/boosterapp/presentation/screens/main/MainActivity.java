@@ -3,13 +3,10 @@ package com.DU.antivirus.cleaner.boosterapp.presentation.screens.main;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import app.booster.core.ui.main.threats.ThreatsScanScreen;
-import app.cleaner.booster.presentation.base.BaseFragment;
 import app.cleaner.core.data.local.prefs.StartPrefs;
 import app.home.HomeFragment;
 import app.home.state.FirstScreenAction;
@@ -42,18 +39,6 @@ public class MainActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
-    // Added first, so it runs only when no screen's own callback takes the back press.
-    getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
-      @Override
-      public void handleOnBackPressed() {
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (current instanceof BaseFragment) {
-          ((BaseFragment) current).onBackPressed();
-        } else {
-          finish();
-        }
-      }
-    });
     if (App.instance.serviceSettingsRepository.getState() == ServiceSettingsRepository.State.ENABLED) {
       ContextCompat.startForegroundService(this, new Intent(this, MainService.class));
     }
