@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.webkit.WebView;
@@ -30,6 +32,8 @@ import com.DU.antivirus.cleaner.boosterapp.RunApp;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.privacypolicy.PrivacyPolicyActivity;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.splash.SplashActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -45,12 +49,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The first flow in MainActivity: onboarding, start scan, total scan, Home with the consent dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstFlowTest {
+  /** An ad server: each load replaces the ad and completes a moment after it starts. */
+  @Implements(InterstitialAd.class)
+  public static class SlowAd {
+    static boolean loaded;
+
+    @Implementation
+    protected void loadAd(AdRequest request) {
+      loaded = false;
+      new Handler(Looper.getMainLooper()).post(() -> loaded = true);
+    }
+
+    @Implementation
+    protected boolean isLoaded() {
+      return loaded;
+    }
+  }
+
   private final TestScheduler time = new TestScheduler();
   private final List<ActivityController<?>> started = new ArrayList<>();
 
@@ -163,6 +187,16 @@ public class FirstFlowTest {
     scanAt(10100);
     assertEquals(MainTabFragment.class, shown(main).getClass());
     assertEquals(HomeFragment.class, tab(main).getClass());
+  }
+
+  @Test
+  @Config(shadows = SlowAd.class)
+  public void totalScanShowsTheInterstitialThatLoadedDuringTheScan() {
+    SlowAd.loaded = false;
+    MainActivity main = totalScan();
+    scanAt(10100);
+    // The ad is shown: its close, not the scan's end, leads on.
+    assertEquals(TotalScanFragment.class, shown(main).getClass());
   }
 
   @Test

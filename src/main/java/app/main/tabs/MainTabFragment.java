@@ -281,7 +281,8 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             MenuItem findItem = bottomNavigationView.getMenu().findItem(R.id.itemHomeFragment);
             g_2.d(findItem, "bottomNavigationMain.men…em(R.id.itemHomeFragment)");
             // setChecked only marks the item and does not call the selection listener, so
-            // currentItemId is left unchanged by this branch.
+            // currentItemId is reset here, as at the start: the next tap on any tab goes through.
+            this.currentItemId = 0;
             findItem.setChecked(true);
         } else if (g_2.a(screenKey, ThreatsFragment.class.getName())) {
             this.selectThreatsTab();

@@ -47,7 +47,10 @@ public final class ConsentFormCallback extends ConsentFormListener {
         // request.
         if (consentStatus == ConsentStatus.NON_PERSONALIZED || consentStatus == ConsentStatus.PERSONALIZED) {
             Bundle extras = new Bundle();
-            extras.putString("npa", "1");
+            // Only a non-personalized choice marks the request as such.
+            if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+                extras.putString("npa", "1");
+            }
             SplashActivity splashActivity = this.activity;
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

@@ -37,7 +37,10 @@ public final class ConsentInfoCallback implements ConsentInfoUpdateListener {
         if (consentInformation2.isRequestLocationInEeaOrUnknown()) {
             if (consentStatus == ConsentStatus.PERSONALIZED || consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
-                extras.putString("npa", "1");
+                // Only a non-personalized choice marks the request as such.
+                if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
+                    extras.putString("npa", "1");
+                }
                 SplashActivity splashActivity = this.activity;
                 AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

@@ -27,9 +27,9 @@ class DividerItemDecoration(context: Context, val offset: Int) : androidx.recycl
             val top = child.bottom + offset
             val bottom = top + divider.intrinsicHeight
 
-            // Horizontally, the divider runs from the child's left margin to rightMargin short of
-            // the parent's padded right edge.
-            divider.setBounds(params.leftMargin, top, right - params.rightMargin, bottom)
+            // Horizontally, the divider runs from leftMargin past the parent's padded left edge to
+            // rightMargin short of its padded right edge.
+            divider.setBounds(left + params.leftMargin, top, right - params.rightMargin, bottom)
             divider.draw(canvas)
         }
     }

@@ -16,6 +16,7 @@ import app.cleaner.booster.presentation.base.BaseFragment;
 import app.cleaner.core.data.local.prefs.StartPrefs;
 import app.home.HomeFragment;
 import app.home.state.CpuArgs;
+import app.home.state.HomeArgs;
 import app.notification.AppConfig;
 import app.settings.ServiceSettingsRepository;
 import app.ui.cpu.CpuFragment;
@@ -128,6 +129,12 @@ public class MainTabFragmentTest {
     idle(100);
     assertTrue(shown(activity) instanceof CpuFragment);
     assertEquals(R.id.itemCpuFragment, nav().getSelectedItemId());
+    // After a bus Home, a tap on the tab shown before it is no re-tap.
+    ((BaseFragment) shown(activity)).openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
+    idle(100);
+    assertTrue(shown(activity) instanceof HomeFragment);
+    click(activity, R.id.itemCpuFragment);
+    assertTrue(shown(activity) instanceof CpuFragment);
     click(activity, R.id.itemHomeFragment);
     activity.getOnBackPressedDispatcher().onBackPressed();
     assertTrue(activity.isFinishing());

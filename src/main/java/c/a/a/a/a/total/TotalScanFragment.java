@@ -45,8 +45,8 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Screen for the total scan. It follows TotalScanViewModel: states drive progress and finish
- * handling, and events drive the status text. On Finished it loads an ad and shows it if one is
- * loaded, otherwise it navigates to the main tabs with Home as the first screen.
+ * handling, and events drive the status text. On Start it loads an ad; on Finished it shows it if
+ * it is loaded, otherwise it navigates to the main tabs with Home as the first screen.
  */
 public final class TotalScanFragment extends BaseFragment {
     public ViewModelFactory factory;
@@ -193,6 +193,10 @@ public final class TotalScanFragment extends BaseFragment {
                     // view model.
                     viewModel.progressSubscriptions.add(progressTicks);
                     viewModel.textSubscriptions.add(textTicks);
+                    // The ad loads while the scan runs, so that Finished can find it loaded.
+                    InterstitialAd adToLoad = TotalScanFragment.this.interstitialAd;
+                    AdRequest request = TotalScanFragment.this.adRequest;
+                    ViewAnimator.loadInterstitialAd(adToLoad, request, new AdClosedListener(TotalScanFragment.this));
                 } else if (state instanceof TotalScanState.Progress) {
                     TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewProgress);
                     g_2.d(textView, "textViewProgress");
@@ -209,10 +213,8 @@ public final class TotalScanFragment extends BaseFragment {
                     }
                     AdRequest request = TotalScanFragment.this.adRequest;
                     if (request != null) {
-                        // Unlike the threats screen, the ad load starts only once the scan has
-                        // finished. The check right after it sees the ad as loaded only if loading
-                        // has already completed at that point.
-                        ViewAnimator.loadInterstitialAd(adToLoad, request, new AdClosedListener(TotalScanFragment.this));
+                        // The ad load started with the scan; the check sees the ad as loaded
+                        // only if that load has completed by now.
                         InterstitialAd interstitialAd = TotalScanFragment.this.interstitialAd;
                         if (interstitialAd == null) {
                             g_2.i("interstitialAd");
