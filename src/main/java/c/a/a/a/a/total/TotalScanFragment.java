@@ -206,11 +206,6 @@ public final class TotalScanFragment extends BaseFragment {
                     textView.setText(new StringBuilder().append(progressState.progress).append('%').toString());
                     ((CircleProgressBar) TotalScanFragment.this.getCachedView(R.id.progressBar)).setProgress(progressState.progress);
                 } else if (state instanceof TotalScanState.Finished) {
-                    InterstitialAd adToLoad = TotalScanFragment.this.interstitialAd;
-                    if (adToLoad == null) {
-                        g_2.i("interstitialAd");
-                        throw null;
-                    }
                     AdRequest request = TotalScanFragment.this.adRequest;
                     if (request != null) {
                         // The ad load started with the scan; the check sees the ad as loaded
