@@ -6,7 +6,7 @@ import com.DU.antivirus.cleaner.boosterapp.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class DeviceHealthUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
@@ -18,7 +18,7 @@ public final class DeviceHealthUpdater extends Lambda<Unit> implements Function1
         // number placeholder with 85.
         int intValue = ((Number) obj).intValue();
         TextView textView = (TextView) this.fragment.findViewCached(R.id.textViewDeviceHealth);
-        Intrinsics.d(textView, "textViewDeviceHealth");
+        Intrinsics.checkNotNullExpressionValue(textView, "textViewDeviceHealth");
         textView.setText(this.fragment.getString(R.string.device_health, Integer.valueOf(intValue)));
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import com.DU.antivirus.cleaner.boosterapp.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -24,19 +24,19 @@ public final class ThreatsAnimator extends Lambda<Unit> implements Function0<Uni
             // 200, threats 400, battery 600, settings 800. The last tile therefore finishes at
             // 1800 ms.
             ViewPropertyAnimator threatsAnimator = ((RelativeLayout) this.fragment.findViewCached(R.id.threatsLayout)).animate().setDuration(1000L).translationX(0.0f).setStartDelay(400L);
-            Intrinsics.d(threatsAnimator, "threatsLayout.animate().\u2026nX(0f).setStartDelay(400)");
+            Intrinsics.checkNotNullExpressionValue(threatsAnimator, "threatsLayout.animate().\u2026nX(0f).setStartDelay(400)");
             threatsAnimator.start();
             ViewPropertyAnimator memoryAnimator = ((RelativeLayout) this.fragment.findViewCached(R.id.memoryLayout)).animate().setDuration(1000L).translationX(0.0f).setStartDelay(200L);
-            Intrinsics.d(memoryAnimator, "memoryLayout.animate().s\u2026nX(0f).setStartDelay(200)");
+            Intrinsics.checkNotNullExpressionValue(memoryAnimator, "memoryLayout.animate().s\u2026nX(0f).setStartDelay(200)");
             memoryAnimator.start();
             ViewPropertyAnimator cpuAnimator = ((RelativeLayout) this.fragment.findViewCached(R.id.cpuLayout)).animate().setDuration(1000L).translationX(0.0f);
-            Intrinsics.d(cpuAnimator, "cpuLayout.animate().setD\u2026on(1000).translationX(0f)");
+            Intrinsics.checkNotNullExpressionValue(cpuAnimator, "cpuLayout.animate().setD\u2026on(1000).translationX(0f)");
             cpuAnimator.start();
             ViewPropertyAnimator batteryAnimator = ((RelativeLayout) this.fragment.findViewCached(R.id.batteryLayout)).animate().setDuration(1000L).translationX(0.0f).setStartDelay(600L);
-            Intrinsics.d(batteryAnimator, "batteryLayout.animate().\u2026nX(0f).setStartDelay(600)");
+            Intrinsics.checkNotNullExpressionValue(batteryAnimator, "batteryLayout.animate().\u2026nX(0f).setStartDelay(600)");
             batteryAnimator.start();
             ViewPropertyAnimator settingsAnimator = ((RelativeLayout) this.fragment.findViewCached(R.id.settingsLayout)).animate().setDuration(1000L).translationX(0.0f).setStartDelay(800L);
-            Intrinsics.d(settingsAnimator, "settingsLayout.animate()\u2026nX(0f).setStartDelay(800)");
+            Intrinsics.checkNotNullExpressionValue(settingsAnimator, "settingsLayout.animate()\u2026nX(0f).setStartDelay(800)");
             settingsAnimator.start();
         }
         return Unit.INSTANCE;

@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +19,7 @@ public final class RemoteConfigListener<TResult> implements OnCompleteListener<B
 
     @Override
     public final void onComplete(Task<Boolean> task) {
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // Values are copied only when task.isSuccessful() is true; otherwise every AppConfig field keeps its
         // previous value.
         if (task.isSuccessful()) {
@@ -27,7 +27,7 @@ public final class RemoteConfigListener<TResult> implements OnCompleteListener<B
             FirebaseRemoteConfig firebaseRemoteConfig = app.firebaseRemoteConfig;
             // App.firebaseRemoteConfig must be set before this listener runs, or this path throws.
             if (firebaseRemoteConfig == null) {
-                Intrinsics.i("firebaseRemoteConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("firebaseRemoteConfig");
                 throw null;
             }
             Objects.requireNonNull(app);

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class StartFragment extends BaseFragment {
@@ -91,13 +91,13 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("getstarted_screen", null);
             TextView textView = (TextView) findCachedViewById(R.id.textViewPrivacyPolicy);
-            Intrinsics.d(textView, "textViewPrivacyPolicy");
+            Intrinsics.checkNotNullExpressionValue(textView, "textViewPrivacyPolicy");
             String text = textView.getText().toString();
             SpannableString spannableString = new SpannableString(text);
             // Underlines the whole privacy text. An empty text gives an empty span.
@@ -105,9 +105,9 @@ public final class StartFragment extends BaseFragment {
             ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setText(spannableString);
             ((Button) findCachedViewById(R.id.buttonGetStarted)).setOnClickListener(new StartFragmentClickListener(0, this));
             ComponentActivity activity = requireActivity();
-            Intrinsics.d(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             OnBackPressedDispatcher onBackPressedDispatcher = activity.getOnBackPressedDispatcher();
-            Intrinsics.d(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
+            Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
             // Back press on this screen closes the activity instead of returning to a previous
             // screen.
             BackPressedCompat.addCallback(onBackPressedDispatcher, N(), true, new BackPressedExit());
@@ -120,15 +120,15 @@ public final class StartFragment extends BaseFragment {
                     // also be reached through the ad setup.
                     ViewAnimator.loadInterstitialAd(ad, request, new InterstitialRetry());
                 } else {
-                    Intrinsics.i("adRequest");
+                    Intrinsics.throwUninitializedPropertyAccessException("adRequest");
                     throw null;
                 }
             } else {
-                Intrinsics.i("interstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                 throw null;
             }
         } else {
-            Intrinsics.i("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
     }
@@ -141,7 +141,7 @@ public final class StartFragment extends BaseFragment {
 
         @Override
         public Unit invoke(OnBackPressedCallback obj) {
-            Intrinsics.e(obj, "$receiver");
+            Intrinsics.checkNotNullParameter(obj, "$receiver");
             StartFragment.this.requireActivity().finish();
             return Unit.INSTANCE;
         }
@@ -161,7 +161,7 @@ public final class StartFragment extends BaseFragment {
                 m_2.f(router, new e_2(null, MainScreenCreator.INSTANCE, 1), false, 2, null);
                 return Unit.INSTANCE;
             }
-            Intrinsics.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
     }

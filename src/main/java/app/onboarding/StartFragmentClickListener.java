@@ -13,7 +13,7 @@ import com.DU.antivirus.cleaner.boosterapp.presentation.screens.privacypolicy.Pr
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both clicks on the start screen; the target must be a StartFragment.
@@ -36,7 +36,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                     if (loadedAd != null) {
                         loadedAd.show();
                     } else {
-                        Intrinsics.i("interstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                         throw null;
                     }
                 } else {
@@ -44,7 +44,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                     if (router != null) {
                         router.e(new e_2(null, MainScreenCreator.INSTANCE, 1), true);
                     } else {
-                        Intrinsics.i("router");
+                        Intrinsics.throwUninitializedPropertyAccessException("router");
                         throw null;
                     }
                 }
@@ -54,11 +54,11 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("btn_get_started", null);
                 } else {
-                    Intrinsics.i("analytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("analytics");
                     throw null;
                 }
             } else {
-                Intrinsics.i("interstitialAd");
+                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                 throw null;
             }
         } else if (i == 1) {
@@ -75,7 +75,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
             if (analytics != null) {
                 analytics.logEvent("btn_privacy_policy", null);
             } else {
-                Intrinsics.i("analytics");
+                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                 throw null;
             }
         } else {

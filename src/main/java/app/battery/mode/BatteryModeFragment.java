@@ -39,8 +39,8 @@ import g.p.z;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k.m.b.g_2;
-import k.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows the battery level, the estimated remaining time and the three battery modes, marking the
@@ -72,10 +72,10 @@ public final class BatteryModeFragment extends BaseFragment {
     public static final void navigateToMode(BatteryModeFragment fragment, BatteryMode batteryMode) {
         m_2 router = fragment.router;
         if (router == null) {
-            g_2.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        g_2.e(batteryMode, "batteryMode");
+        Intrinsics.checkNotNullParameter(batteryMode, "batteryMode");
         router.e(new e_2(null, new BatteryModeFunction(batteryMode), 1), false);
     }
 
@@ -105,7 +105,7 @@ public final class BatteryModeFragment extends BaseFragment {
         }
         FirebaseAnalytics analytics = fragment.analytics;
         if (analytics == null) {
-            g_2.i("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
         analytics.logEvent("battery_btn_apply", bundle);
@@ -151,17 +151,17 @@ public final class BatteryModeFragment extends BaseFragment {
 
     @Override
     public void t0(View view, Bundle bundle) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
         FirebaseAnalytics analytics = this.analytics;
         if (analytics == null) {
-            g_2.i("analytics");
+            Intrinsics.throwUninitializedPropertyAccessException("analytics");
             throw null;
         }
         analytics.logEvent("battery_screen_main", null);
         ViewModelFactory factory = viewModelFactory;
         if (factory == null) {
-            g_2.i("factory");
+            Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
         // Looks up the view model in the store by its default key, creating and storing it if absent
@@ -188,7 +188,7 @@ public final class BatteryModeFragment extends BaseFragment {
                 previousModel.a();
             }
         }
-        g_2.d(storedModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(storedModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
         BatteryViewModel batteryViewModel = (BatteryViewModel) storedModel;
         viewModel = batteryViewModel;
         // In the Idle state this observer registers the battery receiver. The receiver can
@@ -199,7 +199,7 @@ public final class BatteryModeFragment extends BaseFragment {
             public void a(Object o) {
                 BatteryState state = (BatteryState) o;
                 BatteryModeFragment fragment = BatteryModeFragment.this;
-                g_2.d(state, "it");
+                Intrinsics.checkNotNullExpressionValue(state, "it");
                 int defaultValue = BatteryModeFragment.defaultValue;
                 Objects.requireNonNull(fragment);
                 if (state instanceof BatteryState.Idle) {
@@ -208,7 +208,7 @@ public final class BatteryModeFragment extends BaseFragment {
                     // known status as soon as it registers. The view fills in without waiting for
                     // the level to change.
                     IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
-                    g_2.e(filter, "intentFilter");
+                    Intrinsics.checkNotNullParameter(filter, "intentFilter");
                     fragment.z0().registerReceiver(receiver, filter);
                     fragment.receiverRegistered = true;
                 } else if (state instanceof BatteryState.BatteryLevelUpdate) {
@@ -216,14 +216,14 @@ public final class BatteryModeFragment extends BaseFragment {
                     BatteryState.BatteryLevelUpdate levelUpdate = (BatteryState.BatteryLevelUpdate) state;
                     batteryView.setBatteryLevel(levelUpdate.batteryLevel);
                     TextView remainingTimeView = (TextView) fragment.findCachedViewById(R.id.textViewRemainingTime);
-                    g_2.d(remainingTimeView, "textViewRemainingTime");
+                    Intrinsics.checkNotNullExpressionValue(remainingTimeView, "textViewRemainingTime");
                     remainingTimeView.setText(fragment.formatTime(levelUpdate.remainingTimeMin));
                     TextView ultraAddTimeView = (TextView) fragment.findCachedViewById(R.id.textViewUltraModeAddTime);
-                    g_2.d(ultraAddTimeView, "textViewUltraModeAddTime");
+                    Intrinsics.checkNotNullExpressionValue(ultraAddTimeView, "textViewUltraModeAddTime");
                     // The extra time for each mode is shown with a leading "+".
                     ultraAddTimeView.setText("+" + fragment.formatTime(levelUpdate.ultraModeAddTimeMinutes));
                     TextView extremeAddTimeView = (TextView) fragment.findCachedViewById(R.id.textViewExtremeModeAddTime);
-                    g_2.d(extremeAddTimeView, "textViewExtremeModeAddTime");
+                    Intrinsics.checkNotNullExpressionValue(extremeAddTimeView, "textViewExtremeModeAddTime");
                     extremeAddTimeView.setText("+" + fragment.formatTime(levelUpdate.extremeModeAddTimeMinutes));
                 } else if (state instanceof BatteryState.BatteryModeLoaded) {
                     fragment.showSelectedMode(((BatteryState.BatteryModeLoaded) state).batteryMode);
@@ -232,13 +232,13 @@ public final class BatteryModeFragment extends BaseFragment {
         });
         LiveEventSource eventLiveData = batteryViewModel.eventLiveData;
         j_2 lifecycleOwner = N();
-        g_2.d(lifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
         eventLiveData.observe(lifecycleOwner, new q() {
             @Override
             public void a(Object o) {
                 BatteryModeEvent event = (BatteryModeEvent) o;
                 BatteryModeFragment fragment = BatteryModeFragment.this;
-                g_2.d(event, "it");
+                Intrinsics.checkNotNullExpressionValue(event, "it");
                 int defaultValue = BatteryModeFragment.defaultValue;
                 Objects.requireNonNull(fragment);
             }
@@ -251,7 +251,7 @@ public final class BatteryModeFragment extends BaseFragment {
                 .setOnClickListener(new ModeClickListener(2, this));
         BatteryService service = batteryService;
         if (service == null) {
-            g_2.i("batteryService");
+            Intrinsics.throwUninitializedPropertyAccessException("batteryService");
             throw null;
         }
         // Shows the mode held by the service at once, without waiting for a BatteryModeLoaded
@@ -262,7 +262,7 @@ public final class BatteryModeFragment extends BaseFragment {
     public BatteryModeFragment() {
         super(R.layout.fragment_battery);
         // invoke() reads z0() only when it is called, not while the constructor runs.
-        final class ArrowAnimationLoader extends h_2<Animation> implements kotlin.jvm.functions.Function0<Animation> {
+        final class ArrowAnimationLoader extends Lambda<Animation> implements kotlin.jvm.functions.Function0<Animation> {
             @Override
             public Animation invoke() {
                 return AnimationUtils.loadAnimation(BatteryModeFragment.this.z0(),
@@ -277,16 +277,16 @@ public final class BatteryModeFragment extends BaseFragment {
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                g_2.e(context, "context");
-                g_2.e(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 // A broadcast arriving while viewModel is unset throws a NullPointerException.
                 BatteryViewModel viewModel = BatteryModeFragment.this.viewModel;
                 if (viewModel == null) {
-                    g_2.i("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                g_2.e(context, "context");
-                g_2.e(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 // Battery percentage, -1 when level or scale is unavailable
                 int batteryLevel = -1;
                 int level = intent.getIntExtra("level", -1);
@@ -335,75 +335,75 @@ public final class BatteryModeFragment extends BaseFragment {
             if (ordinal != 1) {
                 if (ordinal == 2) {
                     Button extremeSelected = (Button) findCachedViewById(R.id.buttonExtremeModeSelected);
-                    g_2.d(extremeSelected, "buttonExtremeModeSelected");
+                    Intrinsics.checkNotNullExpressionValue(extremeSelected, "buttonExtremeModeSelected");
                     extremeSelected.setVisibility(0);
                     Button extremeApply = (Button) findCachedViewById(R.id.buttonExtremeModeApply);
-                    g_2.d(extremeApply, "buttonExtremeModeApply");
+                    Intrinsics.checkNotNullExpressionValue(extremeApply, "buttonExtremeModeApply");
                     extremeApply.setVisibility(8);
                     // Only the extreme mode also hides an upgrade button.
                     Button extremeUpgrade = (Button) findCachedViewById(R.id.buttonExtremeModeUpgrade);
-                    g_2.d(extremeUpgrade, "buttonExtremeModeUpgrade");
+                    Intrinsics.checkNotNullExpressionValue(extremeUpgrade, "buttonExtremeModeUpgrade");
                     extremeUpgrade.setVisibility(8);
                     ImageView extremeApplyArrow = (ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow);
-                    g_2.d(extremeApplyArrow, "imageViewExtremeModeApplyArrow");
+                    Intrinsics.checkNotNullExpressionValue(extremeApplyArrow, "imageViewExtremeModeApplyArrow");
                     extremeApplyArrow.setVisibility(8);
                     Button ultraApply = (Button) findCachedViewById(R.id.buttonUltraModeApply);
-                    g_2.d(ultraApply, "buttonUltraModeApply");
+                    Intrinsics.checkNotNullExpressionValue(ultraApply, "buttonUltraModeApply");
                     ultraApply.setVisibility(0);
                     Button normalApply = (Button) findCachedViewById(R.id.buttonNormalModeApply);
-                    g_2.d(normalApply, "buttonNormalModeApply");
+                    Intrinsics.checkNotNullExpressionValue(normalApply, "buttonNormalModeApply");
                     normalApply.setVisibility(0);
                     ImageView normalArrow = (ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow);
-                    g_2.d(normalArrow, "imageViewNormalModeApplyArrow");
+                    Intrinsics.checkNotNullExpressionValue(normalArrow, "imageViewNormalModeApplyArrow");
                     normalArrow.setVisibility(0);
                     ImageView ultraArrow = (ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow);
-                    g_2.d(ultraArrow, "imageViewUltraModeApplyArrow");
+                    Intrinsics.checkNotNullExpressionValue(ultraArrow, "imageViewUltraModeApplyArrow");
                     ultraArrow.setVisibility(0);
                 }
             } else {
                 Button ultraSelected = (Button) findCachedViewById(R.id.buttonUltraModeSelected);
-                g_2.d(ultraSelected, "buttonUltraModeSelected");
+                Intrinsics.checkNotNullExpressionValue(ultraSelected, "buttonUltraModeSelected");
                 ultraSelected.setVisibility(0);
                 Button ultraApply = (Button) findCachedViewById(R.id.buttonUltraModeApply);
-                g_2.d(ultraApply, "buttonUltraModeApply");
+                Intrinsics.checkNotNullExpressionValue(ultraApply, "buttonUltraModeApply");
                 ultraApply.setVisibility(8);
                 ImageView ultraArrow = (ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow);
-                g_2.d(ultraArrow, "imageViewUltraModeApplyArrow");
+                Intrinsics.checkNotNullExpressionValue(ultraArrow, "imageViewUltraModeApplyArrow");
                 ultraArrow.setVisibility(8);
                 Button extremeApply = (Button) findCachedViewById(R.id.buttonExtremeModeApply);
-                g_2.d(extremeApply, "buttonExtremeModeApply");
+                Intrinsics.checkNotNullExpressionValue(extremeApply, "buttonExtremeModeApply");
                 extremeApply.setVisibility(0);
                 Button normalApply = (Button) findCachedViewById(R.id.buttonNormalModeApply);
-                g_2.d(normalApply, "buttonNormalModeApply");
+                Intrinsics.checkNotNullExpressionValue(normalApply, "buttonNormalModeApply");
                 normalApply.setVisibility(0);
                 ImageView normalArrow = (ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow);
-                g_2.d(normalArrow, "imageViewNormalModeApplyArrow");
+                Intrinsics.checkNotNullExpressionValue(normalArrow, "imageViewNormalModeApplyArrow");
                 normalArrow.setVisibility(0);
                 extremeArrow = (ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow);
-                g_2.d(extremeArrow, "imageViewExtremeModeApplyArrow");
+                Intrinsics.checkNotNullExpressionValue(extremeArrow, "imageViewExtremeModeApplyArrow");
                 extremeArrow.setVisibility(0);
             }
         } else {
             Button normalSelected = (Button) findCachedViewById(R.id.buttonNormalModeSelected);
-            g_2.d(normalSelected, "buttonNormalModeSelected");
+            Intrinsics.checkNotNullExpressionValue(normalSelected, "buttonNormalModeSelected");
             normalSelected.setVisibility(0);
             Button normalApply = (Button) findCachedViewById(R.id.buttonNormalModeApply);
-            g_2.d(normalApply, "buttonNormalModeApply");
+            Intrinsics.checkNotNullExpressionValue(normalApply, "buttonNormalModeApply");
             normalApply.setVisibility(8);
             ImageView normalArrow = (ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow);
-            g_2.d(normalArrow, "imageViewNormalModeApplyArrow");
+            Intrinsics.checkNotNullExpressionValue(normalArrow, "imageViewNormalModeApplyArrow");
             normalArrow.setVisibility(8);
             Button ultraApply = (Button) findCachedViewById(R.id.buttonUltraModeApply);
-            g_2.d(ultraApply, "buttonUltraModeApply");
+            Intrinsics.checkNotNullExpressionValue(ultraApply, "buttonUltraModeApply");
             ultraApply.setVisibility(0);
             Button extremeApply = (Button) findCachedViewById(R.id.buttonExtremeModeApply);
-            g_2.d(extremeApply, "buttonExtremeModeApply");
+            Intrinsics.checkNotNullExpressionValue(extremeApply, "buttonExtremeModeApply");
             extremeApply.setVisibility(0);
             ImageView ultraArrow = (ImageView) findCachedViewById(R.id.imageViewUltraModeApplyArrow);
-            g_2.d(ultraArrow, "imageViewUltraModeApplyArrow");
+            Intrinsics.checkNotNullExpressionValue(ultraArrow, "imageViewUltraModeApplyArrow");
             ultraArrow.setVisibility(0);
             extremeArrow = (ImageView) findCachedViewById(R.id.imageViewExtremeModeApplyArrow);
-            g_2.d(extremeArrow, "imageViewExtremeModeApplyArrow");
+            Intrinsics.checkNotNullExpressionValue(extremeArrow, "imageViewExtremeModeApplyArrow");
             extremeArrow.setVisibility(0);
         }
         ((ImageView) findCachedViewById(R.id.imageViewNormalModeApplyArrow)).startAnimation(getArrowAnimation());
@@ -417,7 +417,7 @@ public final class BatteryModeFragment extends BaseFragment {
         // gives 0 hours and -6 minutes.
         int hours = totalMinutes / 60;
         String formatted = M(R.string.hours_minutes, hours, totalMinutes - hours * 60);
-        g_2.d(formatted, "getString(R.string.hours_minutes, hours, minutes)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "getString(R.string.hours_minutes, hours, minutes)");
         return formatted;
     }
 

@@ -8,7 +8,7 @@ import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 
 import androidx.fragment.app.FragmentFactory;
 
-import k.m.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new BatteryScanFragment for the battery mode captured at construction; the argument is
@@ -19,9 +19,9 @@ public final class BatteryModeFunction<A, R> implements d {
 
     @Override
     public Object a(Object o) {
-        Intrinsics.e((FragmentFactory) o, "it");
+        Intrinsics.checkNotNullParameter((FragmentFactory) o, "it");
         BatteryMode mode = this.batteryMode;
-        Intrinsics.e(mode, "batteryMode");
+        Intrinsics.checkNotNullParameter(mode, "batteryMode");
         BatteryScanFragment batteryScanFragment = new BatteryScanFragment();
         batteryScanFragment.batteryMode = mode;
         return batteryScanFragment;

@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.logging.Level;
 
-import k.m.b.g_2;
-import k.m.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import compat.activity.BackPressedCompat;
 
@@ -132,50 +132,50 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     public void selectBatteryTab() {
         m_2 router = this.router;
         if (router == null) {
-            g_2.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         router.g(new e_2(BatteryModeFragment.class.getName(), BatteryArgs.a));
         // setSelectedItemId also fires the listener set in t0, which records the id in
         // currentItemId.
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemBatteryFragment);
     }
 
     public void selectCpuTab() {
         m_2 router = this.router;
         if (router == null) {
-            g_2.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         router.g(new e_2(CpuFragment.class.getName(), CpuArgs.a));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemCpuFragment);
     }
 
     public void selectMemoryTab() {
         m_2 router = this.router;
         if (router == null) {
-            g_2.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         router.g(new e_2(MemoryFragment.class.getName(), MemoryArgs.a));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemMemoryFragment);
     }
 
     public void selectThreatsTab() {
         m_2 router = this.router;
         if (router == null) {
-            g_2.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         router.g(new e_2(ThreatsFragment.class.getName(), ThreatsArgs.a));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-        g_2.d(bottomNavigationView, "bottomNavigationMain");
+        Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemThreatsFragment);
     }
 
@@ -197,7 +197,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         F = true;
         i_2 navHolder2 = this.navHolder;
         if (navHolder2 == null) {
-            g_2.i("navHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("navHolder");
             throw null;
         }
         navHolder2.b();
@@ -225,12 +225,12 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         F = true;
         i_2 navHolder2 = this.navHolder;
         if (navHolder2 == null) {
-            g_2.i("navHolder");
+            Intrinsics.throwUninitializedPropertyAccessException("navHolder");
             throw null;
         }
         c.d.a.a.o.b navigator2 = this.navigator;
         if (navigator2 == null) {
-            g_2.i("navigator");
+            Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
         navHolder2.a(navigator2);
@@ -263,50 +263,50 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void switchTab(n_2 screen) {
-        g_2.e(screen, "screen");
+        Intrinsics.checkNotNullParameter(screen, "screen");
         String screenKey = screen.a();
-        if (g_2.a(screenKey, HomeFragment.class.getName())) {
-            g_2.e(screen, "screen");
+        if (Intrinsics.areEqual(screenKey, HomeFragment.class.getName())) {
+            Intrinsics.checkNotNullParameter(screen, "screen");
             // homeRequested stays true until the next selection callback, so a tap on Home before
             // any other tab passes true into HomeArgs.
             this.homeRequested = true;
             m_2 router = this.router;
             if (router == null) {
-                g_2.i("router");
+                Intrinsics.throwUninitializedPropertyAccessException("router");
                 throw null;
             }
             router.g(screen);
             BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
-            g_2.d(bottomNavigationView, "bottomNavigationMain");
+            Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
             MenuItem findItem = bottomNavigationView.getMenu().findItem(R.id.itemHomeFragment);
-            g_2.d(findItem, "bottomNavigationMain.men…em(R.id.itemHomeFragment)");
+            Intrinsics.checkNotNullExpressionValue(findItem, "bottomNavigationMain.men…em(R.id.itemHomeFragment)");
             // setChecked only marks the item and does not call the selection listener, so
             // currentItemId is reset here, as at the start: the next tap on any tab goes through.
             this.currentItemId = 0;
             findItem.setChecked(true);
-        } else if (g_2.a(screenKey, ThreatsFragment.class.getName())) {
+        } else if (Intrinsics.areEqual(screenKey, ThreatsFragment.class.getName())) {
             this.selectThreatsTab();
-        } else if (g_2.a(screenKey, MemoryFragment.class.getName())) {
+        } else if (Intrinsics.areEqual(screenKey, MemoryFragment.class.getName())) {
             this.selectMemoryTab();
-        } else if (g_2.a(screenKey, CpuFragment.class.getName())) {
+        } else if (Intrinsics.areEqual(screenKey, CpuFragment.class.getName())) {
             this.selectCpuTab();
-        } else if (g_2.a(screenKey, BatteryModeFragment.class.getName())) {
+        } else if (Intrinsics.areEqual(screenKey, BatteryModeFragment.class.getName())) {
             this.selectBatteryTab();
         }
     }
 
     @Override
     public void t0(View view, Bundle bundle) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
         FragmentActivity requireActivity = y0();
-        g_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         FragmentManager childFragmentManager = w();
-        g_2.d(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         FragmentManager childFragmentManager2 = w();
-        g_2.d(childFragmentManager2, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
         FragmentFactory fragmentFactory = childFragmentManager2.getFragmentFactory();
-        g_2.d(fragmentFactory, "childFragmentManager.fragmentFactory");
+        Intrinsics.checkNotNullExpressionValue(fragmentFactory, "childFragmentManager.fragmentFactory");
         // Built before p0 needs it; both container and manager come from this fragment's child
         // fragments.
         this.navigator = new c.d.a.a.o.b(requireActivity, R.id.tabFragmentContainer, childFragmentManager, fragmentFactory);
@@ -316,7 +316,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         ((BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain)).setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public final boolean onNavigationItemSelected(MenuItem menuItem) {
-                g_2.e(menuItem, "selectedItem");
+                Intrinsics.checkNotNullParameter(menuItem, "selectedItem");
                 boolean z = false;
                 // Re-tapping the current tab navigates nowhere and returns false, leaving the
                 // selection as it is.
@@ -354,12 +354,12 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         });
 
         ComponentActivity activity = y0();
-        g_2.d(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
-        g_2.d(dispatcher, "requireActivity().onBackPressedDispatcher");
+        Intrinsics.checkNotNullExpressionValue(dispatcher, "requireActivity().onBackPressedDispatcher");
 
         // Back press on the tab screen closes the activity
-        final class BackPressHandler extends h_2<Unit> implements Function1<OnBackPressedCallback, Unit> {
+        final class BackPressHandler extends Lambda<Unit> implements Function1<OnBackPressedCallback, Unit> {
 
             public BackPressHandler() {
                 super(1);
@@ -367,7 +367,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
             @Override
             public Unit invoke(OnBackPressedCallback obj) {
-                g_2.e(obj, "$receiver");
+                Intrinsics.checkNotNullParameter(obj, "$receiver");
                 y0().finish();
                 return Unit.INSTANCE;
             }
@@ -379,13 +379,13 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             AdView banner = (AdView) this.findCachedView(R.id.banner);
             AdRequest request = this.adRequest;
             if (request == null) {
-                g_2.i("adRequest");
+                Intrinsics.throwUninitializedPropertyAccessException("adRequest");
                 throw null;
             }
             banner.loadAd(request);
         } else {
             ViewGroup banner = (AdView) this.findCachedView(R.id.banner);
-            g_2.d(banner, "banner");
+            Intrinsics.checkNotNullExpressionValue(banner, "banner");
             // GONE hides the banner and frees its layout space.
             banner.setVisibility(View.GONE);
         }
@@ -457,7 +457,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         if (router != null) {
             router.g(new e_2(null, ExitArgs.a, 1));
         } else {
-            g_2.i("router");
+            Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
     }
@@ -470,7 +470,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         if (router != null) {
             return router;
         }
-        g_2.i("router");
+        Intrinsics.throwUninitializedPropertyAccessException("router");
         throw null;
     }
 }

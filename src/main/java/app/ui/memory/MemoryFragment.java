@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Objects;
 
-import k.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Memory screen: shows the junk found by ScanPresenter as a total and as four bars on one shared
@@ -116,18 +116,18 @@ public final class MemoryFragment extends BaseFragment {
 
     /**
      * Each injected field is checked where it is first used. If one is null, its name goes to
-     * g_2.i and the method ends in throw null.
+     * throwUninitializedPropertyAccessException and the method ends in throw null.
      */
     @Override
     public void t0(View view, Bundle bundle) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("memory_screen_main", null);
             ViewModelFactory viewModelFactory = this.factory;
             if (viewModelFactory == null) {
-                g_2.i("factory");
+                Intrinsics.throwUninitializedPropertyAccessException("factory");
                 throw null;
             }
             // Reuse the view model kept in the fragment's store, or create and store a new one
@@ -156,7 +156,7 @@ public final class MemoryFragment extends BaseFragment {
                     previousViewModel.a();
                 }
             }
-            g_2.d(storedViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(storedViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
             MemoryViewModel memoryViewModel = (MemoryViewModel) storedViewModel;
             this.viewModel = memoryViewModel;
             memoryViewModel.state.observe(N(), new q() {
@@ -164,18 +164,18 @@ public final class MemoryFragment extends BaseFragment {
                 public void a(Object obj) {
                     MemoryUiState memoryUiState = (MemoryUiState) obj;
                     MemoryFragment memoryFragment = MemoryFragment.this;
-                    g_2.d(memoryUiState, "it");
+                    Intrinsics.checkNotNullExpressionValue(memoryUiState, "it");
                     int i = MemoryFragment.DEFAULT_INDEX;
                     Objects.requireNonNull(memoryFragment);
                     MemoryAction memoryAction = memoryUiState.action;
                     if (!(memoryAction instanceof MemoryAction.Navigate)) {
-                        g_2.a(memoryAction, MemoryAction.Idle.INSTANCE);
+                        Intrinsics.areEqual(memoryAction, MemoryAction.Idle.INSTANCE);
                     }
                 }
             });
             LiveEventSource events = memoryViewModel.events;
             j_2 lifecycleOwner = N();
-            g_2.d(lifecycleOwner, "viewLifecycleOwner");
+            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             // Only a Clean event acts here: it calls performAction with null. Every other event is
             // ignored.
             events.observe(lifecycleOwner, new q() {
@@ -183,7 +183,7 @@ public final class MemoryFragment extends BaseFragment {
                 public void a(Object obj) {
                     MemoryEvent memoryEvent = (MemoryEvent) obj;
                     BaseFragment baseFragment = MemoryFragment.this;
-                    g_2.d(memoryEvent, "it");
+                    Intrinsics.checkNotNullExpressionValue(memoryEvent, "it");
                     int i = MemoryFragment.DEFAULT_INDEX;
                     Objects.requireNonNull(baseFragment);
                     if (memoryEvent instanceof MemoryEvent.Clean) {
@@ -205,13 +205,13 @@ public final class MemoryFragment extends BaseFragment {
                 // all-clear text.
                 if ((scanPresenter.getHasJunk())) {
                     FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
-                    g_2.d(frameLayout, "frameLayoutNoNeedScan");
+                    Intrinsics.checkNotNullExpressionValue(frameLayout, "frameLayoutNoNeedScan");
                     frameLayout.setVisibility(8);
                     FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.frameLayout);
-                    g_2.d(frameLayout2, "frameLayout");
+                    Intrinsics.checkNotNullExpressionValue(frameLayout2, "frameLayout");
                     frameLayout2.setVisibility(0);
                     TextView textView = (TextView) findCachedView(R.id.textViewTotalMemoryJunk);
-                    g_2.d(textView, "textViewTotalMemoryJunk");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewTotalMemoryJunk");
                     ScanPresenter scanPresenter2 = this.memoryService;
                     if (scanPresenter2 != null) {
                         textView.setText(M(R.string.mb_of_junk, new Object[]{scanPresenter2.getTotalSize()}));
@@ -221,9 +221,9 @@ public final class MemoryFragment extends BaseFragment {
                         ScanPresenter scanPresenter3 = this.memoryService;
                         if (scanPresenter3 != null) {
                             Integer[] sizes = {scanPresenter3.getCacheSize(), scanPresenter3.getResidualSize(), scanPresenter3.getSystemJunkSize(), scanPresenter3.getTempFilesSize()};
-                            g_2.e(sizes, "elements");
+                            Intrinsics.checkNotNullParameter(sizes, "elements");
                             Iterable iterable = java.util.Arrays.asList(sizes);
-                            g_2.e(iterable, "$this$maxOrNull");
+                            Intrinsics.checkNotNullParameter(iterable, "$this$maxOrNull");
                             // Largest of the sizes; the bars share it as their maximum
                             Comparable comparable = null;
                             Iterator iterator = iterable.iterator();
@@ -254,27 +254,27 @@ public final class MemoryFragment extends BaseFragment {
                             // Returning here skips the all-clear branch below.
                             return;
                         }
-                        g_2.i("memoryService");
+                        Intrinsics.throwUninitializedPropertyAccessException("memoryService");
                         throw null;
                     }
-                    g_2.i("memoryService");
+                    Intrinsics.throwUninitializedPropertyAccessException("memoryService");
                     throw null;
                 }
                 TextView textView2 = (TextView) findCachedView(R.id.textViewTotalMemoryJunk);
-                g_2.d(textView2, "textViewTotalMemoryJunk");
+                Intrinsics.checkNotNullExpressionValue(textView2, "textViewTotalMemoryJunk");
                 textView2.setText(L(R.string.all_clear));
                 FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
-                g_2.d(frameLayout3, "frameLayoutNoNeedScan");
+                Intrinsics.checkNotNullExpressionValue(frameLayout3, "frameLayoutNoNeedScan");
                 frameLayout3.setVisibility(0);
                 FrameLayout frameLayout4 = (FrameLayout) findCachedView(R.id.frameLayout);
-                g_2.d(frameLayout4, "frameLayout");
+                Intrinsics.checkNotNullExpressionValue(frameLayout4, "frameLayout");
                 frameLayout4.setVisibility(8);
                 return;
             }
-            g_2.i("memoryService");
+            Intrinsics.throwUninitializedPropertyAccessException("memoryService");
             throw null;
         }
-        g_2.i("analytics");
+        Intrinsics.throwUninitializedPropertyAccessException("analytics");
         throw null;
     }
 }

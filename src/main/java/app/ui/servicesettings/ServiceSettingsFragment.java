@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen with one switch for MainService. The state stored in ServiceSettingsRepository
@@ -83,13 +83,13 @@ public final class ServiceSettingsFragment extends BaseFragment {
 
     @Override
     public void t0(View view, Bundle bundle) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("service_settings_screen", null);
             SwitchMaterial switchMaterial = (SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch);
-            g_2.d(switchMaterial, "serviceEnabledSwitch");
+            Intrinsics.checkNotNullExpressionValue(switchMaterial, "serviceEnabledSwitch");
             ServiceSettingsRepository serviceSettingsRepository = this.serviceSettingsRepository;
             if (serviceSettingsRepository != null) {
                 // This depends on the order of the state enum: ordinal 0 means enabled (checked),
@@ -109,7 +109,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                 // here does not write it back, start the service or log an event.
                 switchMaterial.setChecked(checked);
                 SwitchMaterial switchMaterial2 = (SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch);
-                g_2.d(switchMaterial2, "serviceEnabledSwitch");
+                Intrinsics.checkNotNullExpressionValue(switchMaterial2, "serviceEnabledSwitch");
                 ServiceSettingsRepository serviceSettingsRepository2 = this.serviceSettingsRepository;
                 if (serviceSettingsRepository2 != null) {
                     // Same ordinal mapping as above, used for the label; the two must stay in
@@ -152,7 +152,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                         firebaseAnalytics3.logEvent("push_foreground_enable", null);
                                         return;
                                     }
-                                    g_2.i("analytics");
+                                    Intrinsics.throwUninitializedPropertyAccessException("analytics");
                                     throw null;
                                 }
                                 compoundButton.setText(R.string.disabled);
@@ -161,10 +161,10 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                     firebaseAnalytics4.logEvent("push_foreground_disable", null);
                                     return;
                                 }
-                                g_2.i("analytics");
+                                Intrinsics.throwUninitializedPropertyAccessException("analytics");
                                 throw null;
                             }
-                            g_2.i("serviceSettingsRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("serviceSettingsRepository");
                             throw null;
                         }
                     });
@@ -182,23 +182,23 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                 if (1 != 0) {
                                     navigationCommand = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
                                 }
-                                g_2.e(navigationCommand, "firstShowScreen");
+                                Intrinsics.checkNotNullParameter(navigationCommand, "firstShowScreen");
                                 router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)));
                                 return;
                             }
-                            g_2.i("router");
+                            Intrinsics.throwUninitializedPropertyAccessException("router");
                             throw null;
                         }
                     });
                     return;
                 }
-                g_2.i("serviceSettingsRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("serviceSettingsRepository");
                 throw null;
             }
-            g_2.i("serviceSettingsRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("serviceSettingsRepository");
             throw null;
         }
-        g_2.i("analytics");
+        Intrinsics.throwUninitializedPropertyAccessException("analytics");
         throw null;
     }
 }

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -118,11 +118,11 @@ public final class ThreatsScanFragment extends BaseFragment {
 
     @Override
     public void t0(View view, Bundle bundle) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
         x viewModelFactory = this.factory;
         if (viewModelFactory == null) {
-            g_2.i("factory");
+            Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
         a0 store = m();
@@ -149,7 +149,7 @@ public final class ThreatsScanFragment extends BaseFragment {
         } else if (viewModelFactory instanceof z) {
             Objects.requireNonNull((z) viewModelFactory);
         }
-        g_2.d(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
 
         ThreatsScanViewModel scanModel = (ThreatsScanViewModel) model;
         this.viewModel = scanModel;
@@ -157,12 +157,12 @@ public final class ThreatsScanFragment extends BaseFragment {
             @Override // g.p.q
             public void a(Object value) {
                 ThreatsScanState state = (ThreatsScanState) value;
-                g_2.d(state, "it");
+                Intrinsics.checkNotNullExpressionValue(state, "it");
                 ThreatsScanFragment.this.getClass();
                 if (state instanceof ThreatsScanState.Start) {
                     ThreatsService threatsService = ThreatsScanFragment.this.threatsService;
                     if (threatsService == null) {
-                        g_2.i("threatsService");
+                        Intrinsics.throwUninitializedPropertyAccessException("threatsService");
                         throw null;
                     }
                     // apps and allApps go to the view model as separate lists. Only allApps
@@ -171,20 +171,20 @@ public final class ThreatsScanFragment extends BaseFragment {
                     List<MemoryCacheAppInfo> list2 = threatsService.allApps;
                     ThreatsScanViewModel viewModel = ThreatsScanFragment.this.viewModel;
                     if (viewModel == null) {
-                        g_2.i("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     String updatingDatabase = ThreatsScanFragment.this.L(R.string.updating_threats_database);
-                    g_2.d(updatingDatabase, "getString(R.string.updating_threats_database)");
+                    Intrinsics.checkNotNullExpressionValue(updatingDatabase, "getString(R.string.updating_threats_database)");
                     String checkingSettings = ThreatsScanFragment.this.L(R.string.checking_security_settings);
-                    g_2.d(checkingSettings, "getString(R.string.checking_security_settings)");
+                    Intrinsics.checkNotNullExpressionValue(checkingSettings, "getString(R.string.checking_security_settings)");
                     String detectingHarmfulApps = ThreatsScanFragment.this.L(R.string.detecting_harmful_apps);
-                    g_2.d(detectingHarmfulApps, "getString(R.string.detecting_harmful_apps)");
+                    Intrinsics.checkNotNullExpressionValue(detectingHarmfulApps, "getString(R.string.detecting_harmful_apps)");
                     // These status texts are handed to the view model in this order.
                     ArrayList list3 = kotlin.collections.CollectionsKt.arrayListOf(new String[]{updatingDatabase, checkingSettings, detectingHarmfulApps});
-                    g_2.e(list, "apps");
-                    g_2.e(list2, "allApps");
-                    g_2.e(list3, "texts");
+                    Intrinsics.checkNotNullParameter(list, "apps");
+                    Intrinsics.checkNotNullParameter(list2, "allApps");
+                    Intrinsics.checkNotNullParameter(list3, "texts");
                     viewModel.texts = list3;
                     viewModel.apps = list;
                     viewModel.allApps = list2;
@@ -204,10 +204,10 @@ public final class ThreatsScanFragment extends BaseFragment {
                             io.reactivex.disposables.Disposable ticks = Observable.interval(duration / list4.size(), TimeUnit.MILLISECONDS)
                                     .filter(new AppTickFilter<>(viewModel)).subscribe(new AppTickConsumer<>(viewModel));
 
-                            g_2.d(ticks, "Observable.interval(mill\u2026Int() + 1])\n            }");
+                            Intrinsics.checkNotNullExpressionValue(ticks, "Observable.interval(mill\u2026Int() + 1])\n            }");
                             ViewAnimator.addDisposable(disposables, ticks);
                         } else {
-                            g_2.i("allApps");
+                            Intrinsics.throwUninitializedPropertyAccessException("allApps");
                             throw null;
                         }
                     }
@@ -226,11 +226,11 @@ public final class ThreatsScanFragment extends BaseFragment {
                     imageView.setImageDrawable(icon);
                     TextView textView = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewAppName);
 
-                    g_2.d(textView, "textViewAppName");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewAppName");
                     textView.setText(ViewAnimator.getAppName(ThreatsScanFragment.this, currentApp.app.packageInfo.packageName));
                 } else if (state instanceof ThreatsScanState.Progress) {
                     TextView textView2 = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewProgress);
-                    g_2.d(textView2, "textViewProgress");
+                    Intrinsics.checkNotNullExpressionValue(textView2, "textViewProgress");
 
                     ThreatsScanState.Progress progressState = (ThreatsScanState.Progress) state;
 
@@ -242,7 +242,7 @@ public final class ThreatsScanFragment extends BaseFragment {
                 } else if (state instanceof ThreatsScanState.Finished) {
                     InterstitialAd interstitialAd = ThreatsScanFragment.this.interstitialAd;
                     if (interstitialAd == null) {
-                        g_2.i("interstitialAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                         throw null;
                     }
                     // With a loaded ad, the ad is shown and navigation is left to the callback
@@ -250,10 +250,10 @@ public final class ThreatsScanFragment extends BaseFragment {
                     if (ViewAnimator.isAdLoaded(interstitialAd)) {
                         InterstitialAd interstitialAd2 = ThreatsScanFragment.this.interstitialAd;
                         if (interstitialAd2 == null) {
-                            g_2.i("interstitialAd");
+                            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                             throw null;
                         }
-                        g_2.e(interstitialAd2, "$this$showAdIfLoaded");
+                        Intrinsics.checkNotNullParameter(interstitialAd2, "$this$showAdIfLoaded");
                         if (ViewAnimator.isAdLoaded(interstitialAd2)) {
                             interstitialAd2.show();
                         }
@@ -262,7 +262,7 @@ public final class ThreatsScanFragment extends BaseFragment {
                         if (router != null) {
                             router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
                         } else {
-                            g_2.i("router");
+                            Intrinsics.throwUninitializedPropertyAccessException("router");
                             throw null;
                         }
                     }
@@ -271,18 +271,18 @@ public final class ThreatsScanFragment extends BaseFragment {
         });
         LiveEventSource eventLive = scanModel.eventLive;
         j_2 N = N();
-        g_2.d(N, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(N, "viewLifecycleOwner");
         eventLive.observe(N, new q() {
             @Override // g.p.q
             public void a(Object value) {
                 ThreatsScanEvent event = (ThreatsScanEvent) value;
-                g_2.d(event, "it");
+                Intrinsics.checkNotNullExpressionValue(event, "it");
                 ThreatsScanFragment.this.getClass();
                 if (event instanceof ThreatsScanEvent.ShowText) {
                     ThreatsScanEvent.ShowText showText = (ThreatsScanEvent.ShowText) event;
                     TextView textView = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewText);
 
-                    g_2.d(textView, "textViewText");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewText");
                     textView.setText(showText.text);
                 }
             }
@@ -290,11 +290,11 @@ public final class ThreatsScanFragment extends BaseFragment {
         GifImageView gifImageView = (GifImageView) getCachedView(R.id.imageViewAnimation);
 
 
-        g_2.d(gifImageView, "imageViewAnimation");
+        Intrinsics.checkNotNullExpressionValue(gifImageView, "imageViewAnimation");
         ViewAnimator.playAnimation(gifImageView, R.raw.binocular, false, null);
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd == null) {
-            g_2.i("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
         AdRequest request = this.adRequest;
@@ -309,14 +309,14 @@ public final class ThreatsScanFragment extends BaseFragment {
                         router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
                         return Unit.INSTANCE;
                     }
-                    g_2.i("router");
+                    Intrinsics.throwUninitializedPropertyAccessException("router");
                     throw null;
                 }
             });
 
             return;
         }
-        g_2.i("adRequest");
+        Intrinsics.throwUninitializedPropertyAccessException("adRequest");
         throw null;
     }
 }

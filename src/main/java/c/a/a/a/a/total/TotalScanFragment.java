@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -114,11 +114,11 @@ public final class TotalScanFragment extends BaseFragment {
 
     @Override
     public void t0(View view, Bundle bundle) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
         x viewModelFactory = this.factory;
         if (viewModelFactory == null) {
-            g_2.i("factory");
+            Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
         a0 store = m();
@@ -145,7 +145,7 @@ public final class TotalScanFragment extends BaseFragment {
         } else if (viewModelFactory instanceof z) {
             Objects.requireNonNull((z) viewModelFactory);
         }
-        g_2.d(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
 
         TotalScanViewModel scanModel = (TotalScanViewModel) model;
         this.viewModel = scanModel;
@@ -158,21 +158,21 @@ public final class TotalScanFragment extends BaseFragment {
                 if (state instanceof TotalScanState.Start) {
                     TotalScanViewModel viewModel = TotalScanFragment.this.viewModel;
                     if (viewModel == null) {
-                        g_2.i("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     String checkingApps = TotalScanFragment.this.L(R.string.checking_install_apps);
-                    g_2.d(checkingApps, "getString(R.string.checking_install_apps)");
+                    Intrinsics.checkNotNullExpressionValue(checkingApps, "getString(R.string.checking_install_apps)");
                     String updatingDatabase = TotalScanFragment.this.L(R.string.updating_threats_database);
-                    g_2.d(updatingDatabase, "getString(R.string.updating_threats_database)");
+                    Intrinsics.checkNotNullExpressionValue(updatingDatabase, "getString(R.string.updating_threats_database)");
                     String detectingCpuUsage = TotalScanFragment.this.L(R.string.detecting_cpu_usage);
-                    g_2.d(detectingCpuUsage, "getString(R.string.detecting_cpu_usage)");
+                    Intrinsics.checkNotNullExpressionValue(detectingCpuUsage, "getString(R.string.detecting_cpu_usage)");
                     String detectingJunkFiles = TotalScanFragment.this.L(R.string.detecting_junk_files);
-                    g_2.d(detectingJunkFiles, "getString(R.string.detecting_junk_files)");
+                    Intrinsics.checkNotNullExpressionValue(detectingJunkFiles, "getString(R.string.detecting_junk_files)");
                     // Four status texts in this order. Their count sets the text tick period
                     // below.
                     ArrayList list = CollectionsKt.arrayListOf(new String[]{checkingApps, updatingDatabase, detectingCpuUsage, detectingJunkFiles});
-                    g_2.e(list, "texts");
+                    Intrinsics.checkNotNullParameter(list, "texts");
                     viewModel.texts = list;
                     // Progress ticks split the duration into 100 periods. For example, 10000 ms
                     // gives a tick every 100 ms.
@@ -180,7 +180,7 @@ public final class TotalScanFragment extends BaseFragment {
 
                     ArrayList<String> texts = viewModel.texts;
                     if (texts == null) {
-                        g_2.i("texts");
+                        Intrinsics.throwUninitializedPropertyAccessException("texts");
                         throw null;
                     }
                     // Text ticks split the duration by the number of texts. With the four texts
@@ -199,7 +199,7 @@ public final class TotalScanFragment extends BaseFragment {
                     ViewAnimator.loadInterstitialAd(adToLoad, request, new AdClosedListener(TotalScanFragment.this));
                 } else if (state instanceof TotalScanState.Progress) {
                     TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewProgress);
-                    g_2.d(textView, "textViewProgress");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewProgress");
 
                     TotalScanState.Progress progressState = (TotalScanState.Progress) state;
 
@@ -212,13 +212,13 @@ public final class TotalScanFragment extends BaseFragment {
                         // only if that load has completed by now.
                         InterstitialAd interstitialAd = TotalScanFragment.this.interstitialAd;
                         if (interstitialAd == null) {
-                            g_2.i("interstitialAd");
+                            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                             throw null;
                         }
                         if (ViewAnimator.isAdLoaded(interstitialAd)) {
                             InterstitialAd interstitialAd2 = TotalScanFragment.this.interstitialAd;
                             if (interstitialAd2 == null) {
-                                g_2.i("interstitialAd");
+                                Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
                                 throw null;
                             }
                             interstitialAd2.show();
@@ -228,17 +228,17 @@ public final class TotalScanFragment extends BaseFragment {
                         // path leaves it to the listener passed to loadAd.
                         m_2 router = TotalScanFragment.this.router;
                         if (router == null) {
-                            g_2.i("router");
+                            Intrinsics.throwUninitializedPropertyAccessException("router");
                             throw null;
                         }
                         // The Home command is wrapped as the first-screen action of the main tab
                         // screen rather than opened on its own.
                         c.d.a.a.o.e_2 navigationCommand = new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(false));
 
-                        g_2.e(navigationCommand, "firstShowScreen");
+                        Intrinsics.checkNotNullParameter(navigationCommand, "firstShowScreen");
                         m_2.f(router, new c.d.a.a.o.e_2(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)), false, 2, (Object) null);
                     } else {
-                        g_2.i("adRequest");
+                        Intrinsics.throwUninitializedPropertyAccessException("adRequest");
                         throw null;
                     }
                 }
@@ -246,7 +246,7 @@ public final class TotalScanFragment extends BaseFragment {
         });
         LiveEventSource eventLive = scanModel.eventLive;
         j_2 N = N();
-        g_2.d(N, "viewLifecycleOwner");
+        Intrinsics.checkNotNullExpressionValue(N, "viewLifecycleOwner");
         eventLive.observe(N, new q() {
             @Override // g.p.q
             public void a(Object value) {
@@ -255,7 +255,7 @@ public final class TotalScanFragment extends BaseFragment {
                 if (event instanceof TotalScanEvent.ShowText) {
                     TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewText);
 
-                    g_2.d(textView, "textViewText");
+                    Intrinsics.checkNotNullExpressionValue(textView, "textViewText");
                     textView.setText(((TotalScanEvent.ShowText) event).text);
                 }
             }
