@@ -13,7 +13,7 @@ import androidx.activity.OnBackPressedDispatcher;
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.state.MainScreenCreator;
 import app.cleaner.booster.presentation.extensions.ViewAnimator;
-import c.f.a4;
+import app.di.Injector;
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
 import compat.activity.BackPressedCompat;
@@ -74,7 +74,7 @@ public final class StartFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 

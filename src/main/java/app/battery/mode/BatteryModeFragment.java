@@ -22,7 +22,7 @@ import app.battery.state.BatteryState;
 
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
@@ -39,6 +39,7 @@ import g.p.z;
 import java.util.HashMap;
 import java.util.Objects;
 
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -273,7 +274,7 @@ public final class BatteryModeFragment extends BaseFragment {
                 super(0);
             }
         }
-        arrowAnimation = a4.E(new ArrowAnimationLoader());
+        arrowAnimation = LazyKt.lazy(new ArrowAnimationLoader());
         batteryReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -431,7 +432,7 @@ public final class BatteryModeFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 }

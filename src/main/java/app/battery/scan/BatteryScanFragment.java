@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 
 import app.cleaner.booster.presentation.base.BaseFragment;
+import app.di.Injector;
 import app.base.BatteryViewModel;
 import app.battery.ScanResultScreen;
 import app.battery.scan.model.ScanEffect;
@@ -347,7 +348,7 @@ public final class BatteryScanFragment extends BaseFragment {
 
   @Override
   public void Z(Bundle bundle) {
-    c.f.a4.z(this);
+    Injector.inject(this);
     super.Z(bundle);
   }
 }

@@ -15,7 +15,7 @@ import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
 import c.d.a.a.m_2;
 import com.google.android.gms.ads.AdRequest;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -72,7 +72,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 

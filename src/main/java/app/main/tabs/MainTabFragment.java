@@ -31,7 +31,7 @@ import c.d.a.a.i_2;
 import c.d.a.a.m_2;
 import c.d.a.a.n_2;
 import c.d.a.a.o.e_2;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.android.gms.ads.AdRequest;
@@ -213,7 +213,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 

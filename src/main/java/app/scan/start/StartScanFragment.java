@@ -11,7 +11,7 @@ import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.cleaner.booster.presentation.screens.HomeState;
 import c.d.a.a.m_2;
 import c.d.a.a.o.e_2;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -34,7 +34,7 @@ public final class StartScanFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle savedInstanceState) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(savedInstanceState);
     }
 

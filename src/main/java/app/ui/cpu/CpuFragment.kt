@@ -17,7 +17,7 @@ import app.ui.cpu.state.CpuState
 import app.cleaner.booster.presentation.extensions.ViewAnimator.onClick
 import c.d.a.a.m_2
 import c.d.a.a.o.e_2
-import c.f.a4
+import app.di.Injector
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.Single
@@ -50,7 +50,7 @@ class CpuFragment : BaseFragment(R.layout.fragment_cpu) {
     var isBadCpu: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a4.z(this)
+        Injector.inject(this)
         super.onCreate(savedInstanceState)
     }
 

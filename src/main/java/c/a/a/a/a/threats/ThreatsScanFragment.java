@@ -18,7 +18,7 @@ import app.cleaner.core.data.models.MemoryCacheAppInfo;
 import c.d.a.a.m_2;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import c.f.a4;
+import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
@@ -86,7 +86,7 @@ public final class ThreatsScanFragment extends BaseFragment {
 
     @Override
     public void Z(Bundle bundle) {
-        a4.z(this);
+        Injector.inject(this);
         super.Z(bundle);
     }
 

@@ -10,7 +10,7 @@ import app.cleaner.core.data.local.prefs.TimePrefs
 import app.cleaner.core.data.repository.InternetConnectionRepository
 import app.cleaner.core.domain.model.ConnectionStatus
 import app.notification2.NotificationHelper
-import c.f.a4
+import app.di.Injector
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.TimeUnit
@@ -32,7 +32,7 @@ class BatteryReceiver : BroadcastReceiver() {
     lateinit var timePrefs: TimePrefs
 
     override fun onReceive(context: Context, intent: Intent) {
-        a4.y(this, context)
+        Injector.inject(this)
 
         // Every branch, including the cancel branches, runs only while the status is CONNECTED, so
         // nothing is shown or cancelled offline.

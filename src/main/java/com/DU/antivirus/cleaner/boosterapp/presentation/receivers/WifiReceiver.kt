@@ -10,7 +10,7 @@ import app.cleaner.core.data.repository.InternetConnectionRepository
 import app.cleaner.core.data.repository.WifiDataRepository
 import app.cleaner.core.domain.model.ConnectionStatus
 import app.cleaner.core.ui.wifi.WifiSsidConsumer
-import c.f.a4
+import app.di.Injector
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -31,7 +31,7 @@ class WifiReceiver : BroadcastReceiver() {
     lateinit var internetConnectionRepository: InternetConnectionRepository
 
     override fun onReceive(context: Context, intent: Intent) {
-        a4.y(this, context)
+        Injector.inject(this)
 
         if (internetConnectionRepository.currentStatus() == ConnectionStatus.CONNECTED) {
             when (intent.action) {

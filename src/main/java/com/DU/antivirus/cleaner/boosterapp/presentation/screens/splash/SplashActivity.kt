@@ -12,7 +12,7 @@ import app.cleaner.core.data.local.prefs.StartPrefs
 import app.cleaner.booster.presentation.extensions.ViewAnimator.loadInterstitialAd
 import app.splash.consent.ConsentInfoCallback
 import app.splash.consent.SplashProgressRunnable
-import c.f.a4
+import app.di.Injector
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
@@ -62,7 +62,7 @@ class SplashActivity : AppCompatActivity() {
     private var pushExtras: Bundle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        a4.x(this)
+        Injector.inject(this)
 
         // analytics is read before super.onCreate, so it must already be set here or the lateinit
         // access throws.
