@@ -2,12 +2,15 @@ package app.battery;
 
 import app.battery.ui.BatteryOptimizedFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the battery result with the number of apps stopped.
  */
-public final class ScanResultScreen<A, R> implements d {
+public final class ScanResultScreen implements Creator<FragmentFactory, Fragment> {
     public final int appsStopped;
 
     public ScanResultScreen(int appsStopped) {
@@ -15,7 +18,7 @@ public final class ScanResultScreen<A, R> implements d {
     }
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         BatteryOptimizedFragment batteryOptimizedFragment = new BatteryOptimizedFragment();
         batteryOptimizedFragment.appsStopped = this.appsStopped;
         return batteryOptimizedFragment;

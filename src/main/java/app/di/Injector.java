@@ -104,7 +104,7 @@ public final class Injector {
     App app = App.instance;
     // The tabs have their own Cicerone: the router and holder of the tab container.
     fragment.router = app.tabRouter;
-    fragment.navHolder = new c.d.a.a.i_2(new TabNavigatorHolder(app.tabNavigatorHolder));
+    fragment.navHolder = new TabNavigatorHolder(app.tabNavigatorHolder);
     fragment.adRequest = app.adRequest;
   }
 

@@ -14,8 +14,8 @@ import app.cleaner.booster.presentation.base.BaseFragment;
 import app.home.state.MainScreenCreator;
 import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.di.Injector;
-import c.d.a.a.m_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import compat.activity.BackPressedCompat;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -37,7 +37,7 @@ public final class StartFragment extends BaseFragment {
     public FirebaseAnalytics analytics;
     public AdRequest adRequest;
     public InterstitialAd interstitialAd;
-    public m_2 router;
+    public Router router;
     public HashMap viewCache;
 
     public StartFragment() {
@@ -156,9 +156,9 @@ public final class StartFragment extends BaseFragment {
         @Override
         public Unit invoke() {
             // If router is not set, this path throws instead of navigating.
-            m_2 router = StartFragment.this.router;
+            Router router = StartFragment.this.router;
             if (router != null) {
-                m_2.f(router, new e_2(null, MainScreenCreator.INSTANCE, 1), false, 2, null);
+                router.navigateTo(FragmentScreen.Companion.invoke(null, true, MainScreenCreator.INSTANCE));
                 return Unit.INSTANCE;
             }
             Intrinsics.throwUninitializedPropertyAccessException("router");

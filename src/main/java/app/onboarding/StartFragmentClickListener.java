@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.home.state.MainScreenCreator;
-import c.d.a.a.m_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.privacypolicy.PrivacyPolicyActivity;
 import com.google.android.gms.ads.InterstitialAd;
@@ -40,9 +40,9 @@ public final class StartFragmentClickListener implements View.OnClickListener {
                         throw null;
                     }
                 } else {
-                    m_2 router = ((StartFragment) this.target).router;
+                    Router router = ((StartFragment) this.target).router;
                     if (router != null) {
-                        router.e(new e_2(null, MainScreenCreator.INSTANCE, 1), true);
+                        router.navigateTo(FragmentScreen.Companion.invoke(null, true, MainScreenCreator.INSTANCE));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("router");
                         throw null;

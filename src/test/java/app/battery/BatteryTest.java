@@ -30,7 +30,7 @@ import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
 import app.scan.presenter.BatteryService;
 
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -201,7 +201,7 @@ public class BatteryTest {
     openBatteryTab();
     for (int exit = 0; exit < 3; exit++) {
       ShadowLog.clear();
-      App.instance.router.navigateTo(new e_2(null, new ScanResultScreen(3)));
+      App.instance.router.navigateTo(FragmentScreen.Companion.invoke(null, true, new ScanResultScreen(3)));
       idle(100);
       assertTrue(events().contains("event battery_screen_complete"));
       assertEquals("3 apps stopped", text(root(), R.id.textViewAppsStopped));

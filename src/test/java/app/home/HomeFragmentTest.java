@@ -34,7 +34,7 @@ import app.ui.ConsentDialog;
 import app.ui.cpu.CpuFragment;
 import app.ui.memory.MemoryFragment;
 
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -134,7 +134,7 @@ public class HomeFragmentTest {
     assertTrue(activity.findViewById(R.id.imageViewSettingsArrow).getAnimation() != null);
 
     // Home asked for again with the slide-in: its tiles start off screen, then come in.
-    home.openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
+    home.openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(true)));
     while (shown(activity) == home) {
       shadowOf(Looper.getMainLooper()).runOneTask();
     }

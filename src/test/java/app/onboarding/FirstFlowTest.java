@@ -24,7 +24,7 @@ import app.main.tabs.MainTabFragment;
 import app.scan.start.StartScanFragment;
 import app.ui.ConsentDialog;
 import c.a.a.a.a.total.TotalScanFragment;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -116,7 +116,7 @@ public class FirstFlowTest {
   /** A clean install's MainActivity with the total scan opened by App's router. */
   private MainActivity totalScan() {
     MainActivity main = main(false);
-    App.instance.router.navigateTo(new e_2(null, HomeState.scanStart));
+    App.instance.router.navigateTo(FragmentScreen.Companion.invoke(null, true, HomeState.scanStart));
     RunApp.run(200);
     return main;
   }

@@ -20,8 +20,8 @@ import app.home.state.BatteryModeFunction;
 import app.cleaner.booster.presentation.screens.battery.state.BatteryModeEvent;
 import app.battery.state.BatteryState;
 
-import c.d.a.a.m_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class BatteryModeFragment extends BaseFragment {
     public static final int defaultValue;
-    public m_2 router;
+    public Router router;
     public BatteryService batteryService;
     public ViewModelFactory viewModelFactory;
     public FirebaseAnalytics analytics;
@@ -71,13 +71,13 @@ public final class BatteryModeFragment extends BaseFragment {
      * navigation is attempted.
      */
     public static final void navigateToMode(BatteryModeFragment fragment, BatteryMode batteryMode) {
-        m_2 router = fragment.router;
+        Router router = fragment.router;
         if (router == null) {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
         Intrinsics.checkNotNullParameter(batteryMode, "batteryMode");
-        router.e(new e_2(null, new BatteryModeFunction(batteryMode), 1), false);
+        router.navigateTo(FragmentScreen.Companion.invoke(null, false, new BatteryModeFunction(batteryMode)));
     }
 
     /**

@@ -45,6 +45,9 @@ import kotlin.jvm.internal.Lambda;
 
 import pl.droidsonroids.gif.GifImageView;
 
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
+
 /**
  * Battery scan screen. It reacts to the view model's state and effect streams and opens the result
  * screen once the scan ends, either directly or after the interstitial ad.
@@ -58,7 +61,7 @@ public final class BatteryScanFragment extends BaseFragment {
   public ViewModelFactory factory;
   public InterstitialAd interstitialAd;
   public AdRequest adRequest;
-  public c.d.a.a.m_2 router;
+  public Router router;
 
   public BatteryScanFragment() {
     super(R.layout.fragment_battery_scan);
@@ -193,13 +196,13 @@ public final class BatteryScanFragment extends BaseFragment {
             GifImageView gifImageView2 = (GifImageView) fragment.getCachedView(R.id.imageViewBatteryAnimation);
             ViewAnimator.playAnimation(gifImageView2, R.raw.battery, false, null);
           } else {
-            c.d.a.a.m_2 router = fragment.router;
+            Router router = fragment.router;
             if(router == null) {
               Intrinsics.throwUninitializedPropertyAccessException("router");
               throw null;
             }
-            ScanResultScreen screen = new ScanResultScreen<>(0);
-            router.e(new c.d.a.a.o.e_2(null, screen, 1), false);
+            ScanResultScreen screen = new ScanResultScreen(0);
+            router.navigateTo(FragmentScreen.Companion.invoke(null, false, screen));
           }
         } else if(status instanceof ScanStatus.Completed) {
           // A loaded ad is shown, and navigation is then left to the NavigateToResult callback
@@ -218,14 +221,14 @@ public final class BatteryScanFragment extends BaseFragment {
             }
             loadedAd.show();
           } else {
-            c.d.a.a.m_2 router = fragment.router;
+            Router router = fragment.router;
             if(router == null) {
               Intrinsics.throwUninitializedPropertyAccessException("router");
               throw null;
             }
             int count = ((ScanStatus.Completed) state.status).count;
-            ScanResultScreen screen = new ScanResultScreen<>(count);
-            router.e(new c.d.a.a.o.e_2(null, screen, 1), false);
+            ScanResultScreen screen = new ScanResultScreen(count);
+            router.navigateTo(FragmentScreen.Companion.invoke(null, false, screen));
           }
         } else if(status instanceof ScanStatus.AppScanned) {
           Log.d("LOG_DEBUG", "App scanned: " + ((ScanStatus.AppScanned) state.status).app);
@@ -260,17 +263,17 @@ public final class BatteryScanFragment extends BaseFragment {
         }
       }
     });
-    // The back button and the system back both call router.d().
+    // The back button and the system back both call router.exit().
     ImageButton button1 = (ImageButton) getCachedView(R.id.buttonGoBack);
     button1.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View view) {
-        c.d.a.a.m_2 router = BatteryScanFragment.this.router;
+        Router router = BatteryScanFragment.this.router;
         if(router == null) {
           Intrinsics.throwUninitializedPropertyAccessException("router");
           throw null;
         }
-        router.d();
+        router.exit();
       }
     });
 
@@ -299,7 +302,7 @@ public final class BatteryScanFragment extends BaseFragment {
       @Override
       public Unit invoke() {
         BatteryScanFragment fragment = BatteryScanFragment.this;
-        c.d.a.a.m_2 router = fragment.router;
+        Router router = fragment.router;
         if(router == null) {
           Intrinsics.throwUninitializedPropertyAccessException("router");
           throw null;
@@ -323,7 +326,7 @@ public final class BatteryScanFragment extends BaseFragment {
         } else {
           intValue = 0;
         }
-        router.e(new c.d.a.a.o.e_2(null, new ScanResultScreen(intValue), 1), false);
+        router.navigateTo(FragmentScreen.Companion.invoke(null, false, new ScanResultScreen(intValue)));
         return Unit.INSTANCE;
       }
 
@@ -338,12 +341,12 @@ public final class BatteryScanFragment extends BaseFragment {
 
   @Override
   public void onBackPressed() {
-    c.d.a.a.m_2 router = this.router;
+    Router router = this.router;
     if(router == null) {
       Intrinsics.throwUninitializedPropertyAccessException("router");
       throw null;
     }
-    router.d();
+    router.exit();
   }
 
   @Override

@@ -13,7 +13,8 @@ import app.home.state.HomeArgs;
 import app.home.state.FirstScreenAction;
 import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
-import c.d.a.a.m_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.google.android.gms.ads.AdRequest;
 import app.di.Injector;
 
@@ -43,7 +44,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
      * a NullPointerException through `throw null`.
      */
     public FirebaseAnalytics analytics;//not null after injected
-    public m_2 localRouter;//not null after injected
+    public Router localRouter;//not null after injected
     public AdRequest adRequest;//not null after injected
 
     public BatteryOptimizedFragment() {
@@ -54,19 +55,19 @@ public final class BatteryOptimizedFragment extends BaseFragment {
     public void onBackPressed() {
         // Two navigation steps run in this order. openScreen receives HomeArgs(true) first, then
         // the router is handed the tab screen.
-        openScreen(new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(true)));
-        m_2 localRouter = this.localRouter;
+        openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(true)));
+        Router localRouter = this.localRouter;
         if (localRouter == null) {
             throw null;
         } else {
             // The condition is always true, so firstShowScreen is never null and the not-null
             // check below always passes.
-            c.d.a.a.o.e_2 firstShowScreen = 1 != 0 ? new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(false)) : null;
+            FragmentScreen firstShowScreen = 1 != 0 ? FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false)) : null;
             Intrinsics.checkNotNullParameter(firstShowScreen, "firstShowScreen");
             // The tab screen carries the home screen as its first screen, built with
             // HomeArgs(false) rather than the true used above.
-            c.d.a.a.o.e_2 mainTabsScreen = new c.d.a.a.o.e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen));
-            localRouter.c(mainTabsScreen);
+            FragmentScreen mainTabsScreen = FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(firstShowScreen));
+            localRouter.newRootScreen(mainTabsScreen);
         }
     }
 

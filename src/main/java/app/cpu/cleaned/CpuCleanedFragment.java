@@ -11,7 +11,7 @@ import app.home.state.FirstScreenAction;
 import app.home.state.HomeArgs;
 import app.main.tabs.MainTabFragment;
 
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.github.terrakok.cicerone.Router;
@@ -41,9 +41,9 @@ public final class CpuCleanedFragment extends BaseFragment {
      * screen is Home with HomeArgs(false).
      */
     public void navigateToFirstScreen() {
-        openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
-        e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
-        localRouter.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
+        openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(true)));
+        FragmentScreen firstShowScreen = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
+        localRouter.newRootScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(firstShowScreen)));
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.notification2.ViewModelFactory;
 import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.di.Injector;
 import com.github.terrakok.cicerone.Router;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -144,7 +144,7 @@ public final class CpuScanFragment extends BaseFragment {
                         loadedAd.show();
                     } else {
                         Router fragmentRouter = cpuScanFragment.router;
-                        fragmentRouter.navigateTo(new e_2((String) null, CpuCleanedArgs.INSTANCE, 1));
+                        fragmentRouter.navigateTo(FragmentScreen.Companion.invoke(null, true, CpuCleanedArgs.INSTANCE));
                     }
                 }
             }
@@ -175,7 +175,7 @@ public final class CpuScanFragment extends BaseFragment {
             @Override
             public Unit invoke() {
                 Router fragmentRouter = CpuScanFragment.this.router;
-                fragmentRouter.navigateTo(new e_2((String) null, CpuCleanedArgs.INSTANCE, 1));
+                fragmentRouter.navigateTo(FragmentScreen.Companion.invoke(null, true, CpuCleanedArgs.INSTANCE));
                 return Unit.INSTANCE;
             }
         });

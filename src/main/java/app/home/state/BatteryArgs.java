@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.battery.mode.BatteryModeFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the battery tab.
  */
-public final class BatteryArgs implements d {
+public final class BatteryArgs implements Creator<FragmentFactory, Fragment> {
     public static final BatteryArgs a = new BatteryArgs();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new BatteryModeFragment();
     }
 }

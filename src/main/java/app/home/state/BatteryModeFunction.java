@@ -2,11 +2,12 @@ package app.home.state;
 
 import app.battery.scan.BatteryScanFragment;
 
-import c.d.a.a.o.d;
-
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Builds a new BatteryScanFragment for the battery mode captured at construction; the argument is
  * only checked, not used.
  */
-public final class BatteryModeFunction<A, R> implements d {
+public final class BatteryModeFunction implements Creator<FragmentFactory, Fragment> {
     public final BatteryMode batteryMode;
 
     @Override
-    public Object a(Object o) {
-        Intrinsics.checkNotNullParameter((FragmentFactory) o, "it");
+    public Fragment create(FragmentFactory factory) {
+        Intrinsics.checkNotNullParameter(factory, "it");
         BatteryMode mode = this.batteryMode;
         Intrinsics.checkNotNullParameter(mode, "batteryMode");
         BatteryScanFragment batteryScanFragment = new BatteryScanFragment();

@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.ui.cpu.CpuFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the CPU tab.
  */
-public final class CpuArgs implements d {
+public final class CpuArgs implements Creator<FragmentFactory, Fragment> {
     public static final CpuArgs a = new CpuArgs();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new CpuFragment();
     }
 }

@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.ui.servicesettings.ServiceSettingsFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the service settings screen.
  */
-public final class ExitArgs implements d {
+public final class ExitArgs implements Creator<FragmentFactory, Fragment> {
     public static final ExitArgs a = new ExitArgs();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new ServiceSettingsFragment();
     }
 }

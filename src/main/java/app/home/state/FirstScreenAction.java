@@ -2,22 +2,24 @@ package app.home.state;
 
 import app.main.tabs.MainTabFragment;
 
-import c.d.a.a.o.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
-import c.d.a.a.o.d;
+import com.github.terrakok.cicerone.androidx.Creator;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 /**
  * Builds the main tabs with screen as the first tab shown.
  */
-public final class FirstScreenAction implements d {
-    public final e_2 screen;
+public final class FirstScreenAction implements Creator<FragmentFactory, Fragment> {
+    public final FragmentScreen screen;
 
-    public FirstScreenAction(e_2 screen) {
+    public FirstScreenAction(FragmentScreen screen) {
         this.screen = screen;
     }
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         MainTabFragment mainTabFragment = new MainTabFragment();
         mainTabFragment.homeScreen = this.screen;
         return mainTabFragment;

@@ -2,12 +2,15 @@ package app.home.state;
 
 import app.home.HomeFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds HomeFragment; with pendingTranslation its tiles slide in when it shows.
  */
-public final class HomeArgs implements d {
+public final class HomeArgs implements Creator<FragmentFactory, Fragment> {
     public final boolean pendingTranslation;
 
     public HomeArgs(boolean pendingTranslation) {
@@ -15,7 +18,7 @@ public final class HomeArgs implements d {
     }
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.pendingTranslation = this.pendingTranslation;
         return homeFragment;

@@ -1,11 +1,13 @@
 package app.home.state
 
 import app.cpu.scan.CpuScanFragment
-import c.d.a.a.o.d
+import com.github.terrakok.cicerone.androidx.Creator
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 
 /**
  * Builds the CPU cool-down scan.
  */
-object HomeDestination : d<Any?, Any?> {
-    override fun a(o: Any?): Any = CpuScanFragment()
+object HomeDestination : Creator<FragmentFactory, Fragment> {
+    override fun create(argument: FragmentFactory): Fragment = CpuScanFragment()
 }

@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.scan.start.StartScanFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the start scan screen that follows Get started.
  */
-public final class MainScreenCreator implements d {
+public final class MainScreenCreator implements Creator<FragmentFactory, Fragment> {
     public static final MainScreenCreator INSTANCE = new MainScreenCreator();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new StartScanFragment();
     }
 }

@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.ui.memory.MemoryFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the memory tab.
  */
-public final class MemoryArgs implements d {
+public final class MemoryArgs implements Creator<FragmentFactory, Fragment> {
     public static final MemoryArgs a = new MemoryArgs();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new MemoryFragment();
     }
 }

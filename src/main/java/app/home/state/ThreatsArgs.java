@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.booster.core.ui.main.threats.ThreatsFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the threats tab.
  */
-public final class ThreatsArgs implements d {
+public final class ThreatsArgs implements Creator<FragmentFactory, Fragment> {
     public static final ThreatsArgs a = new ThreatsArgs();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new ThreatsFragment();
     }
 }

@@ -2,16 +2,19 @@ package app.home.state;
 
 import app.threats.ui.ThreatScanResultFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the threats scan result.
  */
-public final class ThreatsResultScreen implements d {
+public final class ThreatsResultScreen implements Creator<FragmentFactory, Fragment> {
     public static final ThreatsResultScreen INSTANCE = new ThreatsResultScreen();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new ThreatScanResultFragment();
     }
 }

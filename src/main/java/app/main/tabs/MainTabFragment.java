@@ -27,10 +27,11 @@ import app.home.HomeFragment;
 import app.home.HomeFragment.HomeFragmentListener;
 import app.ui.memory.MemoryFragment;
 import app.booster.core.ui.main.threats.ThreatsFragment;
-import c.d.a.a.i_2;
-import c.d.a.a.m_2;
-import c.d.a.a.n_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.NavigatorHolder;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.Screen;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
+import com.github.terrakok.cicerone.androidx.AppNavigator;
 import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -66,7 +67,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
     public HashMap viewCache;
 
-    public m_2 router;
+    public Router router;
 
     public AdRequest adRequest;
 
@@ -74,11 +75,11 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
     public int currentItemId;
 
-    public i_2 navHolder;
+    public NavigatorHolder navHolder;
 
-    public c.d.a.a.o.b navigator;
+    public AppNavigator navigator;
 
-    public n_2 homeScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+    public Screen homeScreen = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
 
     public MainTabFragment() {
         super(R.layout.fragment_tab);
@@ -130,12 +131,12 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
      * item.
      */
     public void selectBatteryTab() {
-        m_2 router = this.router;
+        Router router = this.router;
         if (router == null) {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.g(new e_2(BatteryModeFragment.class.getName(), BatteryArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.a));
         // setSelectedItemId also fires the listener set in t0, which records the id in
         // currentItemId.
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
@@ -144,36 +145,36 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     }
 
     public void selectCpuTab() {
-        m_2 router = this.router;
+        Router router = this.router;
         if (router == null) {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.g(new e_2(CpuFragment.class.getName(), CpuArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.a));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemCpuFragment);
     }
 
     public void selectMemoryTab() {
-        m_2 router = this.router;
+        Router router = this.router;
         if (router == null) {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.g(new e_2(MemoryFragment.class.getName(), MemoryArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(MemoryFragment.class.getName(), true, MemoryArgs.a));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemMemoryFragment);
     }
 
     public void selectThreatsTab() {
-        m_2 router = this.router;
+        Router router = this.router;
         if (router == null) {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.g(new e_2(ThreatsFragment.class.getName(), ThreatsArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(ThreatsFragment.class.getName(), true, ThreatsArgs.a));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemThreatsFragment);
@@ -195,12 +196,12 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     @Override
     public void l0() {
         F = true;
-        i_2 navHolder2 = this.navHolder;
+        NavigatorHolder navHolder2 = this.navHolder;
         if (navHolder2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navHolder");
             throw null;
         }
-        navHolder2.b();
+        navHolder2.removeNavigator();
     }
 
     @Override
@@ -223,17 +224,17 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     @Override
     public void p0() {
         F = true;
-        i_2 navHolder2 = this.navHolder;
+        NavigatorHolder navHolder2 = this.navHolder;
         if (navHolder2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navHolder");
             throw null;
         }
-        c.d.a.a.o.b navigator2 = this.navigator;
+        AppNavigator navigator2 = this.navigator;
         if (navigator2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navigator");
             throw null;
         }
-        navHolder2.a(navigator2);
+        navHolder2.setNavigator(navigator2);
     }
 
     @Override
@@ -262,20 +263,20 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
      * Delivered on the main thread because the handler changes views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void switchTab(n_2 screen) {
+    public final void switchTab(Screen screen) {
         Intrinsics.checkNotNullParameter(screen, "screen");
-        String screenKey = screen.a();
+        String screenKey = screen.getScreenKey();
         if (Intrinsics.areEqual(screenKey, HomeFragment.class.getName())) {
             Intrinsics.checkNotNullParameter(screen, "screen");
             // homeRequested stays true until the next selection callback, so a tap on Home before
             // any other tab passes true into HomeArgs.
             this.homeRequested = true;
-            m_2 router = this.router;
+            Router router = this.router;
             if (router == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("router");
                 throw null;
             }
-            router.g(screen);
+            router.replaceScreen(screen);
             BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
             Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
             MenuItem findItem = bottomNavigationView.getMenu().findItem(R.id.itemHomeFragment);
@@ -309,7 +310,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         Intrinsics.checkNotNullExpressionValue(fragmentFactory, "childFragmentManager.fragmentFactory");
         // Built before p0 needs it; both container and manager come from this fragment's child
         // fragments.
-        this.navigator = new c.d.a.a.o.b(requireActivity, R.id.tabFragmentContainer, childFragmentManager, fragmentFactory);
+        this.navigator = new AppNavigator(requireActivity, R.id.tabFragmentContainer, childFragmentManager, fragmentFactory);
         // Runs before the listener is attached, so the first Home selection never goes through it
         // and currentItemId stays at its initial 0.
         this.switchTab(this.homeScreen);
@@ -328,19 +329,19 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
                     MainTabFragment.this.currentItemId = menuItem.getItemId();
                     switch (menuItem.getItemId()) {
                         case R.id.itemBatteryFragment:
-                            MainTabFragment.this.requireRouter().g(new e_2(BatteryModeFragment.class.getName(), BatteryArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.a));
                             break;
                         case R.id.itemCpuFragment:
-                            MainTabFragment.this.requireRouter().g(new e_2(CpuFragment.class.getName(), CpuArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.a));
                             break;
                         case R.id.itemHomeFragment:
-                            MainTabFragment.this.requireRouter().g(new e_2(HomeFragment.class.getName(), new HomeArgs(MainTabFragment.this.homeRequested)));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(MainTabFragment.this.homeRequested)));
                             break;
                         case R.id.itemMemoryFragment:
-                            MainTabFragment.this.requireRouter().g(new e_2(MemoryFragment.class.getName(), MemoryArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(MemoryFragment.class.getName(), true, MemoryArgs.a));
                             break;
                         case R.id.itemThreatsFragment:
-                            MainTabFragment.this.requireRouter().g(new e_2(ThreatsFragment.class.getName(), ThreatsArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(ThreatsFragment.class.getName(), true, ThreatsArgs.a));
                             break;
                         default:
                             break;
@@ -453,9 +454,9 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
 
     @Override
     public void onBoostRequested() {
-        m_2 router = this.router;
+        Router router = this.router;
         if (router != null) {
-            router.g(new e_2(null, ExitArgs.a, 1));
+            router.replaceScreen(FragmentScreen.Companion.invoke(null, true, ExitArgs.a));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
@@ -465,8 +466,8 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     /**
      * Returns the router, or throws if it was never assigned.
      */
-    public final m_2 requireRouter() {
-        m_2 router = this.router;
+    public final Router requireRouter() {
+        Router router = this.router;
         if (router != null) {
             return router;
         }

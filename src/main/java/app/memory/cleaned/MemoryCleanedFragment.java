@@ -28,7 +28,7 @@ import app.scan.presenter.ScanPresenter;
 import data.storage.AppMemoryStats;
 import app.di.Injector;
 import com.github.terrakok.cicerone.Router;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -61,10 +61,10 @@ public final class MemoryCleanedFragment extends BaseFragment {
      */
     public static final void navigateToFirstScreen(MemoryCleanedFragment memoryCleanedFragment) {
         Objects.requireNonNull(memoryCleanedFragment);
-        memoryCleanedFragment.openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
+        memoryCleanedFragment.openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(true)));
         Router router = memoryCleanedFragment.localRouter;
-        e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
-        router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
+        FragmentScreen firstShowScreen = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
+        router.newRootScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(firstShowScreen)));
     }
 
     /**

@@ -13,7 +13,8 @@ import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanProgress
 import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanState;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
-import c.d.a.a.m_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -55,7 +56,7 @@ public final class MemoryScanFragment extends BaseFragment {
 
     public HashMap viewCache;
 
-    public m_2 router; // not null after injection
+    public Router router; // not null after injection
 
     public AdRequest adRequest; // not null after injection
 
@@ -192,9 +193,9 @@ public final class MemoryScanFragment extends BaseFragment {
                                     throw null;
                                 }
                             } else {
-                                m_2 router = fragment.router;
+                                Router router = fragment.router;
                                 if (router != null) {
-                                    router.e(new c.d.a.a.o.e_2(null, NoArgs.INSTANCE, 1), false);
+                                    router.navigateTo(FragmentScreen.Companion.invoke(null, false, NoArgs.INSTANCE));
                                 } else {
                                     throw null;
                                 }
@@ -237,9 +238,9 @@ public final class MemoryScanFragment extends BaseFragment {
                     class NavigateBack extends Lambda<Unit> implements Function0<Unit> {
                         @Override // kotlin.jvm.functions.Function0
                         public Unit invoke() {
-                            m_2 router = MemoryScanFragment.this.router;
+                            Router router = MemoryScanFragment.this.router;
                             if (router != null) {
-                                router.e(new c.d.a.a.o.e_2(null, NoArgs.INSTANCE, 1), false);
+                                router.navigateTo(FragmentScreen.Companion.invoke(null, false, NoArgs.INSTANCE));
                                 return Unit.INSTANCE;
                             }
                             throw null;

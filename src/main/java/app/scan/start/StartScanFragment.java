@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.cleaner.booster.presentation.screens.HomeState;
-import c.d.a.a.m_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Lambda;
 public final class StartScanFragment extends BaseFragment {
     public HashMap _$_findViewCache;
     public FirebaseAnalytics analytics;
-    public m_2 router;
+    public Router router;
 
     public StartScanFragment() {
         super(R.layout.fragment_start_scan);
@@ -61,9 +61,9 @@ public final class StartScanFragment extends BaseFragment {
             Intrinsics.checkNotNullParameter(view, "it");
             // Routing comes before logging. If analytics is unset, the route has already been
             // called when the exception is thrown.
-            m_2 router = StartScanFragment.this.router;
+            Router router = StartScanFragment.this.router;
             if (router != null) {
-                router.e(new e_2(null, HomeState.scanStart, 1), true);
+                router.navigateTo(FragmentScreen.Companion.invoke(null, true, HomeState.scanStart));
                 FirebaseAnalytics firebaseAnalytics = StartScanFragment.this.analytics;
                 if (firebaseAnalytics != null) {
                     firebaseAnalytics.logEvent("btn_start", null);

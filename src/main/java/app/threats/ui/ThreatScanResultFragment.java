@@ -33,7 +33,7 @@ import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import app.ui.decoration.DividerItemDecoration;
 import com.github.terrakok.cicerone.Router;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -157,10 +157,10 @@ public final class ThreatScanResultFragment extends BaseFragment {
      * tab starting on Home with HomeArgs(false). The order of these two calls is kept as it is.
      */
     public final void navigateToMain() {
-        openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
+        openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(true)));
         Router router = this.localRouter;
-        e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
-        router.replaceScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
+        FragmentScreen firstShowScreen = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
+        router.replaceScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(firstShowScreen)));
     }
 
     @Override
@@ -175,8 +175,8 @@ public final class ThreatScanResultFragment extends BaseFragment {
             @Override
             public Unit invoke(OnBackPressedCallback callback) {
                 Router router = ThreatScanResultFragment.this.localRouter;
-                e_2 firstShowScreen = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
-                router.replaceScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(firstShowScreen)));
+                FragmentScreen firstShowScreen = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
+                router.replaceScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(firstShowScreen)));
                 return Unit.INSTANCE;
             }
         }

@@ -15,8 +15,8 @@ import app.cleaner.booster.presentation.base.BaseFragment
 import app.ui.cpu.state.CpuEvent
 import app.ui.cpu.state.CpuState
 import app.cleaner.booster.presentation.extensions.ViewAnimator.onClick
-import c.d.a.a.m_2
-import c.d.a.a.o.e_2
+import com.github.terrakok.cicerone.Router
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 import app.di.Injector
 import com.DU.antivirus.cleaner.boosterapp.R
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -38,7 +38,7 @@ class CpuFragment : BaseFragment(R.layout.fragment_cpu) {
     }
 
     @Inject
-    lateinit var router: m_2
+    lateinit var router: Router
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
@@ -155,12 +155,12 @@ class CpuFragment : BaseFragment(R.layout.fragment_cpu) {
         // Both actions log a distinct analytics event, then navigate to the same HomeDestination.
         requireView().findViewById<LinearLayout>(R.id.buttonOptimize).onClick {
             analytics.logEvent("boost_btn_boost", null)
-            router.e(e_2(null, HomeDestination, 1), false)
+            router.navigateTo(FragmentScreen(null, false, HomeDestination))
         }
 
         requireView().findViewById<Button>(R.id.buttonCoolDown).setOnClickListener {
             analytics.logEvent("boost_bnt_cooldown", null)
-            router.e(e_2(null, HomeDestination, 1), false)
+            router.navigateTo(FragmentScreen(null, false, HomeDestination))
         }
     }
 

@@ -17,7 +17,7 @@ import app.ui.memory.state.MemoryEvent;
 import app.ui.memory.state.MemoryUiState;
 import app.di.Injector;
 import app.memory.ui.MemoryScanFragment;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.github.terrakok.cicerone.Router;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -103,7 +103,7 @@ public final class MemoryFragment extends BaseFragment {
      */
     @Override
     public void performAction(Object action) {
-        this.router.navigateTo(new e_2(MemoryScanFragment.class.getName(), MemoryScanScreen.INSTANCE));
+        this.router.navigateTo(FragmentScreen.Companion.invoke(MemoryScanFragment.class.getName(), true, MemoryScanScreen.INSTANCE));
     }
 
     @Override

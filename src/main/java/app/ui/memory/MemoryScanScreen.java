@@ -2,19 +2,22 @@ package app.ui.memory;
 
 import app.memory.ui.MemoryScanFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the memory clean scan.
  */
-public final class MemoryScanScreen implements d {
+public final class MemoryScanScreen implements Creator<FragmentFactory, Fragment> {
     public static final MemoryScanScreen INSTANCE = new MemoryScanScreen();
 
     private MemoryScanScreen() {
     }
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new MemoryScanFragment();
     }
 }

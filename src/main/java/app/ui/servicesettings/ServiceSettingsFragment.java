@@ -14,7 +14,7 @@ import app.home.state.HomeArgs;
 import app.home.HomeFragment;
 import app.main.tabs.MainTabFragment;
 import app.di.Injector;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.github.terrakok.cicerone.Router;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -173,17 +173,17 @@ public final class ServiceSettingsFragment extends BaseFragment {
                         public final void onClick(View view2) {
                             // Opens Home with HomeArgs(false), then makes the main tabs the root
                             // screen with the same Home command as their first screen.
-                            ServiceSettingsFragment.this.openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(false)));
+                            ServiceSettingsFragment.this.openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false)));
                             Router router = ServiceSettingsFragment.this.router;
                             if (router != null) {
-                                e_2 navigationCommand = null;
+                                FragmentScreen navigationCommand = null;
                                 // This condition is always true, so navigationCommand is never
                                 // null when it is checked below.
                                 if (1 != 0) {
-                                    navigationCommand = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
+                                    navigationCommand = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
                                 }
                                 Intrinsics.checkNotNullParameter(navigationCommand, "firstShowScreen");
-                                router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)));
+                                router.newRootScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(navigationCommand)));
                                 return;
                             }
                             Intrinsics.throwUninitializedPropertyAccessException("router");

@@ -23,7 +23,7 @@ import app.ui.cpu.CpuFragment;
 import app.ui.memory.MemoryFragment;
 import app.ui.servicesettings.ServiceSettingsFragment;
 
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -125,12 +125,12 @@ public class MainTabFragmentTest {
       assertEquals(items[i], nav().getSelectedItemId());
     }
     // BaseFragment.openScreen posts the screen on EventBus; switchTab shows it and selects its tab.
-    ((BaseFragment) shown(activity)).openScreen(new e_2(CpuFragment.class.getName(), CpuArgs.a));
+    ((BaseFragment) shown(activity)).openScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.a));
     idle(100);
     assertTrue(shown(activity) instanceof CpuFragment);
     assertEquals(R.id.itemCpuFragment, nav().getSelectedItemId());
     // After a bus Home, a tap on the tab shown before it is no re-tap.
-    ((BaseFragment) shown(activity)).openScreen(new e_2(HomeFragment.class.getName(), new HomeArgs(true)));
+    ((BaseFragment) shown(activity)).openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(true)));
     idle(100);
     assertTrue(shown(activity) instanceof HomeFragment);
     click(activity, R.id.itemCpuFragment);

@@ -28,7 +28,7 @@ import app.home.state.ThreatsResultScreen;
 import app.main.tabs.MainTabFragment;
 import app.scan.presenter.ThreatsService;
 import c.a.a.a.a.threats.ThreatsScanFragment;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -126,7 +126,7 @@ public class ThreatsTest {
   private ThreatScanResultFragment openResult() {
     service.onScanFinished(service.apps);
     start();
-    app.router.navigateTo(new e_2(null, ThreatsResultScreen.INSTANCE, 1));
+    app.router.navigateTo(FragmentScreen.Companion.invoke(null, true, ThreatsResultScreen.INSTANCE));
     idle();
     return (ThreatScanResultFragment) root();
   }

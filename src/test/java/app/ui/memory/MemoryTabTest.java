@@ -18,8 +18,10 @@ import app.main.tabs.MainTabFragment;
 import app.memory.cleaned.MemoryCleanedFragment;
 import app.memory.ui.MemoryScanFragment;
 import app.memory.ui.MemoryScanViewModel;
-import c.d.a.a.o.d;
-import c.d.a.a.o.e_2;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.screens.main.MainActivity;
@@ -115,10 +117,10 @@ public class MemoryTabTest {
   }
 
   /** Ok, the back arrow and system back each reset the root to the main tabs with Home. */
-  public static void assertEachWayLeadsHome(MainActivity activity, Class<?> resultClass, d result) {
+  public static void assertEachWayLeadsHome(MainActivity activity, Class<?> resultClass, Creator<FragmentFactory, Fragment> result) {
     for (int way = 0; way < 3; way++) {
       if (way > 0) {
-        App.instance.router.navigateTo(new e_2(null, result, 1));
+        App.instance.router.navigateTo(FragmentScreen.Companion.invoke(null, true, result));
         idle();
       }
       Fragment screen = shown(activity);

@@ -2,16 +2,19 @@ package app.cleaner.booster.presentation.screens;
 
 import c.a.a.a.a.total.TotalScanFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the first total scan; scanStart is the creator that the start screen opens.
  */
-public final class HomeState implements d {
+public final class HomeState implements Creator<FragmentFactory, Fragment> {
     public static final HomeState scanStart = new HomeState();
 
     @Override
-    public Object a(Object o) {
+    public Fragment create(FragmentFactory factory) {
         return new TotalScanFragment();
     }
 }

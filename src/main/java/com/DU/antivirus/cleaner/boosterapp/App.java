@@ -21,7 +21,7 @@ import app.scan.presenter.ScanPresenter;
 import app.scan.presenter.ThreatsService;
 import app.settings.ServiceSettingsRepository;
 import app.ui.cpu.CpuRepository;
-import c.d.a.a.m_2;
+import com.github.terrakok.cicerone.Router;
 import com.github.terrakok.cicerone.Cicerone;
 import com.github.terrakok.cicerone.NavigatorHolder;
 import com.google.android.gms.ads.AdRequest;
@@ -37,9 +37,9 @@ import data.repository.BatteryScanRepository;
 public class App extends Application {
   public static App instance;
 
-  public m_2 router;
+  public Router router;
   public NavigatorHolder navigatorHolder;
-  public m_2 tabRouter;
+  public Router tabRouter;
   public NavigatorHolder tabNavigatorHolder;
   public FirebaseAnalytics analytics;
   public AdRequest adRequest;
@@ -66,10 +66,10 @@ public class App extends Application {
   public void onCreate() {
     super.onCreate();
     instance = this;
-    Cicerone<m_2> cicerone = Cicerone.create(new m_2());
+    Cicerone<Router> cicerone = Cicerone.create(new Router());
     router = cicerone.getRouter();
     navigatorHolder = cicerone.getNavigatorHolder();
-    Cicerone<m_2> tabCicerone = Cicerone.create(new m_2());
+    Cicerone<Router> tabCicerone = Cicerone.create(new Router());
     tabRouter = tabCicerone.getRouter();
     tabNavigatorHolder = tabCicerone.getNavigatorHolder();
     analytics = FirebaseAnalytics.getInstance(this);

@@ -10,8 +10,8 @@ import app.di.Injector;
 import app.scan.presenter.ThreatsService;
 
 import c.a.a.a.a.threats.ThreatsScanFragment;
-import c.d.a.a.m_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
 
@@ -23,7 +23,7 @@ import java.util.Date;
  * button that starts a new scan on the root router.
  */
 public final class ThreatsFragment extends BaseFragment {
-    public m_2 router;
+    public Router router;
     public ThreatsService threatsService;
 
     public ThreatsFragment() {
@@ -72,6 +72,6 @@ public final class ThreatsFragment extends BaseFragment {
 
     /** Opens the threats scan over the main tabs. */
     public void startScan() {
-        router.e(new e_2(ThreatsScanFragment.class.getName(), ThreatsScanScreen.INSTANCE), false);
+        router.navigateTo(FragmentScreen.Companion.invoke(ThreatsScanFragment.class.getName(), false, ThreatsScanScreen.INSTANCE));
     }
 }

@@ -2,19 +2,22 @@ package app.booster.core.ui.main.threats;
 
 import c.a.a.a.a.threats.ThreatsScanFragment;
 
-import c.d.a.a.o.d;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
 
 /**
  * Builds the threats scan.
  */
-public final class ThreatsScanScreen implements d {
+public final class ThreatsScanScreen implements Creator<FragmentFactory, Fragment> {
     public static final ThreatsScanScreen INSTANCE = new ThreatsScanScreen();
 
     private ThreatsScanScreen() {
     }
 
     @Override
-    public Object a(Object factory) {
+    public Fragment create(FragmentFactory factory) {
         return new ThreatsScanFragment();
     }
 }

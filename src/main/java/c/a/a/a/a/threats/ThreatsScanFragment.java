@@ -15,7 +15,8 @@ import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
 import app.scan.presenter.ThreatsService;
 import app.cleaner.core.data.models.MemoryCacheAppInfo;
-import c.d.a.a.m_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import app.di.Injector;
@@ -59,7 +60,7 @@ public final class ThreatsScanFragment extends BaseFragment {
 
     public AdRequest adRequest;
 
-    public m_2 router;
+    public Router router;
 
     public static final int initialState = 0;
 
@@ -258,9 +259,9 @@ public final class ThreatsScanFragment extends BaseFragment {
                             interstitialAd2.show();
                         }
                     } else {
-                        m_2 router = ThreatsScanFragment.this.router;
+                        Router router = ThreatsScanFragment.this.router;
                         if (router != null) {
-                            router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
+                            router.navigateTo(FragmentScreen.Companion.invoke(null, false, ThreatsResultScreen.INSTANCE));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("router");
                             throw null;
@@ -304,9 +305,9 @@ public final class ThreatsScanFragment extends BaseFragment {
             ViewAnimator.loadInterstitialAd(interstitialAd, request, new Function0<Unit>() {
                 @Override // kotlin.jvm.functions.Function0
                 public Unit invoke() {
-                    m_2 router = ThreatsScanFragment.this.router;
+                    Router router = ThreatsScanFragment.this.router;
                     if (router != null) {
-                        router.e(new c.d.a.a.o.e_2((String) null, ThreatsResultScreen.INSTANCE, 1), false);
+                        router.navigateTo(FragmentScreen.Companion.invoke(null, false, ThreatsResultScreen.INSTANCE));
                         return Unit.INSTANCE;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("router");

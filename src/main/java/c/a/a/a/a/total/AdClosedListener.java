@@ -4,8 +4,8 @@ import app.home.HomeFragment;
 import app.home.state.FirstScreenAction;
 import app.home.state.HomeArgs;
 import app.main.tabs.MainTabFragment;
-import c.d.a.a.m_2;
-import c.d.a.a.o.e_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,13 +26,13 @@ public final class AdClosedListener extends Lambda<Unit> implements Function0<Un
 
     @Override
     public Unit invoke() {
-        m_2 router = fragment.router;
+        Router router = fragment.router;
         if (router == null) {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        e_2 home = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
-        m_2.f(router, new e_2(MainTabFragment.class.getName(), new FirstScreenAction(home)), false, 2, null);
+        FragmentScreen home = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
+        router.navigateTo(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(home)));
         return Unit.INSTANCE;
     }
 }

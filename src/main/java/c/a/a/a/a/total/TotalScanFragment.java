@@ -15,7 +15,8 @@ import app.cleaner.booster.presentation.extensions.ViewAnimator;
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
 import app.notification2.ViewModelFactory;
-import c.d.a.a.m_2;
+import com.github.terrakok.cicerone.Router;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 import app.di.Injector;
 
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -57,7 +58,7 @@ public final class TotalScanFragment extends BaseFragment {
 
     public AdRequest adRequest;
 
-    public m_2 router;
+    public Router router;
 
     public static final int initialState = 0;
 
@@ -226,17 +227,17 @@ public final class TotalScanFragment extends BaseFragment {
                         }
                         // Without a loaded ad, navigation happens here directly. The loaded-ad
                         // path leaves it to the listener passed to loadAd.
-                        m_2 router = TotalScanFragment.this.router;
+                        Router router = TotalScanFragment.this.router;
                         if (router == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("router");
                             throw null;
                         }
                         // The Home command is wrapped as the first-screen action of the main tab
                         // screen rather than opened on its own.
-                        c.d.a.a.o.e_2 navigationCommand = new c.d.a.a.o.e_2(HomeFragment.class.getName(), new HomeArgs(false));
+                        FragmentScreen navigationCommand = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
 
                         Intrinsics.checkNotNullParameter(navigationCommand, "firstShowScreen");
-                        m_2.f(router, new c.d.a.a.o.e_2(MainTabFragment.class.getName(), new FirstScreenAction(navigationCommand)), false, 2, (Object) null);
+                        router.navigateTo(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(navigationCommand)));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("adRequest");
                         throw null;

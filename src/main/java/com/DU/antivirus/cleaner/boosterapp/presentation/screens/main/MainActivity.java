@@ -17,8 +17,11 @@ import app.onboarding.StartFragment;
 import app.settings.ServiceSettingsRepository;
 import app.ui.memory.MemoryScanScreen;
 
-import c.d.a.a.o.d;
-import c.d.a.a.o.e_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+
+import com.github.terrakok.cicerone.androidx.Creator;
+import com.github.terrakok.cicerone.androidx.FragmentScreen;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.DU.antivirus.cleaner.boosterapp.R;
@@ -46,24 +49,24 @@ public class MainActivity extends AppCompatActivity {
       // The splash hands its reading on; a push opened directly falls back to the stored agreement.
       if (getIntent().getBooleanExtra("IsAgreeWithPrivacyPolicyExtra",
           App.instance.startPrefs.preferences.getBoolean(StartPrefs.PRIVACY_POLICY_AGREE, false))) {
-        e_2 home = new e_2(HomeFragment.class.getName(), new HomeArgs(false));
-        App.instance.router.newRootScreen(new e_2(MainTabFragment.class.getName(), new FirstScreenAction(home)));
+        FragmentScreen home = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
+        App.instance.router.newRootScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(home)));
         openPushScreen(getIntent().getStringExtra("OPEN_URL"));
       } else {
-        App.instance.router.newRootScreen(new e_2(StartFragment.class.getName(), factory -> new StartFragment()));
+        App.instance.router.newRootScreen(FragmentScreen.Companion.invoke(StartFragment.class.getName(), true, factory -> new StartFragment()));
       }
     }
   }
 
   /** Opens the scan that a push link ends with: memory_scan, threats_scan or battery_scan. */
   private void openPushScreen(String url) {
-    d creator = url == null ? null
+    Creator<FragmentFactory, Fragment> creator = url == null ? null
         : url.endsWith("/memory_scan") ? MemoryScanScreen.INSTANCE
         : url.endsWith("/threats_scan") ? ThreatsScanScreen.INSTANCE
         : url.endsWith("/battery_scan") ? new BatteryModeFunction(App.instance.batteryService.batteryMode)
         : null;
     if (creator != null) {
-      App.instance.router.navigateTo(new e_2(null, creator));
+      App.instance.router.navigateTo(FragmentScreen.Companion.invoke(null, true, creator));
     }
   }
 
