@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.RemoteException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import app.cleaner.core.data.local.prefs.StartPrefs
 import app.health.CategoryState
 import app.health.DeviceHealthState
@@ -55,7 +56,7 @@ class HomeViewModel(
     private val batteryService: BatteryService,
     private val startPrefs: StartPrefs,
     val referrerClient: InstallReferrerClient
-) : g.p.w() {
+) : ViewModel() {
 
     val prefs = HomePrefs(startPrefs.preferences)
 
@@ -182,7 +183,7 @@ class HomeViewModel(
         if (Looper.myLooper() == Looper.getMainLooper()) target.value = value else target.postValue(value)
     }
 
-    override fun a() {
+    override fun onCleared() {
         checks.dispose()
         startPrefs.preferences.unregisterOnSharedPreferenceChangeListener(agreementListener)
         referrerClient.endConnection()

@@ -1,6 +1,7 @@
 package app.notification2;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import app.battery.mode.BatteryViewModel;
 import app.battery.scan.BatteryScanViewModel;
 import app.cpu.scan.ScanPresenter;
@@ -17,7 +18,7 @@ import com.DU.antivirus.cleaner.boosterapp.App;
 /**
  * Creates every view model of the app from the singletons of App.
  */
-public final class ViewModelFactory implements g.p.x {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
   private final App app;
 
   public ViewModelFactory(App app) {
@@ -41,10 +42,5 @@ public final class ViewModelFactory implements g.p.x {
     if (modelClass == BatteryViewModel.class) return (T) new BatteryViewModel();
     if (modelClass == BatteryScanViewModel.class) return (T) new BatteryScanViewModel(app.threatsRepository, app.batteryScanRepository, app.batteryService);
     throw new IllegalArgumentException("Unknown view model " + modelClass.getName());
-  }
-
-  @Override
-  public <T extends g.p.w> T a(Class<T> modelClass) {
-    return create(modelClass);
   }
 }

@@ -110,7 +110,7 @@ public final class StartFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(onBackPressedDispatcher, "requireActivity().onBackPressedDispatcher");
             // Back press on this screen closes the activity instead of returning to a previous
             // screen.
-            BackPressedCompat.addCallback(onBackPressedDispatcher, N(), true, new BackPressedExit());
+            BackPressedCompat.addCallback(onBackPressedDispatcher, getViewLifecycleOwner(), true, new BackPressedExit());
             ((TextView) findCachedViewById(R.id.textViewPrivacyPolicy)).setOnClickListener(new StartFragmentClickListener(1, this));
             InterstitialAd ad = this.interstitialAd;
             if (ad != null) {

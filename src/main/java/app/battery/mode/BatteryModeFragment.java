@@ -1,5 +1,9 @@
 package app.battery.mode;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,13 +32,6 @@ import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.BatteryViewPro;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import g.p.a0;
-import g.p.j_2;
-import g.p.q;
-import g.p.w;
-import g.p.y;
-import g.p.z;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -165,39 +162,16 @@ public final class BatteryModeFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
-        // Looks up the view model in the store by its default key, creating and storing it if absent
-        a0 viewModelStore = m();
-        String canonicalName = BatteryViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        Class<BatteryViewModel> modelClass = BatteryViewModel.class;
-        // This is the same key format as the AndroidX ViewModelProvider default key, so an
-        // instance stored under it by that provider is found and reused.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w storedModel = viewModelStore.a.get(key);
-        if (modelClass.isInstance(storedModel)) {
-            if ((Object) factory instanceof z) {
-                z requeryFactory = (z) (Object) factory;
-            }
-        } else {
-            // Reached only when nothing of the right type is stored. A new model is created and
-            // stored, and any entry it displaces gets a() called on it.
-            storedModel = (Object) factory instanceof y ? ((y) (Object) factory).b(key, BatteryViewModel.class) : factory.a(BatteryViewModel.class);
-            w previousModel = viewModelStore.a.put(key, storedModel);
-            if (previousModel != null) {
-                previousModel.a();
-            }
-        }
+        ViewModel storedModel = new ViewModelProvider(this, factory).get(BatteryViewModel.class);
         Intrinsics.checkNotNullExpressionValue(storedModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
         BatteryViewModel batteryViewModel = (BatteryViewModel) storedModel;
         viewModel = batteryViewModel;
         // In the Idle state this observer registers the battery receiver. The receiver can
         // therefore rely on viewModel, because registration only happens after the assignment
         // above.
-        batteryViewModel.batteryLiveData.observe(N(), new q() {
+        batteryViewModel.batteryLiveData.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 BatteryState state = (BatteryState) o;
                 BatteryModeFragment fragment = BatteryModeFragment.this;
                 Intrinsics.checkNotNullExpressionValue(state, "it");
@@ -232,11 +206,11 @@ public final class BatteryModeFragment extends BaseFragment {
             }
         });
         LiveEventSource eventLiveData = batteryViewModel.eventLiveData;
-        j_2 lifecycleOwner = N();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-        eventLiveData.observe(lifecycleOwner, new q() {
+        eventLiveData.observe(lifecycleOwner, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 BatteryModeEvent event = (BatteryModeEvent) o;
                 BatteryModeFragment fragment = BatteryModeFragment.this;
                 Intrinsics.checkNotNullExpressionValue(event, "it");

@@ -8,6 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.di.Injector;
@@ -26,16 +30,8 @@ import com.DU.antivirus.cleaner.boosterapp.domain.models.BatteryMode;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import g.p.a0;
-import g.p.q;
-import g.p.w;
-import g.p.x;
-import g.p.y;
-import g.p.z;
-
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -110,44 +106,19 @@ public final class BatteryScanFragment extends BaseFragment {
   @Override
   public void t0(View view, Bundle bundle) {
     super.t0(view, bundle);
-    x viewModelFactory = this.factory;
+    ViewModelProvider.Factory viewModelFactory = this.factory;
     if(viewModelFactory == null) {
       Intrinsics.throwUninitializedPropertyAccessException("factory");
       throw null;
     }
-    // Same lookup as ViewModelProvider(this, factory).get(BatteryScanViewModel.class)
-    a0 store = m();
-    String canonicalName = BatteryScanViewModel.class.getCanonicalName();
-    if(canonicalName == null) {
-      throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-    }
-    Class<BatteryScanViewModel> modelClass = BatteryScanViewModel.class;
-    String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-    // A model already stored under the key is reused. Otherwise the factory creates one and it is
-    // stored under the same key.
-    w model = store.a.get(key);
-    if(modelClass.isInstance(model)) {
-      if(viewModelFactory instanceof z) {
-        Objects.requireNonNull((z) viewModelFactory);
-      }
-    } else {
-      model = viewModelFactory instanceof y
-          ? ((y) viewModelFactory).b(key, BatteryScanViewModel.class)
-          : viewModelFactory.a(BatteryScanViewModel.class);
-      // Any model previously held under the key is replaced, and a() is called on the replaced
-      // one.
-      w put = store.a.put(key, model);
-      if(put != null) {
-        put.a();
-      }
-    }
+    ViewModel model = new ViewModelProvider(this, viewModelFactory).get(BatteryScanViewModel.class);
     BatteryScanViewModel batteryScanViewModel = (BatteryScanViewModel) model;
     this.viewModel = batteryScanViewModel;
     // Each status triggers one step of the scan: Initial starts it, AppsLoaded begins the per-app
     // phase, AppScanned updates progress, and Completed leaves the screen.
-    batteryScanViewModel.viewState.observe(N(), new q() {
+    batteryScanViewModel.viewState.observe(getViewLifecycleOwner(), new Observer() {
       @Override
-      public void a(Object obj) {
+      public void onChanged(Object obj) {
         ScanState state = (ScanState) obj;
         BatteryScanFragment fragment = BatteryScanFragment.this;
         ScanStatus status = state.status;
@@ -248,10 +219,10 @@ public final class BatteryScanFragment extends BaseFragment {
       }
     });
     LiveEventSource events = batteryScanViewModel.events;
-    g.p.j_2 lifecycleOwner = N();
-    events.observe(lifecycleOwner, new q() {
+    LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+    events.observe(lifecycleOwner, new Observer() {
       @Override
-      public void a(Object obj) {
+      public void onChanged(Object obj) {
         ScanEffect effect = (ScanEffect) obj;
         BatteryScanFragment fragment = BatteryScanFragment.this;
         // Any other effect type is ignored.

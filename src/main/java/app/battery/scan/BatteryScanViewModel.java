@@ -143,7 +143,7 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
 
   // Called when the view model is cleared: stops timers and subscriptions
   @Override
-  public void a() {
+  protected void onCleared() {
     this.threats_a.dispose();
     this.texts_a.dispose();
     this.app_a.dispose();

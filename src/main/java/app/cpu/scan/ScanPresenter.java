@@ -1,13 +1,12 @@
 package app.cpu.scan;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.cpu.scan.state.ScanEvent;
 import app.cpu.scan.state.ScanState;
 import app.notification2.LiveEventSource;
 import app.ui.cpu.CpuRepository;
-
-import g.p.w;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -18,7 +17,7 @@ import java.util.ArrayList;
  * durationMillis, then Finish, when CpuRepository.lastCoolTime is set. The ticks run on the
  * computation threads, so their values are posted.
  */
-public final class ScanPresenter extends w {
+public final class ScanPresenter extends ViewModel {
     public final MutableLiveData<ScanState> state = new MutableLiveData<>(ScanState.Start.INSTANCE);
     public final LiveEventSource<ScanEvent> events = new LiveEventSource<>();
     public ArrayList<String> texts = new ArrayList<>();
@@ -41,7 +40,7 @@ public final class ScanPresenter extends w {
     }
 
     @Override
-    public void a() {
+    protected void onCleared() {
         progressDisposables.dispose();
         textDisposables.dispose();
     }

@@ -373,7 +373,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
                 return Unit.INSTANCE;
             }
         }
-        BackPressedCompat.addCallback(dispatcher, N(), true, new BackPressHandler());
+        BackPressedCompat.addCallback(dispatcher, getViewLifecycleOwner(), true, new BackPressHandler());
 
         // When ads are on, adRequest must be assigned before t0 runs or this throws.
         if (AppConfig.adsEnabled) {

@@ -1,5 +1,9 @@
 package app.memory.ui;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -22,16 +26,8 @@ import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.Circl
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import g.p.a0;
-import g.p.q;
-import g.p.w;
-import g.p.x;
-import g.p.y;
-import g.p.z;
-
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -81,45 +77,18 @@ public final class MemoryScanFragment extends BaseFragment {
     @Override
     public void t0(View view, Bundle view_savedInstanceState) {
         super.t0(view, view_savedInstanceState);
-        x viewModelFactory = this.factory;
+        ViewModelProvider.Factory viewModelFactory = this.factory;
         if (viewModelFactory == null) {
             throw null;
         } else {
-            // Looks the view model up in the fragment's store the way ViewModelProvider does
-            a0 store = this.m();
-            String canonicalName = MemoryScanViewModel.class.getCanonicalName();
-            // getCanonicalName returns null for local and anonymous classes, which have no stable
-            // key to store under.
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            Class<MemoryScanViewModel> modelClass = MemoryScanViewModel.class;
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            w storedViewModel = store.a.get(key);
-            // A stored instance of the right class is reused. Only when it is missing or of
-            // another type is the factory asked for a new one.
-            if (modelClass.isInstance(storedViewModel)) {
-                if (viewModelFactory instanceof z) {
-                    Objects.requireNonNull((z) viewModelFactory);
-                }
-            } else {
-                // A factory of type y also receives the key. Any other factory gets only the
-                // class.
-                storedViewModel = viewModelFactory instanceof y ? ((y) viewModelFactory).b(key, MemoryScanViewModel.class) : viewModelFactory.a(MemoryScanViewModel.class);
-                w previousViewModel = store.a.put(key, storedViewModel);
-                // The entry previously under the same key is replaced and has a() called on it
-                // before being dropped.
-                if (previousViewModel != null) {
-                    previousViewModel.a();
-                }
-            }
+            ViewModel storedViewModel = new ViewModelProvider(this, viewModelFactory).get(MemoryScanViewModel.class);
             Intrinsics.checkNotNullExpressionValue(storedViewModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
             MemoryScanViewModel scanViewModel = (MemoryScanViewModel) storedViewModel;
             this.viewModel = scanViewModel;
-            scanViewModel.stateEvent.observe(this.N(), new q() {
+            scanViewModel.stateEvent.observe(this.getViewLifecycleOwner(), new Observer() {
 
                 @Override
-                public void a(Object value) {
+                public void onChanged(Object value) {
                     MemoryScanState state = (MemoryScanState) value;
                     MemoryScanFragment fragment = MemoryScanFragment.this;
                     Intrinsics.checkNotNullExpressionValue(state, "it");
@@ -207,12 +176,12 @@ public final class MemoryScanFragment extends BaseFragment {
                 }
             });
             LiveEventSource textEvent = scanViewModel.textEvent;
-            g.p.j_2 lifecycleOwner = this.N();
+            LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
-            textEvent.observe(lifecycleOwner, new q() {
+            textEvent.observe(lifecycleOwner, new Observer() {
 
                 @Override
-                public void a(Object value) {
+                public void onChanged(Object value) {
                     // Only TextChanged updates the label. Other progress states are ignored.
                     MemoryScanProgressState progressState = (MemoryScanProgressState) value;
                     MemoryScanFragment fragment = MemoryScanFragment.this;

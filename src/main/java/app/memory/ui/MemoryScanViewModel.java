@@ -1,5 +1,6 @@
 package app.memory.ui;
 
+import androidx.lifecycle.ViewModel;
 import app.cleaner.core.data.models.MemoryCacheAppInfo;
 import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanProgressState;
 import app.cleaner.core.presentation.screens.memoryscan.state.MemoryScanState;
@@ -7,8 +8,6 @@ import app.notification2.LiveEventSource;
 import app.scan.presenter.ScanPresenter;
 
 import data.storage.AppMemoryStats;
-
-import g.p.w;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -25,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * becomes Finished. The timers tick on the computation threads, so every value is posted, and
  * each one reaches the screen in order.
  */
-public final class MemoryScanViewModel extends w {
+public final class MemoryScanViewModel extends ViewModel {
     public static final String TOTAL_JUNK_SIZE = "TOTAL_JUNK_SIZE";
 
     public final LiveEventSource<MemoryScanState> stateEvent = new LiveEventSource<>();
@@ -80,7 +79,7 @@ public final class MemoryScanViewModel extends w {
     }
 
     @Override
-    public void a() {
+    protected void onCleared() {
         disposables.dispose();
     }
 }

@@ -1,6 +1,7 @@
 package app.threats.ui;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.antivirus.core.domain.model.Threat;
 import app.antivirus.core.presentation.screens.threats.state.ScanStatus;
@@ -9,8 +10,6 @@ import app.antivirus.core.presentation.screens.threats.state.ThreatScanEvent;
 import app.antivirus.core.presentation.screens.threats.state.ThreatScanState;
 import app.notification2.LiveEventSource;
 import app.scan.presenter.ThreatsService;
-
-import g.p.w;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,7 +20,7 @@ import java.util.List;
  * (Loaded), trusting takes threats off the list (Empty once Trust all has trusted them all), and an
  * uninstalled app leaves it. A failed action becomes a Failure event.
  */
-public final class ThreatScanResultViewModel extends w {
+public final class ThreatScanResultViewModel extends ViewModel {
     public final ThreatsService threatsService;
     public final LiveEventSource<ThreatScanEvent> events = new LiveEventSource<>();
     public final MutableLiveData<ThreatScanState> state =

@@ -7,6 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.cleaner.booster.presentation.base.BaseFragment;
 import app.notification2.LiveEventSource;
@@ -23,13 +27,6 @@ import com.github.terrakok.cicerone.Router;
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.MemoryProgressBar;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import g.p.a0;
-import g.p.j_2;
-import g.p.q;
-import g.p.w;
-import g.p.y;
-import g.p.z;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -130,38 +127,13 @@ public final class MemoryFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("factory");
                 throw null;
             }
-            // Reuse the view model kept in the fragment's store, or create and store a new one
-            a0 viewModelStore = m();
-            String canonicalName = MemoryViewModel.class.getCanonicalName();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
-            // This key has the same form as the default key of androidx ViewModelProvider, so it
-            // finds the same instance that ViewModelProvider(this, factory).get would.
-            String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-            w storedViewModel = viewModelStore.a.get(key);
-            if (MemoryViewModel.class.isInstance(storedViewModel)) {
-                if ((Object) viewModelFactory instanceof z) {
-                    z requeryFactory = (z) (Object) viewModelFactory;
-                }
-            } else {
-                // A y factory also receives the key; any other factory gets only the class.
-                storedViewModel = (Object) viewModelFactory instanceof y
-                        ? ((y) (Object) viewModelFactory).b(key, MemoryViewModel.class)
-                        : viewModelFactory.a(MemoryViewModel.class);
-                // Whatever was stored under the key is replaced, and a() is called on the replaced
-                // object.
-                w previousViewModel = viewModelStore.a.put(key, storedViewModel);
-                if (previousViewModel != null) {
-                    previousViewModel.a();
-                }
-            }
+            ViewModel storedViewModel = new ViewModelProvider(this, viewModelFactory).get(MemoryViewModel.class);
             Intrinsics.checkNotNullExpressionValue(storedViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
             MemoryViewModel memoryViewModel = (MemoryViewModel) storedViewModel;
             this.viewModel = memoryViewModel;
-            memoryViewModel.state.observe(N(), new q() {
+            memoryViewModel.state.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
-                public void a(Object obj) {
+                public void onChanged(Object obj) {
                     MemoryUiState memoryUiState = (MemoryUiState) obj;
                     MemoryFragment memoryFragment = MemoryFragment.this;
                     Intrinsics.checkNotNullExpressionValue(memoryUiState, "it");
@@ -174,13 +146,13 @@ public final class MemoryFragment extends BaseFragment {
                 }
             });
             LiveEventSource events = memoryViewModel.events;
-            j_2 lifecycleOwner = N();
+            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             // Only a Clean event acts here: it calls performAction with null. Every other event is
             // ignored.
-            events.observe(lifecycleOwner, new q() {
+            events.observe(lifecycleOwner, new Observer() {
                 @Override
-                public void a(Object obj) {
+                public void onChanged(Object obj) {
                     MemoryEvent memoryEvent = (MemoryEvent) obj;
                     BaseFragment baseFragment = MemoryFragment.this;
                     Intrinsics.checkNotNullExpressionValue(memoryEvent, "it");

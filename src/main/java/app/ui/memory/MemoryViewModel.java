@@ -1,19 +1,18 @@
 package app.ui.memory;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.notification2.LiveEventSource;
 import app.ui.memory.state.MemoryAction;
 import app.ui.memory.state.MemoryEvent;
 import app.ui.memory.state.MemoryUiState;
 
-import g.p.w;
-
 /**
  * State of the memory screen: its current action (Idle until a navigation is asked for) and its
  * one-off events.
  */
-public final class MemoryViewModel extends w {
+public final class MemoryViewModel extends ViewModel {
     public final MutableLiveData<MemoryUiState> state = new MutableLiveData<>(new MemoryUiState(MemoryAction.Idle.INSTANCE));
     public final LiveEventSource<MemoryEvent> events = new LiveEventSource<>();
 

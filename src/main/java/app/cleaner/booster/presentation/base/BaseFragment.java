@@ -9,16 +9,11 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.DU.antivirus.cleaner.boosterapp.App;
 import com.github.terrakok.cicerone.Screen;
 
 import org.greenrobot.eventbus.EventBus;
-
-import g.p.a0;
-import g.p.j_2;
-import g.p.w;
 
 /**
  * The base of every screen. It bridges the shrunk lifecycle names that the screens override
@@ -29,7 +24,6 @@ public class BaseFragment extends Fragment {
   /** The root view: set before t0 runs, null after onDestroyView. */
   public View H;
   public boolean F;
-  private final a0 store = new a0();
 
   public BaseFragment(int layoutId) {
     super(layoutId);
@@ -112,25 +106,6 @@ public class BaseFragment extends Fragment {
   }
 
   public void s0() {
-  }
-
-  @Override
-  public void onDestroy() {
-    super.onDestroy();
-    for (w model : store.a.values()) {
-      model.a();
-    }
-    store.a.clear();
-  }
-
-  /** The fragment's own store of the view models that the screens look up by key. */
-  public a0 m() {
-    return store;
-  }
-
-  public j_2 N() {
-    LifecycleOwner owner = getViewLifecycleOwner();
-    return owner::getLifecycle;
   }
 
   public Context z0() {

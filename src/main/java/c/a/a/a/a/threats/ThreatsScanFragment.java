@@ -1,5 +1,9 @@
 package c.a.a.a.a.threats;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -24,20 +28,11 @@ import app.di.Injector;
 import com.DU.antivirus.cleaner.boosterapp.R;
 import com.DU.antivirus.cleaner.boosterapp.presentation.custom.progressbar.CircleProgressBar;
 
-import g.p.a0;
-import g.p.j_2;
-import g.p.q;
-import g.p.w;
-import g.p.x;
-import g.p.y;
-import g.p.z;
-
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -121,42 +116,19 @@ public final class ThreatsScanFragment extends BaseFragment {
     public void t0(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
-        x viewModelFactory = this.factory;
+        ViewModelProvider.Factory viewModelFactory = this.factory;
         if (viewModelFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
-        a0 store = m();
-        String canonicalName = ThreatsScanViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key uses the AndroidX default-key format plus the canonical class name. Any
-        // ThreatsScanViewModel already stored under it is reused rather than rebuilt.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w model = store.a.get(key);
-        if (!ThreatsScanViewModel.class.isInstance(model)) {
-            if (viewModelFactory instanceof y) {
-                model = ((y) viewModelFactory).b(key, ThreatsScanViewModel.class);
-            } else {
-                model = viewModelFactory.a(ThreatsScanViewModel.class);
-            }
-            // If a different object was stored under the same key, it is replaced and has a()
-            // called on it.
-            w put = store.a.put(key, model);
-            if (put != null) {
-                put.a();
-            }
-        } else if (viewModelFactory instanceof z) {
-            Objects.requireNonNull((z) viewModelFactory);
-        }
+        ViewModel model = new ViewModelProvider(this, viewModelFactory).get(ThreatsScanViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
 
         ThreatsScanViewModel scanModel = (ThreatsScanViewModel) model;
         this.viewModel = scanModel;
-        scanModel.stateLive.observe(N(), new q() {
-            @Override // g.p.q
-            public void a(Object value) {
+        scanModel.stateLive.observe(getViewLifecycleOwner(), new Observer() {
+            @Override
+            public void onChanged(Object value) {
                 ThreatsScanState state = (ThreatsScanState) value;
                 Intrinsics.checkNotNullExpressionValue(state, "it");
                 ThreatsScanFragment.this.getClass();
@@ -271,11 +243,11 @@ public final class ThreatsScanFragment extends BaseFragment {
             }
         });
         LiveEventSource eventLive = scanModel.eventLive;
-        j_2 N = N();
-        Intrinsics.checkNotNullExpressionValue(N, "viewLifecycleOwner");
-        eventLive.observe(N, new q() {
-            @Override // g.p.q
-            public void a(Object value) {
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
+        eventLive.observe(lifecycleOwner, new Observer() {
+            @Override
+            public void onChanged(Object value) {
                 ThreatsScanEvent event = (ThreatsScanEvent) value;
                 Intrinsics.checkNotNullExpressionValue(event, "it");
                 ThreatsScanFragment.this.getClass();

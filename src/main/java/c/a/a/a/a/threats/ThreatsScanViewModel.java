@@ -4,14 +4,13 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.cleaner.core.data.models.MemoryCacheAppInfo;
 import app.notification2.LiveEventSource;
 import app.scan.presenter.ThreatsService;
 import c.a.a.a.a.threats.state.ThreatsScanEvent;
 import c.a.a.a.a.threats.state.ThreatsScanState;
-
-import g.p.w;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -28,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * <p>The tickers run on Rx computation threads; every state and event is handed to the main thread
  * in order, so none is lost.
  */
-public final class ThreatsScanViewModel extends w {
+public final class ThreatsScanViewModel extends ViewModel {
     /** Percent steps of the progress. */
     public static final int STEPS = 100;
 
@@ -106,7 +105,7 @@ public final class ThreatsScanViewModel extends w {
 
     // Called when the view model is cleared: stops the tickers and drops the states not yet shown
     @Override
-    public void a() {
+    protected void onCleared() {
         disposables.clear();
         mainHandler.removeCallbacksAndMessages(null);
     }

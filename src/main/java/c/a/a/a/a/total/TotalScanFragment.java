@@ -1,5 +1,9 @@
 package c.a.a.a.a.total;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,20 +29,11 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import g.p.a0;
-import g.p.j_2;
-import g.p.q;
-import g.p.w;
-import g.p.x;
-import g.p.y;
-import g.p.z;
-
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -117,42 +112,19 @@ public final class TotalScanFragment extends BaseFragment {
     public void t0(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.t0(view, bundle);
-        x viewModelFactory = this.factory;
+        ViewModelProvider.Factory viewModelFactory = this.factory;
         if (viewModelFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
-        a0 store = m();
-        String canonicalName = TotalScanViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // The key uses the AndroidX default-key format plus the canonical class name. Any
-        // TotalScanViewModel already stored under it is reused rather than rebuilt.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        w model = store.a.get(key);
-        if (!TotalScanViewModel.class.isInstance(model)) {
-            if (viewModelFactory instanceof y) {
-                model = ((y) viewModelFactory).b(key, TotalScanViewModel.class);
-            } else {
-                model = viewModelFactory.a(TotalScanViewModel.class);
-            }
-            // If a different object was stored under the same key, it is replaced and has a()
-            // called on it.
-            w put = store.a.put(key, model);
-            if (put != null) {
-                put.a();
-            }
-        } else if (viewModelFactory instanceof z) {
-            Objects.requireNonNull((z) viewModelFactory);
-        }
+        ViewModel model = new ViewModelProvider(this, viewModelFactory).get(TotalScanViewModel.class);
         Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
 
         TotalScanViewModel scanModel = (TotalScanViewModel) model;
         this.viewModel = scanModel;
-        scanModel.stateLive.observe(N(), new q() {
-            @Override // g.p.q
-            public void a(Object value) {
+        scanModel.stateLive.observe(getViewLifecycleOwner(), new Observer() {
+            @Override
+            public void onChanged(Object value) {
                 TotalScanState state = (TotalScanState) value;
 
                 TotalScanFragment.this.getClass();
@@ -246,11 +218,11 @@ public final class TotalScanFragment extends BaseFragment {
             }
         });
         LiveEventSource eventLive = scanModel.eventLive;
-        j_2 N = N();
-        Intrinsics.checkNotNullExpressionValue(N, "viewLifecycleOwner");
-        eventLive.observe(N, new q() {
-            @Override // g.p.q
-            public void a(Object value) {
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
+        eventLive.observe(lifecycleOwner, new Observer() {
+            @Override
+            public void onChanged(Object value) {
                 TotalScanEvent event = (TotalScanEvent) value;
                 TotalScanFragment.this.getClass();
                 if (event instanceof TotalScanEvent.ShowText) {

@@ -1,6 +1,7 @@
 package c.a.a.a.a.total;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.notification2.LiveEventSource;
 import c.a.a.a.a.total.state.TotalScanEvent;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * and the tick subscriptions, which the screen starts on Start and this model disposes when it is
  * cleared.
  */
-public final class TotalScanViewModel extends g.p.w {
+public final class TotalScanViewModel extends ViewModel {
     /** Number of progress ticks; each adds one percent. */
     public static final int PROGRESS_TICKS = 100;
 
@@ -34,9 +35,9 @@ public final class TotalScanViewModel extends g.p.w {
     public final CompositeDisposable textSubscriptions = new CompositeDisposable();
 
     @Override
-    public void a() {
+    protected void onCleared() {
         progressSubscriptions.dispose();
         textSubscriptions.dispose();
-        super.a();
+        super.onCleared();
     }
 }
