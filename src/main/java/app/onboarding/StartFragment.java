@@ -73,16 +73,16 @@ public final class StartFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void e0() {
+    public void onDestroyView() {
         // The cache is cleared after the super call, so the next view hierarchy starts with an
         // empty cache.
-        super.e0();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -63,7 +63,7 @@ public final class StartFragmentClickListener implements View.OnClickListener {
             }
         } else if (i == 1) {
             Fragment fragment = (StartFragment) this.target;
-            Intent intent = new Intent(((StartFragment) this.target).z0(), PrivacyPolicyActivity.class);
+            Intent intent = new Intent(((StartFragment) this.target).requireContext(), PrivacyPolicyActivity.class);
             if (fragment.getHost() == null) {
                 // Starting the activity needs a host, so a click on a detached fragment throws
                 // here.

@@ -56,7 +56,7 @@ public final class BatteryModeFragment extends BaseFragment {
     public HashMap viewCache;
     public final kotlin.Lazy<Animation> arrowAnimation;
     public final BroadcastReceiver batteryReceiver;
-    /** True while batteryReceiver is registered for this view; e0 unregisters it. */
+    /** True while batteryReceiver is registered for this view; onDestroyView unregisters it. */
     private boolean receiverRegistered;
 
     static {
@@ -120,7 +120,7 @@ public final class BatteryModeFragment extends BaseFragment {
         }
         View view = (View) viewCache.get(id);
         if (view == null) {
-            View rootView = H;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -131,11 +131,11 @@ public final class BatteryModeFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The readings stop with the view; Idle registers the receiver again for the next view.
         if (receiverRegistered) {
-            z0().unregisterReceiver(batteryReceiver);
+            requireContext().unregisterReceiver(batteryReceiver);
             receiverRegistered = false;
             viewModel.batteryLiveData.setValue(BatteryState.Idle.INSTANCE);
         }
@@ -148,9 +148,9 @@ public final class BatteryModeFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, bundle);
+        super.onViewCreated(view, bundle);
         FirebaseAnalytics analytics = this.analytics;
         if (analytics == null) {
             Intrinsics.throwUninitializedPropertyAccessException("analytics");
@@ -184,7 +184,7 @@ public final class BatteryModeFragment extends BaseFragment {
                     // the level to change.
                     IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
                     Intrinsics.checkNotNullParameter(filter, "intentFilter");
-                    fragment.z0().registerReceiver(receiver, filter);
+                    fragment.requireContext().registerReceiver(receiver, filter);
                     fragment.receiverRegistered = true;
                 } else if (state instanceof BatteryState.BatteryLevelUpdate) {
                     BatteryViewPro batteryView = (BatteryViewPro) fragment.findCachedViewById(R.id.batteryView);
@@ -236,11 +236,11 @@ public final class BatteryModeFragment extends BaseFragment {
 
     public BatteryModeFragment() {
         super(R.layout.fragment_battery);
-        // invoke() reads z0() only when it is called, not while the constructor runs.
+        // invoke() reads requireContext() only when it is called, not while the constructor runs.
         final class ArrowAnimationLoader extends Lambda<Animation> implements kotlin.jvm.functions.Function0<Animation> {
             @Override
             public Animation invoke() {
-                return AnimationUtils.loadAnimation(BatteryModeFragment.this.z0(),
+                return AnimationUtils.loadAnimation(BatteryModeFragment.this.requireContext(),
                         R.anim.anim_arrow_fix_show);
             }
 
@@ -391,7 +391,7 @@ public final class BatteryModeFragment extends BaseFragment {
         // Example: 135 minutes gives 2 hours and 15 minutes. Division truncates toward zero, so -6
         // gives 0 hours and -6 minutes.
         int hours = totalMinutes / 60;
-        String formatted = M(R.string.hours_minutes, hours, totalMinutes - hours * 60);
+        String formatted = getString(R.string.hours_minutes, hours, totalMinutes - hours * 60);
         Intrinsics.checkNotNullExpressionValue(formatted, "getString(R.string.hours_minutes, hours, minutes)");
         return formatted;
     }
@@ -405,8 +405,8 @@ public final class BatteryModeFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 }

@@ -73,7 +73,7 @@ public final class BatteryScanFragment extends BaseFragment {
     }
     View view = (View) _$_findViewCache.get(viewId);
     if(view == null) {
-      View root = H;
+      View root = getView();
       if(root == null) {
         return null;
       }
@@ -85,8 +85,8 @@ public final class BatteryScanFragment extends BaseFragment {
 
   // Drops the cached views together with the fragment's view
   @Override
-  public void e0() {
-    super.e0();
+  public void onDestroyView() {
+    super.onDestroyView();
     HashMap hashMap = _$_findViewCache;
     if(hashMap != null) {
       hashMap.clear();
@@ -104,8 +104,8 @@ public final class BatteryScanFragment extends BaseFragment {
   public static final int DEFAULT_INDEX = 0;
 
   @Override
-  public void t0(View view, Bundle bundle) {
-    super.t0(view, bundle);
+  public void onViewCreated(View view, Bundle bundle) {
+    super.onViewCreated(view, bundle);
     ViewModelProvider.Factory viewModelFactory = this.factory;
     if(viewModelFactory == null) {
       Intrinsics.throwUninitializedPropertyAccessException("factory");
@@ -131,9 +131,9 @@ public final class BatteryScanFragment extends BaseFragment {
           // The view model spreads these texts evenly over the scan duration. With 6000 ms and 3
           // texts, each one shows for 2000 ms.
           String[] texts = new String[3];
-          texts[0] = fragment.L(R.string.stopping_background_apps);
-          texts[1] = fragment.L(R.string.removing_stale_processes);
-          texts[2] = fragment.L(R.string.optimizing_battery_usage);
+          texts[0] = fragment.getString(R.string.stopping_background_apps);
+          texts[1] = fragment.getString(R.string.removing_stale_processes);
+          texts[2] = fragment.getString(R.string.optimizing_battery_usage);
           ArrayList<String> list = CollectionsKt.arrayListOf(texts);
           scanViewModel.onViewEvent(new ScanEvent.Start(list));
         } else if(status instanceof ScanStatus.AppsLoaded) {
@@ -209,9 +209,9 @@ public final class BatteryScanFragment extends BaseFragment {
           Object[] formatArgs = new Object[1];
           String packageName = scanned.app.packageInfo.packageName;
           formatArgs[0] = ViewAnimator.getAppName(fragment, packageName);
-          textView.setText(fragment.M(R.string.hibernating_app, formatArgs));
+          textView.setText(fragment.getString(R.string.hibernating_app, formatArgs));
           TextView textView2 = (TextView) fragment.getCachedView(R.id.textViewAppValue);
-          textView2.setText(fragment.M(R.string.app_value_stopped,
+          textView2.setText(fragment.getString(R.string.app_value_stopped,
               Integer.valueOf(scanned.index), Integer.valueOf(scanned.total)));
           ((ImageView) fragment.getCachedView(R.id.imageViewAppImage))
               .setImageDrawable(ViewAnimator.getAppIcon(fragment, scanned.app.packageInfo.packageName));
@@ -321,8 +321,8 @@ public final class BatteryScanFragment extends BaseFragment {
   }
 
   @Override
-  public void Z(Bundle bundle) {
+  public void onCreate(Bundle bundle) {
     Injector.inject(this);
-    super.Z(bundle);
+    super.onCreate(bundle);
   }
 }

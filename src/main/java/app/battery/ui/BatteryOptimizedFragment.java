@@ -72,27 +72,27 @@ public final class BatteryOptimizedFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void t0(View view, Bundle view_savedInstanceState) {
+    public void onViewCreated(View view, Bundle view_savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, view_savedInstanceState);
+        super.onViewCreated(view, view_savedInstanceState);
         FirebaseAnalytics analytics = this.analytics;
         if (analytics == null) {
             throw null;
         } else {
             Bundle eventParams = null;
-            // Logged with no parameters every time t0 runs on this fragment.
+            // Logged with no parameters every time onViewCreated runs on this fragment.
             analytics.logEvent("battery_screen_complete", eventParams);
             TextView appsStoppedView = (TextView) this.findCachedView(R.id.textViewAppsStopped);
             Intrinsics.checkNotNullExpressionValue(appsStoppedView, "textViewAppsStopped");
             // appsStopped is 0 unless set before this runs, and the formatted text then reports
             // zero.
-            appsStoppedView.setText(this.M(R.string.apps_stopped, this.appsStopped));
+            appsStoppedView.setText(this.getString(R.string.apps_stopped, this.appsStopped));
             GifImageView animationView = (GifImageView) this.findCachedView(R.id.imageViewAnimation);
             Intrinsics.checkNotNullExpressionValue(animationView, "imageViewAnimation");
             ShowBanner showBanner;
@@ -107,8 +107,8 @@ public final class BatteryOptimizedFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cached views stay tied to the root they were found in until the cache is cleared.
         if (this.viewCache != null) {
             this.viewCache.clear();
@@ -123,7 +123,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
     }
 
     /**
-     * Lazily creates the cache and memoizes lookups against the current root view H. If H is null,
+     * Lazily creates the cache and memoizes lookups against the current root view getView(). If it is null,
      * nothing is cached and null is returned. A missing id stores null, so it is looked up again
      * next time.
      */
@@ -134,7 +134,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
 
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.H;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -169,7 +169,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
                     throw null;
                 }
 
-                Context context = this.fragment.z0();
+                Context context = this.fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 ViewAnimator.loadNativeAd(banner, adRequest, context);
             }

@@ -47,22 +47,22 @@ public final class CpuCleanedFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
-        super.t0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         analytics.logEvent("boost_screen_complete", null);
         GifImageView animation = view.findViewById(R.id.imageViewAnimation);
         // Once the animation has played, a native ad is loaded into the banner.
         ViewAnimator.playAnimation(animation, R.raw.ok, true, () -> {
-            View root = H;
+            View root = getView();
             TemplateView banner = root != null ? root.findViewById(R.id.nativeBanner) : null;
             if (banner != null) {
-                ViewAnimator.loadNativeAd(banner, adRequest, z0());
+                ViewAnimator.loadNativeAd(banner, adRequest, requireContext());
             }
             return Unit.INSTANCE;
         });

@@ -96,8 +96,8 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
         // A null lookup result is stored, but get cannot tell it from a miss, so such ids are
         // searched again on every call.
         if (view == null) {
-            View view2 = H;
-            // Returns null and caches nothing while H is null, so a later call can still find the
+            View view2 = getView();
+            // Returns null and caches nothing while getView() is null, so a later call can still find the
             // view.
             if (view2 == null) {
                 return null;
@@ -137,7 +137,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             throw null;
         }
         router.replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.a));
-        // setSelectedItemId also fires the listener set in t0, which records the id in
+        // setSelectedItemId also fires the listener set in onViewCreated, which records the id in
         // currentItemId.
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
@@ -185,8 +185,8 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
      * current one.
      */
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -194,8 +194,8 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     }
 
     @Override
-    public void l0() {
-        F = true;
+    public void onPause() {
+        super.onPause();
         NavigatorHolder navHolder2 = this.navHolder;
         if (navHolder2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navHolder");
@@ -213,17 +213,17 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     /**
-     * Needs navHolder set and navigator built in t0, otherwise throws.
+     * Needs navHolder set and navigator built in onViewCreated, otherwise throws.
      */
     @Override
-    public void p0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
         NavigatorHolder navHolder2 = this.navHolder;
         if (navHolder2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navHolder");
@@ -238,21 +238,21 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     }
 
     @Override
-    public void r0() {
-        F = true;
+    public void onStart() {
+        super.onStart();
         // Registers this fragment's @Subscribe methods with the event bus
         // The method list is looked up once per class and cached, so the hierarchy walk runs
         // only on the first registration.
         // switchTab is the only method here carrying the subscriber annotation; without it
         // registration throws instead of doing nothing.
-        // All subscriptions are added while holding the bus lock, so unregistration in s0, which
+        // All subscriptions are added while holding the bus lock, so unregistration in onStop, which
         // takes the same lock, never sees a half-registered fragment.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void s0() {
-        F = true;
+    public void onStop() {
+        super.onStop();
         // Unregisters this fragment from the event bus
         // A second unregister, or one without a prior register, only logs a warning and
         // changes nothing.
@@ -297,18 +297,18 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, bundle);
-        FragmentActivity requireActivity = y0();
+        super.onViewCreated(view, bundle);
+        FragmentActivity requireActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-        FragmentManager childFragmentManager = w();
+        FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
-        FragmentManager childFragmentManager2 = w();
+        FragmentManager childFragmentManager2 = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
         FragmentFactory fragmentFactory = childFragmentManager2.getFragmentFactory();
         Intrinsics.checkNotNullExpressionValue(fragmentFactory, "childFragmentManager.fragmentFactory");
-        // Built before p0 needs it; both container and manager come from this fragment's child
+        // Built before onResume needs it; both container and manager come from this fragment's child
         // fragments.
         this.navigator = new AppNavigator(requireActivity, R.id.tabFragmentContainer, childFragmentManager, fragmentFactory);
         // Runs before the listener is attached, so the first Home selection never goes through it
@@ -354,7 +354,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             }
         });
 
-        ComponentActivity activity = y0();
+        ComponentActivity activity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
         Intrinsics.checkNotNullExpressionValue(dispatcher, "requireActivity().onBackPressedDispatcher");
@@ -369,13 +369,13 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             @Override
             public Unit invoke(OnBackPressedCallback obj) {
                 Intrinsics.checkNotNullParameter(obj, "$receiver");
-                y0().finish();
+                requireActivity().finish();
                 return Unit.INSTANCE;
             }
         }
         BackPressedCompat.addCallback(dispatcher, getViewLifecycleOwner(), true, new BackPressHandler());
 
-        // When ads are on, adRequest must be assigned before t0 runs or this throws.
+        // When ads are on, adRequest must be assigned before onViewCreated runs or this throws.
         if (AppConfig.adsEnabled) {
             AdView banner = (AdView) this.findCachedView(R.id.banner);
             AdRequest request = this.adRequest;

@@ -69,14 +69,14 @@ public final class MemoryScanFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void t0(View view, Bundle view_savedInstanceState) {
-        super.t0(view, view_savedInstanceState);
+    public void onViewCreated(View view, Bundle view_savedInstanceState) {
+        super.onViewCreated(view, view_savedInstanceState);
         ViewModelProvider.Factory viewModelFactory = this.factory;
         if (viewModelFactory == null) {
             throw null;
@@ -101,7 +101,7 @@ public final class MemoryScanFragment extends BaseFragment {
                             allInstalledApps = memoryService.getResults();
                             MemoryScanViewModel viewModel = fragment.viewModel;
                             if (viewModel != null) {
-                                String[] elements = new String[]{fragment.L(R.string.cleaning_cache), fragment.L(R.string.removing_temp_files), fragment.L(R.string.optimizing_space)};
+                                String[] elements = new String[]{fragment.getString(R.string.cleaning_cache), fragment.getString(R.string.removing_temp_files), fragment.getString(R.string.optimizing_space)};
                                 List mutableList = CollectionsKt.arrayListOf(elements);
                                 // Throws if memoryService.results is null, before the view model
                                 // is touched.
@@ -243,7 +243,7 @@ public final class MemoryScanFragment extends BaseFragment {
 
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View rootView = this.H;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -256,8 +256,8 @@ public final class MemoryScanFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }

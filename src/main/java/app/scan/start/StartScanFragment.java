@@ -33,22 +33,22 @@ public final class StartScanFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Injector.inject(this);
-        super.Z(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("welcomestart_screen", null);
             Button button = (Button) _$_findCachedViewById(R.id.buttonStart);
             Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
             ViewAnimator.onClick(button, new StartButtonClickHandler());
-            ((ImageView) _$_findCachedViewById(R.id.imageViewShowStart)).startAnimation(AnimationUtils.loadAnimation(z0(), R.anim.anim_arrow_start_show));
+            ((ImageView) _$_findCachedViewById(R.id.imageViewShowStart)).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_arrow_start_show));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("analytics");
@@ -82,8 +82,8 @@ public final class StartScanFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups search the current root view again.
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
@@ -100,7 +100,7 @@ public final class StartScanFragment extends BaseFragment {
     }
 
     /**
-     * Looks up views lazily and caches them by id. Returns null when H is null.
+     * Looks up views lazily and caches them by id. Returns null when getView() is null.
      */
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
@@ -110,7 +110,7 @@ public final class StartScanFragment extends BaseFragment {
         // A cached null counts as a miss, so an id that found nothing is searched again on the
         // next call.
         if (view == null) {
-            View view2 = this.H;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }

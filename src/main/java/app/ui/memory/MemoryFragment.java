@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Memory screen: shows the junk found by ScanPresenter as a total and as four bars on one shared
- * scale. The injected fields are filled in Z before the superclass call.
+ * scale. The injected fields are filled in onCreate before the superclass call.
  */
 public final class MemoryFragment extends BaseFragment {
     public MemoryViewModel viewModel;
@@ -53,7 +53,7 @@ public final class MemoryFragment extends BaseFragment {
     }
 
     /**
-     * Returns the view with this id from H and caches each lookup by id. While H is null it
+     * Returns the view with this id from getView() and caches each lookup by id. While getView() is null it
      * returns null and caches nothing, so a later call looks again.
      */
     public View findCachedView(int i) {
@@ -62,7 +62,7 @@ public final class MemoryFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = H;
+            View view2 = getView();
             if (view2 == null) {
                 view = null;
             } else {
@@ -87,8 +87,8 @@ public final class MemoryFragment extends BaseFragment {
      * handed out again.
      */
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -104,11 +104,11 @@ public final class MemoryFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
-        // Injection runs before super.Z, so the fields are already set when any superclass code in
+    public void onCreate(Bundle bundle) {
+        // Injection runs before super.onCreate, so the fields are already set when any superclass code in
         // that call runs.
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     /**
@@ -116,9 +116,9 @@ public final class MemoryFragment extends BaseFragment {
      * throwUninitializedPropertyAccessException and the method ends in throw null.
      */
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, bundle);
+        super.onViewCreated(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("memory_screen_main", null);
@@ -186,7 +186,7 @@ public final class MemoryFragment extends BaseFragment {
                     Intrinsics.checkNotNullExpressionValue(textView, "textViewTotalMemoryJunk");
                     ScanPresenter scanPresenter2 = this.memoryService;
                     if (scanPresenter2 != null) {
-                        textView.setText(M(R.string.mb_of_junk, new Object[]{scanPresenter2.getTotalSize()}));
+                        textView.setText(getString(R.string.mb_of_junk, new Object[]{scanPresenter2.getTotalSize()}));
                         // This is the shared bar maximum. It stays 0 only if the size list is
                         // empty, which never happens because the list has four entries.
                         int i = 0;
@@ -234,7 +234,7 @@ public final class MemoryFragment extends BaseFragment {
                 }
                 TextView textView2 = (TextView) findCachedView(R.id.textViewTotalMemoryJunk);
                 Intrinsics.checkNotNullExpressionValue(textView2, "textViewTotalMemoryJunk");
-                textView2.setText(L(R.string.all_clear));
+                textView2.setText(getString(R.string.all_clear));
                 FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
                 Intrinsics.checkNotNullExpressionValue(frameLayout3, "frameLayoutNoNeedScan");
                 frameLayout3.setVisibility(0);

@@ -47,7 +47,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = H;
+            View view2 = getView();
             if (view2 == null) {
                 view = null;
             } else {
@@ -67,8 +67,8 @@ public final class ServiceSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -76,15 +76,15 @@ public final class ServiceSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, bundle);
+        super.onViewCreated(view, bundle);
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("service_settings_screen", null);
@@ -124,7 +124,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                     } else {
                         textId = R.string.enabled;
                     }
-                    switchMaterial2.setText(L(textId));
+                    switchMaterial2.setText(getString(textId));
                     ((SwitchMaterial) findCachedView(R.id.serviceEnabledSwitch)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
@@ -135,14 +135,14 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                 serviceSettingsRepository3.setEnabled(z);
                                 ServiceSettingsFragment serviceSettingsFragment = ServiceSettingsFragment.this;
                                 Objects.requireNonNull(serviceSettingsFragment);
-                                Intent putExtra = new Intent(serviceSettingsFragment.z0(), MainService.class).putExtra("STOP_COMMAND", !z);
+                                Intent putExtra = new Intent(serviceSettingsFragment.requireContext(), MainService.class).putExtra("STOP_COMMAND", !z);
                                 // From API 26 the service is started through
                                 // startForegroundService. The platform then expects it to call
                                 // startForeground soon after, even for a stop request.
                                 if (Build.VERSION.SDK_INT >= 26) {
-                                    serviceSettingsFragment.z0().startForegroundService(putExtra);
+                                    serviceSettingsFragment.requireContext().startForegroundService(putExtra);
                                 } else {
-                                    serviceSettingsFragment.z0().startService(putExtra);
+                                    serviceSettingsFragment.requireContext().startService(putExtra);
                                 }
                                 // The label and the analytics event follow the new switch value.
                                 if (z) {

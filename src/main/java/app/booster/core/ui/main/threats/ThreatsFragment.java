@@ -31,14 +31,14 @@ public final class ThreatsFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
-        super.t0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
         // Reads the installed apps again, so that the next scan sees apps installed since the last.
         threatsService.loadApps();
         ((Button) view.findViewById(R.id.buttonScan)).setOnClickListener(v -> startScan());
@@ -46,13 +46,13 @@ public final class ThreatsFragment extends BaseFragment {
 
     /** The result can change while the tab is away (a scan, Trust all), so it is shown on resume. */
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         showLastResult();
     }
 
     public void showLastResult() {
-        View root = H;
+        View root = getView();
         if (root == null) {
             return;
         }
@@ -60,14 +60,14 @@ public final class ThreatsFragment extends BaseFragment {
         TextView textViewLastScan = root.findViewById(R.id.textViewLastScan);
         long lastScanTime = threatsService.lastScanTime;
         if (lastScanTime == 0L) {
-            textViewResult.setText(L(R.string.threats_not_scanned));
-            textViewLastScan.setText(L(R.string.threats_never_scanned));
+            textViewResult.setText(getString(R.string.threats_not_scanned));
+            textViewLastScan.setText(getString(R.string.threats_never_scanned));
             return;
         }
         int count = threatsService.threats.size();
-        textViewResult.setText(count == 0 ? L(R.string.threats_none_found) : M(R.string.threats_found_count, count));
+        textViewResult.setText(count == 0 ? getString(R.string.threats_none_found) : getString(R.string.threats_found_count, count));
         String time = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(lastScanTime));
-        textViewLastScan.setText(M(R.string.threats_last_scan, time));
+        textViewLastScan.setText(getString(R.string.threats_last_scan, time));
     }
 
     /** Opens the threats scan over the main tabs. */

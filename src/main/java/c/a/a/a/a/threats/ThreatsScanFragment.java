@@ -72,8 +72,8 @@ public final class ThreatsScanFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -81,9 +81,9 @@ public final class ThreatsScanFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     public ThreatsScanFragment() {
@@ -91,7 +91,7 @@ public final class ThreatsScanFragment extends BaseFragment {
     }
 
     /**
-     * Returns the view with id i under this.H and caches it by id. Returns null while this.H is
+     * Returns the view with id i under getView() and caches it by id. Returns null while getView() is
      * null. A null lookup result is stored, but a null hit is treated as a miss, so it is searched
      * again next time.
      */
@@ -103,7 +103,7 @@ public final class ThreatsScanFragment extends BaseFragment {
         if (to_return != null) {
             return to_return;
         }
-        View mu = this.H;
+        View mu = this.getView();
         if (mu == null) {
             return null;
         }
@@ -113,9 +113,9 @@ public final class ThreatsScanFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, bundle);
+        super.onViewCreated(view, bundle);
         ViewModelProvider.Factory viewModelFactory = this.factory;
         if (viewModelFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
@@ -147,11 +147,11 @@ public final class ThreatsScanFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    String updatingDatabase = ThreatsScanFragment.this.L(R.string.updating_threats_database);
+                    String updatingDatabase = ThreatsScanFragment.this.getString(R.string.updating_threats_database);
                     Intrinsics.checkNotNullExpressionValue(updatingDatabase, "getString(R.string.updating_threats_database)");
-                    String checkingSettings = ThreatsScanFragment.this.L(R.string.checking_security_settings);
+                    String checkingSettings = ThreatsScanFragment.this.getString(R.string.checking_security_settings);
                     Intrinsics.checkNotNullExpressionValue(checkingSettings, "getString(R.string.checking_security_settings)");
-                    String detectingHarmfulApps = ThreatsScanFragment.this.L(R.string.detecting_harmful_apps);
+                    String detectingHarmfulApps = ThreatsScanFragment.this.getString(R.string.detecting_harmful_apps);
                     Intrinsics.checkNotNullExpressionValue(detectingHarmfulApps, "getString(R.string.detecting_harmful_apps)");
                     // These status texts are handed to the view model in this order.
                     ArrayList list3 = kotlin.collections.CollectionsKt.arrayListOf(new String[]{updatingDatabase, checkingSettings, detectingHarmfulApps});

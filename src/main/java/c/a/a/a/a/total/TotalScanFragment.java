@@ -68,8 +68,8 @@ public final class TotalScanFragment extends BaseFragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -77,9 +77,9 @@ public final class TotalScanFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         Injector.inject(this);
-        super.Z(bundle);
+        super.onCreate(bundle);
     }
 
     public TotalScanFragment() {
@@ -87,7 +87,7 @@ public final class TotalScanFragment extends BaseFragment {
     }
 
     /**
-     * Returns the view with id i under this.H and caches it by id. Returns null while this.H is
+     * Returns the view with id i under getView() and caches it by id. Returns null while getView() is
      * null. A cached null counts as a miss and is looked up again.
      */
     public View getCachedView(int i) {
@@ -99,7 +99,7 @@ public final class TotalScanFragment extends BaseFragment {
         if (to_return != null) {
             return to_return;
         }
-        View mu = this.H;
+        View mu = this.getView();
         if (mu == null) {
             return null;
         }
@@ -109,9 +109,9 @@ public final class TotalScanFragment extends BaseFragment {
     }
 
     @Override
-    public void t0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.t0(view, bundle);
+        super.onViewCreated(view, bundle);
         ViewModelProvider.Factory viewModelFactory = this.factory;
         if (viewModelFactory == null) {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
@@ -134,13 +134,13 @@ public final class TotalScanFragment extends BaseFragment {
                         Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    String checkingApps = TotalScanFragment.this.L(R.string.checking_install_apps);
+                    String checkingApps = TotalScanFragment.this.getString(R.string.checking_install_apps);
                     Intrinsics.checkNotNullExpressionValue(checkingApps, "getString(R.string.checking_install_apps)");
-                    String updatingDatabase = TotalScanFragment.this.L(R.string.updating_threats_database);
+                    String updatingDatabase = TotalScanFragment.this.getString(R.string.updating_threats_database);
                     Intrinsics.checkNotNullExpressionValue(updatingDatabase, "getString(R.string.updating_threats_database)");
-                    String detectingCpuUsage = TotalScanFragment.this.L(R.string.detecting_cpu_usage);
+                    String detectingCpuUsage = TotalScanFragment.this.getString(R.string.detecting_cpu_usage);
                     Intrinsics.checkNotNullExpressionValue(detectingCpuUsage, "getString(R.string.detecting_cpu_usage)");
-                    String detectingJunkFiles = TotalScanFragment.this.L(R.string.detecting_junk_files);
+                    String detectingJunkFiles = TotalScanFragment.this.getString(R.string.detecting_junk_files);
                     Intrinsics.checkNotNullExpressionValue(detectingJunkFiles, "getString(R.string.detecting_junk_files)");
                     // Four status texts in this order. Their count sets the text tick period
                     // below.
