@@ -189,7 +189,7 @@ public class BatteryTest {
     view(root(), R.id.buttonGoBack).performClick();
     idle(100);
     assertTrue(root() instanceof MainTabFragment);
-    assertTrue(scan.texts_a.isDisposed() && scan.threats_a.isDisposed() && scan.app_a.isDisposed());
+    assertTrue(scan.textsDisposables.isDisposed() && scan.threatsDisposables.isDisposed() && scan.appDisposables.isDisposed());
     tick(13000);
     idle(13000);
     assertTrue(root() instanceof MainTabFragment);

@@ -25,7 +25,7 @@ public final class AppTickConsumer<T> implements Consumer<Integer> {
     @Override
     public void accept(Integer index) {
         if (index >= size) {
-            viewModel.app_a.clear();
+            viewModel.appDisposables.clear();
         }
         if (index > size) {
             return;

@@ -49,7 +49,7 @@ import com.github.terrakok.cicerone.androidx.FragmentScreen;
  * screen once the scan ends, either directly or after the interstitial ad.
  */
 public final class BatteryScanFragment extends BaseFragment {
-  public HashMap _$_findViewCache;
+  public HashMap viewCache;
 
   public BatteryScanViewModel viewModel;
 
@@ -68,17 +68,17 @@ public final class BatteryScanFragment extends BaseFragment {
    * counts as a miss, so a missing id is searched again on every call.
    */
   public View getCachedView(int viewId) {
-    if(_$_findViewCache == null) {
-      _$_findViewCache = new HashMap<>();
+    if(viewCache == null) {
+      viewCache = new HashMap<>();
     }
-    View view = (View) _$_findViewCache.get(viewId);
+    View view = (View) viewCache.get(viewId);
     if(view == null) {
       View root = getView();
       if(root == null) {
         return null;
       }
       view = root.findViewById(viewId);
-      _$_findViewCache.put(viewId, view);
+      viewCache.put(viewId, view);
     }
     return view;
   }
@@ -87,7 +87,7 @@ public final class BatteryScanFragment extends BaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    HashMap hashMap = _$_findViewCache;
+    HashMap hashMap = viewCache;
     if(hashMap != null) {
       hashMap.clear();
     }
@@ -95,7 +95,7 @@ public final class BatteryScanFragment extends BaseFragment {
 
   @Override
   public void clearFindViewByIdCache() {
-    HashMap hashMap = _$_findViewCache;
+    HashMap hashMap = viewCache;
     if(hashMap != null) {
       hashMap.clear();
     }

@@ -41,9 +41,9 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
    */
   public long scanIntervalMillis = 6000L;
   public ArrayList<String> texts;
-  public final CompositeDisposable texts_a = new CompositeDisposable();
-  public final CompositeDisposable threats_a = new CompositeDisposable();
-  public final CompositeDisposable app_a = new CompositeDisposable();
+  public final CompositeDisposable textsDisposables = new CompositeDisposable();
+  public final CompositeDisposable threatsDisposables = new CompositeDisposable();
+  public final CompositeDisposable appDisposables = new CompositeDisposable();
   public final Handler handler = new Handler();
   public BatteryMode batteryMode;
 
@@ -70,7 +70,7 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
       this.texts = ((ScanEvent.Start) viewEvent).texts;
       // Runs once after the full interval, alongside the periodic text ticks.
       this.handler.postDelayed(new TextsFinishedRunnable(this), this.scanIntervalMillis);
-      CompositeDisposable textsDisposables = this.texts_a;
+      CompositeDisposable textsDisposables = this.textsDisposables;
       long interval = this.scanIntervalMillis;
       ArrayList<String> textList = texts;
       if(textList == null) {
@@ -82,7 +82,7 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
           .map(new TextTickMapper<>(this))
           .subscribe(new TextTickConsumer<>(this));
       ViewAnimator.addDisposable(textsDisposables, textsSubscription);
-      CompositeDisposable threatsDisposables = this.threats_a;
+      CompositeDisposable threatsDisposables = this.threatsDisposables;
       // The installed-app list and any load error each go to their own consumer.
       Disposable threatsSubscription = threatsRepository.getApps()
           .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
         List<MemoryCacheAppInfo> apps2 = ((ScanState) getState()).apps;
         Intrinsics.checkNotNull(apps2);
         int size = apps2.size();
-        CompositeDisposable appDisposables = this.app_a;
+        CompositeDisposable appDisposables = this.appDisposables;
         // Steps through the apps evenly over the scan duration
         Disposable appsSubscription = Observable.interval(this.scanIntervalMillis / size, TimeUnit.MILLISECONDS)
             .map(new AppTickMapper<>(this))
@@ -144,9 +144,9 @@ public final class BatteryScanViewModel extends BatteryViewModel<ScanState, Scan
   // Called when the view model is cleared: stops timers and subscriptions
   @Override
   protected void onCleared() {
-    this.threats_a.dispose();
-    this.texts_a.dispose();
-    this.app_a.dispose();
+    this.threatsDisposables.dispose();
+    this.textsDisposables.dispose();
+    this.appDisposables.dispose();
     this.handler.removeCallbacksAndMessages(null);
   }
 }

@@ -16,8 +16,8 @@ public final class TextsFinishedRunnable implements Runnable {
 
     @Override
     public void run() {
-        viewModel.texts_a.clear();
-        viewModel.threats_a.clear();
+        viewModel.textsDisposables.clear();
+        viewModel.threatsDisposables.clear();
         ScanState current = BatteryScanViewModel.stateOf(viewModel);
         BatteryScanViewModel.updateState(viewModel,
                 ScanState.copy$default(current, null, ScanStatus.AppsLoaded.INSTANCE, null, 5));

@@ -11,7 +11,7 @@ import com.github.terrakok.cicerone.androidx.Creator;
  * Builds the battery tab.
  */
 public final class BatteryArgs implements Creator<FragmentFactory, Fragment> {
-    public static final BatteryArgs a = new BatteryArgs();
+    public static final BatteryArgs INSTANCE = new BatteryArgs();
 
     @Override
     public Fragment create(FragmentFactory factory) {

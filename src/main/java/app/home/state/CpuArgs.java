@@ -11,7 +11,7 @@ import com.github.terrakok.cicerone.androidx.Creator;
  * Builds the CPU tab.
  */
 public final class CpuArgs implements Creator<FragmentFactory, Fragment> {
-    public static final CpuArgs a = new CpuArgs();
+    public static final CpuArgs INSTANCE = new CpuArgs();
 
     @Override
     public Fragment create(FragmentFactory factory) {

@@ -11,7 +11,7 @@ import com.github.terrakok.cicerone.androidx.Creator;
  * Builds the service settings screen.
  */
 public final class ExitArgs implements Creator<FragmentFactory, Fragment> {
-    public static final ExitArgs a = new ExitArgs();
+    public static final ExitArgs INSTANCE = new ExitArgs();
 
     @Override
     public Fragment create(FragmentFactory factory) {

@@ -11,7 +11,7 @@ import com.github.terrakok.cicerone.androidx.Creator;
  * Builds the memory tab.
  */
 public final class MemoryArgs implements Creator<FragmentFactory, Fragment> {
-    public static final MemoryArgs a = new MemoryArgs();
+    public static final MemoryArgs INSTANCE = new MemoryArgs();
 
     @Override
     public Fragment create(FragmentFactory factory) {

@@ -11,7 +11,7 @@ import com.github.terrakok.cicerone.androidx.Creator;
  * Builds the threats tab.
  */
 public final class ThreatsArgs implements Creator<FragmentFactory, Fragment> {
-    public static final ThreatsArgs a = new ThreatsArgs();
+    public static final ThreatsArgs INSTANCE = new ThreatsArgs();
 
     @Override
     public Fragment create(FragmentFactory factory) {

@@ -136,7 +136,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.INSTANCE));
         // setSelectedItemId also fires the listener set in onViewCreated, which records the id in
         // currentItemId.
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
@@ -150,7 +150,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.replaceScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.INSTANCE));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemCpuFragment);
@@ -162,7 +162,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.replaceScreen(FragmentScreen.Companion.invoke(MemoryFragment.class.getName(), true, MemoryArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(MemoryFragment.class.getName(), true, MemoryArgs.INSTANCE));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemMemoryFragment);
@@ -174,7 +174,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;
         }
-        router.replaceScreen(FragmentScreen.Companion.invoke(ThreatsFragment.class.getName(), true, ThreatsArgs.a));
+        router.replaceScreen(FragmentScreen.Companion.invoke(ThreatsFragment.class.getName(), true, ThreatsArgs.INSTANCE));
         BottomNavigationView bottomNavigationView = (BottomNavigationView) this.findCachedView(R.id.bottomNavigationMain);
         Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "bottomNavigationMain");
         bottomNavigationView.setSelectedItemId(R.id.itemThreatsFragment);
@@ -329,19 +329,19 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
                     MainTabFragment.this.currentItemId = menuItem.getItemId();
                     switch (menuItem.getItemId()) {
                         case R.id.itemBatteryFragment:
-                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(BatteryModeFragment.class.getName(), true, BatteryArgs.INSTANCE));
                             break;
                         case R.id.itemCpuFragment:
-                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.INSTANCE));
                             break;
                         case R.id.itemHomeFragment:
                             MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(MainTabFragment.this.homeRequested)));
                             break;
                         case R.id.itemMemoryFragment:
-                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(MemoryFragment.class.getName(), true, MemoryArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(MemoryFragment.class.getName(), true, MemoryArgs.INSTANCE));
                             break;
                         case R.id.itemThreatsFragment:
-                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(ThreatsFragment.class.getName(), true, ThreatsArgs.a));
+                            MainTabFragment.this.requireRouter().replaceScreen(FragmentScreen.Companion.invoke(ThreatsFragment.class.getName(), true, ThreatsArgs.INSTANCE));
                             break;
                         default:
                             break;
@@ -456,7 +456,7 @@ public final class MainTabFragment extends BaseFragment implements HomeFragmentL
     public void onBoostRequested() {
         Router router = this.router;
         if (router != null) {
-            router.replaceScreen(FragmentScreen.Companion.invoke(null, true, ExitArgs.a));
+            router.replaceScreen(FragmentScreen.Companion.invoke(null, true, ExitArgs.INSTANCE));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("router");
             throw null;

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class StartScanFragment extends BaseFragment {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     public FirebaseAnalytics analytics;
     public Router router;
 
@@ -45,10 +45,10 @@ public final class StartScanFragment extends BaseFragment {
         FirebaseAnalytics firebaseAnalytics = this.analytics;
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent("welcomestart_screen", null);
-            Button button = (Button) _$_findCachedViewById(R.id.buttonStart);
+            Button button = (Button) findCachedView(R.id.buttonStart);
             Intrinsics.checkNotNullExpressionValue(button, "buttonStart");
             ViewAnimator.onClick(button, new StartButtonClickHandler());
-            ((ImageView) _$_findCachedViewById(R.id.imageViewShowStart)).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_arrow_start_show));
+            ((ImageView) findCachedView(R.id.imageViewShowStart)).startAnimation(AnimationUtils.loadAnimation(requireContext(), R.anim.anim_arrow_start_show));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("analytics");
@@ -85,7 +85,7 @@ public final class StartScanFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Emptying the cache makes later lookups search the current root view again.
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -93,7 +93,7 @@ public final class StartScanFragment extends BaseFragment {
 
     @Override // app.cleaner.booster.presentation.base.BaseFragment
     public void clearFindViewByIdCache() {
-        HashMap hashMap = this._$_findViewCache;
+        HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -102,11 +102,11 @@ public final class StartScanFragment extends BaseFragment {
     /**
      * Looks up views lazily and caches them by id. Returns null when getView() is null.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         // A cached null counts as a miss, so an id that found nothing is searched again on the
         // next call.
         if (view == null) {
@@ -115,7 +115,7 @@ public final class StartScanFragment extends BaseFragment {
                 return null;
             }
             view = view2.findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

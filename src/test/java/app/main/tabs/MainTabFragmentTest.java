@@ -125,7 +125,7 @@ public class MainTabFragmentTest {
       assertEquals(items[i], nav().getSelectedItemId());
     }
     // BaseFragment.openScreen posts the screen on EventBus; switchTab shows it and selects its tab.
-    ((BaseFragment) shown(activity)).openScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.a));
+    ((BaseFragment) shown(activity)).openScreen(FragmentScreen.Companion.invoke(CpuFragment.class.getName(), true, CpuArgs.INSTANCE));
     idle(100);
     assertTrue(shown(activity) instanceof CpuFragment);
     assertEquals(R.id.itemCpuFragment, nav().getSelectedItemId());

@@ -99,17 +99,17 @@ public final class ThreatsScanFragment extends BaseFragment {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View to_return = (View) this.viewCache.get(i);
-        if (to_return != null) {
-            return to_return;
+        View view = (View) this.viewCache.get(i);
+        if (view != null) {
+            return view;
         }
-        View mu = this.getView();
-        if (mu == null) {
+        View root = this.getView();
+        if (root == null) {
             return null;
         }
-        to_return = mu.findViewById(i);
-        this.viewCache.put(i, to_return);
-        return to_return;
+        view = root.findViewById(i);
+        this.viewCache.put(i, view);
+        return view;
     }
 
     @Override
