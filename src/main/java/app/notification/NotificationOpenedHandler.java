@@ -86,7 +86,7 @@ public final class NotificationOpenedHandler implements OneSignal.NotificationOp
             Intent intent = new Intent(app.getApplicationContext(), SplashActivity.class);
             // This is FLAG_ACTIVITY_NEW_TASK, which is needed because the activity is started from
             // the application context rather than an activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("OPEN_URL", launchUrl);
             Log.i("OneSignalExample", "openURL = " + launchUrl);
             app.startActivity(intent);

@@ -149,15 +149,15 @@ public final class BatteryScanFragment extends BaseFragment {
             ImageButton imageButton = (ImageButton) fragment.getCachedView(R.id.buttonGoBack);
             // 8 is View.GONE and 0 is View.VISIBLE. This swaps the intro layout for the per-app
             // layout.
-            imageButton.setVisibility(8);
+            imageButton.setVisibility(View.GONE);
             TextView textView3 = (TextView) fragment.getCachedView(R.id.textViewBatterySaver);
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
             ImageView gifImageView = (GifImageView) fragment.getCachedView(R.id.imageViewAnimation);
-            gifImageView.setVisibility(8);
+            gifImageView.setVisibility(View.GONE);
             TextView textView4 = (TextView) fragment.getCachedView(R.id.textViewText);
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
             View layout = fragment.getCachedView(R.id.layoutBatteryAppsScan);
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             // Keep the app icon square
             ImageView imageView1 = (ImageView) fragment.getCachedView(R.id.imageViewAppImage);
             imageView1.getLayoutParams().height = imageView1.getWidth();

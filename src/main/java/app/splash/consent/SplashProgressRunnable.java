@@ -1,5 +1,6 @@
 package app.splash.consent;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -22,10 +23,10 @@ public final class SplashProgressRunnable implements Runnable {
         if (AppConfig.adsEnabled) {
             ImageView imageView = (ImageView) splashActivity.findViewById(R.id.imageViewProgressBar);
             Intrinsics.checkNotNullExpressionValue(imageView, "imageViewProgressBar");
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
             ProgressBar progressBar = (ProgressBar) splashActivity.findViewById(R.id.progressBarLine);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBarLine");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             ProgressBar progressBarLine = (ProgressBar) splashActivity.findViewById(R.id.progressBarLine);
             Intrinsics.checkNotNullExpressionValue(progressBarLine, "progressBarLine");
             ViewAnimator.animateProgress(progressBarLine, 100, null, new InterstitialAdAction(splashActivity), 7000L, false);

@@ -81,13 +81,13 @@ public final class ThreatScanResultFragment extends BaseFragment {
         CardView materialCardView = (CardView)findViewCached(R.id.cardView);
         // 4 is View.INVISIBLE, so the hidden views keep their layout space. 0 further down is
         // View.VISIBLE.
-        materialCardView.setVisibility(4);
+        materialCardView.setVisibility(View.INVISIBLE);
         RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.recyclerViewThreats);
-        recyclerView.setVisibility(4);
+        recyclerView.setVisibility(View.INVISIBLE);
         Button button = (Button)findViewCached(R.id.buttonTrustAll);
-        button.setVisibility(4);
+        button.setVisibility(View.INVISIBLE);
         View view = findViewCached(R.id.no_issue_layout);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         GifImageView gifImageView = (GifImageView)findViewCached(R.id.imageViewAnimation);
         ViewAnimator.playAnimation(gifImageView, R.raw.ok, true, new NativeBannerAction());
         ((Button)findViewCached(R.id.buttonOk)).setOnClickListener(new View.OnClickListener() {
@@ -242,11 +242,11 @@ public final class ThreatScanResultFragment extends BaseFragment {
                     textViewIssues.setText(fragment.getString(R.string.issues, Integer.valueOf(threats.size())));
                     if (!threats.isEmpty()) {
                         CardView cardView = (CardView) fragment.findViewCached(R.id.cardView);
-                        cardView.setVisibility(0);
+                        cardView.setVisibility(View.VISIBLE);
                         RecyclerView recyclerView = (RecyclerView) fragment.findViewCached(R.id.recyclerViewThreats);
-                        recyclerView.setVisibility(0);
+                        recyclerView.setVisibility(View.VISIBLE);
                         Button button = (Button) fragment.findViewCached(R.id.buttonTrustAll);
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                         TextView textViewThreatsWarning = (TextView) fragment.findViewCached(R.id.textViewThreatsWarning);
                         // The string resource is parsed as HTML with the count filled in.
                         textViewThreatsWarning.setText(Html.fromHtml(fragment.getString(R.string.threats_warning,

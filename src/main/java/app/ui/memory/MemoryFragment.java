@@ -178,10 +178,10 @@ public final class MemoryFragment extends BaseFragment {
                 if ((scanPresenter.getHasJunk())) {
                     FrameLayout frameLayout = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
                     Intrinsics.checkNotNullExpressionValue(frameLayout, "frameLayoutNoNeedScan");
-                    frameLayout.setVisibility(8);
+                    frameLayout.setVisibility(View.GONE);
                     FrameLayout frameLayout2 = (FrameLayout) findCachedView(R.id.frameLayout);
                     Intrinsics.checkNotNullExpressionValue(frameLayout2, "frameLayout");
-                    frameLayout2.setVisibility(0);
+                    frameLayout2.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) findCachedView(R.id.textViewTotalMemoryJunk);
                     Intrinsics.checkNotNullExpressionValue(textView, "textViewTotalMemoryJunk");
                     ScanPresenter scanPresenter2 = this.memoryService;
@@ -237,10 +237,10 @@ public final class MemoryFragment extends BaseFragment {
                 textView2.setText(getString(R.string.all_clear));
                 FrameLayout frameLayout3 = (FrameLayout) findCachedView(R.id.frameLayoutNoNeedScan);
                 Intrinsics.checkNotNullExpressionValue(frameLayout3, "frameLayoutNoNeedScan");
-                frameLayout3.setVisibility(0);
+                frameLayout3.setVisibility(View.VISIBLE);
                 FrameLayout frameLayout4 = (FrameLayout) findCachedView(R.id.frameLayout);
                 Intrinsics.checkNotNullExpressionValue(frameLayout4, "frameLayout");
-                frameLayout4.setVisibility(8);
+                frameLayout4.setVisibility(View.GONE);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("memoryService");

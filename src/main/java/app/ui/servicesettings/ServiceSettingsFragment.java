@@ -139,7 +139,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                                 // From API 26 the service is started through
                                 // startForegroundService. The platform then expects it to call
                                 // startForeground soon after, even for a stop request.
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     serviceSettingsFragment.requireContext().startForegroundService(putExtra);
                                 } else {
                                     serviceSettingsFragment.requireContext().startService(putExtra);

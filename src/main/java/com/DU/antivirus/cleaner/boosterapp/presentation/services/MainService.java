@@ -89,7 +89,7 @@ public class MainService extends Service {
 
     /** System broadcasts only: from API 33 the receiver is registered as not exported. */
     private void register(android.content.BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter);
