@@ -60,9 +60,7 @@ public final class BatteryOptimizedFragment extends BaseFragment {
         if (localRouter == null) {
             throw null;
         } else {
-            // The condition is always true, so firstShowScreen is never null and the not-null
-            // check below always passes.
-            FragmentScreen firstShowScreen = 1 != 0 ? FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false)) : null;
+            FragmentScreen firstShowScreen = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
             Intrinsics.checkNotNullParameter(firstShowScreen, "firstShowScreen");
             // The tab screen carries the home screen as its first screen, built with
             // HomeArgs(false) rather than the true used above.

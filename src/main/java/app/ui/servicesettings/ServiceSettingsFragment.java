@@ -176,12 +176,7 @@ public final class ServiceSettingsFragment extends BaseFragment {
                             ServiceSettingsFragment.this.openScreen(FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false)));
                             Router router = ServiceSettingsFragment.this.router;
                             if (router != null) {
-                                FragmentScreen navigationCommand = null;
-                                // This condition is always true, so navigationCommand is never
-                                // null when it is checked below.
-                                if (1 != 0) {
-                                    navigationCommand = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
-                                }
+                                FragmentScreen navigationCommand = FragmentScreen.Companion.invoke(HomeFragment.class.getName(), true, new HomeArgs(false));
                                 Intrinsics.checkNotNullParameter(navigationCommand, "firstShowScreen");
                                 router.newRootScreen(FragmentScreen.Companion.invoke(MainTabFragment.class.getName(), true, new FirstScreenAction(navigationCommand)));
                                 return;

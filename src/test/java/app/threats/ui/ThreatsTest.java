@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.antivirus.core.domain.model.RiskLevel;
 import app.antivirus.core.domain.model.Threat;
-import app.booster.core.ui.main.threats.ThreatsFragment;
 import app.home.state.ThreatsResultScreen;
 import app.main.tabs.MainTabFragment;
 import app.scan.presenter.ThreatsService;

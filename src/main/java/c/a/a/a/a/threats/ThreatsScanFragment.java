@@ -131,7 +131,6 @@ public final class ThreatsScanFragment extends BaseFragment {
             public void onChanged(Object value) {
                 ThreatsScanState state = (ThreatsScanState) value;
                 Intrinsics.checkNotNullExpressionValue(state, "it");
-                ThreatsScanFragment.this.getClass();
                 if (state instanceof ThreatsScanState.Start) {
                     ThreatsService threatsService = ThreatsScanFragment.this.threatsService;
                     if (threatsService == null) {
@@ -250,7 +249,6 @@ public final class ThreatsScanFragment extends BaseFragment {
             public void onChanged(Object value) {
                 ThreatsScanEvent event = (ThreatsScanEvent) value;
                 Intrinsics.checkNotNullExpressionValue(event, "it");
-                ThreatsScanFragment.this.getClass();
                 if (event instanceof ThreatsScanEvent.ShowText) {
                     ThreatsScanEvent.ShowText showText = (ThreatsScanEvent.ShowText) event;
                     TextView textView = (TextView) ThreatsScanFragment.this.getCachedView(R.id.textViewText);

@@ -126,8 +126,6 @@ public final class TotalScanFragment extends BaseFragment {
             @Override
             public void onChanged(Object value) {
                 TotalScanState state = (TotalScanState) value;
-
-                TotalScanFragment.this.getClass();
                 if (state instanceof TotalScanState.Start) {
                     TotalScanViewModel viewModel = TotalScanFragment.this.viewModel;
                     if (viewModel == null) {
@@ -224,7 +222,6 @@ public final class TotalScanFragment extends BaseFragment {
             @Override
             public void onChanged(Object value) {
                 TotalScanEvent event = (TotalScanEvent) value;
-                TotalScanFragment.this.getClass();
                 if (event instanceof TotalScanEvent.ShowText) {
                     TextView textView = (TextView) TotalScanFragment.this.getCachedView(R.id.textViewText);
 
