@@ -2,7 +2,6 @@ package app.battery.mode;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -162,9 +161,8 @@ public final class BatteryModeFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
-        ViewModel storedModel = new ViewModelProvider(this, factory).get(BatteryViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(storedModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
-        BatteryViewModel batteryViewModel = (BatteryViewModel) storedModel;
+        BatteryViewModel batteryViewModel = new ViewModelProvider(this, factory).get(BatteryViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(batteryViewModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
         viewModel = batteryViewModel;
         // In the Idle state this observer registers the battery receiver. The receiver can
         // therefore rely on viewModel, because registration only happens after the assignment

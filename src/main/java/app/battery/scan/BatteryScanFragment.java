@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.cleaner.booster.presentation.base.BaseFragment;
@@ -110,8 +109,7 @@ public final class BatteryScanFragment extends BaseFragment {
       Intrinsics.throwUninitializedPropertyAccessException("factory");
       throw null;
     }
-    ViewModel model = new ViewModelProvider(this, viewModelFactory).get(BatteryScanViewModel.class);
-    BatteryScanViewModel batteryScanViewModel = (BatteryScanViewModel) model;
+    BatteryScanViewModel batteryScanViewModel = new ViewModelProvider(this, viewModelFactory).get(BatteryScanViewModel.class);
     this.viewModel = batteryScanViewModel;
     // Each status triggers one step of the scan: Initial starts it, AppsLoaded begins the per-app
     // phase, AppScanned updates progress, and Completed leaves the screen.

@@ -2,7 +2,6 @@ package app.memory.ui;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.View;
@@ -81,9 +80,8 @@ public final class MemoryScanFragment extends BaseFragment {
         if (viewModelFactory == null) {
             throw null;
         } else {
-            ViewModel storedViewModel = new ViewModelProvider(this, viewModelFactory).get(MemoryScanViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(storedViewModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
-            MemoryScanViewModel scanViewModel = (MemoryScanViewModel) storedViewModel;
+            MemoryScanViewModel scanViewModel = new ViewModelProvider(this, viewModelFactory).get(MemoryScanViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(scanViewModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
             this.viewModel = scanViewModel;
             scanViewModel.stateEvent.observe(this.getViewLifecycleOwner(), new Observer() {
 

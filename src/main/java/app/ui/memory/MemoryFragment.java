@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.cleaner.booster.presentation.base.BaseFragment;
@@ -127,9 +126,8 @@ public final class MemoryFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("factory");
                 throw null;
             }
-            ViewModel storedViewModel = new ViewModelProvider(this, viewModelFactory).get(MemoryViewModel.class);
-            Intrinsics.checkNotNullExpressionValue(storedViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
-            MemoryViewModel memoryViewModel = (MemoryViewModel) storedViewModel;
+            MemoryViewModel memoryViewModel = new ViewModelProvider(this, viewModelFactory).get(MemoryViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(memoryViewModel, "ViewModelProvider(this, …ctory).get(T::class.java)");
             this.viewModel = memoryViewModel;
             memoryViewModel.state.observe(getViewLifecycleOwner(), new Observer() {
                 @Override

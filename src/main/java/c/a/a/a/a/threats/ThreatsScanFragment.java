@@ -2,7 +2,6 @@ package c.a.a.a.a.threats;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -121,10 +120,8 @@ public final class ThreatsScanFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
-        ViewModel model = new ViewModelProvider(this, viewModelFactory).get(ThreatsScanViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
-
-        ThreatsScanViewModel scanModel = (ThreatsScanViewModel) model;
+        ThreatsScanViewModel scanModel = new ViewModelProvider(this, viewModelFactory).get(ThreatsScanViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(scanModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
         this.viewModel = scanModel;
         scanModel.stateLive.observe(getViewLifecycleOwner(), new Observer() {
             @Override

@@ -2,7 +2,6 @@ package c.a.a.a.a.total;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 import android.view.View;
@@ -117,10 +116,8 @@ public final class TotalScanFragment extends BaseFragment {
             Intrinsics.throwUninitializedPropertyAccessException("factory");
             throw null;
         }
-        ViewModel model = new ViewModelProvider(this, viewModelFactory).get(TotalScanViewModel.class);
-        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
-
-        TotalScanViewModel scanModel = (TotalScanViewModel) model;
+        TotalScanViewModel scanModel = new ViewModelProvider(this, viewModelFactory).get(TotalScanViewModel.class);
+        Intrinsics.checkNotNullExpressionValue(scanModel, "ViewModelProvider(this, \u2026ctory).get(T::class.java)");
         this.viewModel = scanModel;
         scanModel.stateLive.observe(getViewLifecycleOwner(), new Observer() {
             @Override
